@@ -1,0 +1,756 @@
+/*
+ * Runs a bulk bid screen for a game: the user picks one or more digits, a list of panas fills a
+ * grid, and one points value applies to every pana. onCreate reads the game details from the
+ * intent and decides from the open and close times which session is still available. It then binds
+ * the views and wires the listeners, starts the session countdown and draws the first totals. The
+ * panas list, the selected-digit set, the balance and the session flags are shared state. The
+ * click handlers, the adapter and SessionTimer read and change that state, and then call the
+ * update methods to redraw.
+ */
+package com.meldatec.ui;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldatec.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import unnamed.ActivityClickListener;
+import unnamed.ButtonClickListener;
+import unnamed.OnValueChange;
+import unnamed.bh;
+import unnamed.ViewClickListener;
+import unnamed.LanguageRowClickListener;
+import unnamed.DoubleFetchBalanceCoroutine;
+import unnamed.PointsTextWatcher;
+import unnamed.TimeFormatsTertiary;
+import unnamed.PanaRemoveListener;
+import unnamed.StringUtils;
+import unnamed.CoroutineLauncher;
+import unnamed.PrefManager;
+import unnamed.ColorCompat;
+import unnamed.in0;
+import unnamed.StringUtils3;
+import unnamed.InfoType;
+import unnamed.ow;
+import unnamed.ClickHandler;
+import unnamed.q00;
+import unnamed.CoroutineUtils;
+import unnamed.r60;
+import unnamed.TimeFormatsSecondary;
+import unnamed.ActionHolder;
+import unnamed.uj;
+import unnamed.ResourceColors;
+import unnamed.TimeFormatsPrimary;
+import unnamed.y90;
+import unnamed.CollectionUtils;
+import unnamed.SimpleClickListener;
+
+public final class DoublePanaBulkActivity extends ActionHolder {
+
+    // Pana lists keyed by digit
+    public static final Map<Integer, List<String>> PANAS_BY_DIGIT;
+
+    public ImageView btnBack;
+    public TextView tvGameName, tvGameType, tvTimer, tvDate;
+    public TextView btnOpenSession, btnCloseSession;
+    public TextView tvSelectedDigits, btnClearSelection;
+
+    public RecyclerView rvPanas;
+    public TextView tvEmptyPanas, tvPanaCount;
+    public EditText etPoints;
+
+    public TextView tvTotalPreview, tvBalance;
+    public TextView tvTotalPanas, tvTotalPoints;
+    public Button btnSubmit;
+
+    /**
+     * Only one countdown runs at a time: startTimer cancels any earlier one before replacing it,
+     * and onDestroy cancels it so that no tick touches a finished screen.
+     */
+    public CountDownTimer sessionTimer;
+    public PrefManager prefManager;
+    /**
+     * Starts at 0.0, so until it is changed any positive total is drawn in the over-balance colour
+     * by updateTotals.
+     */
+    public double balance = 0.0;
+
+    /**
+     * Keys 0 to 9, each mapped to its digit cell; filled in onCreate and read by
+     * updateDigitButtons.
+     */
+    public Map<Integer, ? extends TextView> digitButtons;
+    /**
+     * Raw set of the chosen digits. It keeps insertion order, but updateSelectedDigits sorts
+     * before display. updateDigitButtons looks entries up with a boxed int, so only Integer
+     * elements ever match.
+     */
+    public final LinkedHashSet selectedDigits = new LinkedHashSet();
+    /**
+     * The same list object is handed to PanaAdapter, so any change made here is what the grid
+     * shows once it is redrawn, and updateTotals counts it.
+     */
+    public final ArrayList panas = new ArrayList();
+
+    public PanaAdapter panaAdapter;
+    /**
+     * The shown code only ever sets "Open" or "Close". It picks which time startTimer counts down
+     * to and which session button is highlighted.
+     */
+    public String sessionType = "Open";
+    public String gameName = "";
+    public String gameType = "";
+    public int gameKind = 4;
+    public String openTime = "";
+    public String closeTime = "";
+    public boolean isStarline = false;
+    /**
+     * Both flags start true and are only cleared: by the intent flags, by times already passed in
+     * onCreate, or by SessionTimer when a countdown ends.
+     */
+    public boolean openAvailable = true;
+    public boolean closeAvailable = true;
+
+    /**
+     * Intent extras fall back to fixed defaults when they are absent. The session flags are
+     * settled before any view is bound, because updateSessionButtons and startTimer read them.
+     * Each view field is then null-checked in a nested chain, and the listeners, the timer and the
+     * totals are set up only once every check has passed.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_double_pana_bulk);
+        this.prefManager = new PrefManager(this);
+        getIntent().getIntExtra("game_id", 0);
+        String name = getIntent().getStringExtra("game_name");
+        this.gameName = name != null ? name : "KALYAN";
+        String type = getIntent().getStringExtra("game_type");
+        this.gameType = type != null ? type : "Double Pana Bulk";
+        this.gameKind = getIntent().getIntExtra("gtype", 4);
+        String open = getIntent().getStringExtra("open_time");
+        this.openTime = open != null ? open : "";
+        String close = getIntent().getStringExtra("close_time");
+        this.closeTime = close != null ? close : "";
+        this.isStarline = getIntent().getBooleanExtra("is_starline", false);
+        // A close-only launch rules out the open session and starts on Close.
+        boolean closeSessionOnly = getIntent().getBooleanExtra("close_session_only", false);
+        if (closeSessionOnly) {
+            this.openAvailable = false;
+            this.sessionType = "Close";
+        }
+        // Starline launches have no close session. This check runs after the close-only check, so
+        // if both flags are set, Open wins and both flags end up false.
+        if (this.isStarline) {
+            this.closeAvailable = false;
+            this.sessionType = "Open";
+        }
+        // A session whose time has already been reached is no longer available
+        LocalTime now = LocalTime.now();
+        LocalTime openT = parseTime(this.openTime);
+        LocalTime closeT = parseTime(this.closeTime);
+        if (openT != null && (now.isAfter(openT) || ow.a(now, openT))) {
+            this.openAvailable = false;
+        }
+        if (closeT != null && (now.isAfter(closeT) || ow.a(now, closeT))) {
+            this.closeAvailable = false;
+        }
+        // Example: with an open time parsed as 10:00, a close time of 12:00 and the clock at
+        // 11:00, open is ruled out and the session becomes Close. When both sessions are still
+        // available or both are gone, the session chosen above is kept.
+        if (!this.openAvailable && this.closeAvailable) {
+            this.sessionType = "Close";
+        } else if (this.openAvailable && !this.closeAvailable) {
+            this.sessionType = "Open";
+        }
+        View findViewById = findViewById(R.id.btnBack);
+        ow.e(findViewById, "findViewById(R.id.btnBack)");
+        this.btnBack = (ImageView) findViewById;
+        View findViewById2 = findViewById(R.id.tvGameName);
+        ow.e(findViewById2, "findViewById(R.id.tvGameName)");
+        this.tvGameName = (TextView) findViewById2;
+        View findViewById3 = findViewById(R.id.tvGameType);
+        ow.e(findViewById3, "findViewById(R.id.tvGameType)");
+        this.tvGameType = (TextView) findViewById3;
+        View findViewById4 = findViewById(R.id.tvTimer);
+        ow.e(findViewById4, "findViewById(R.id.tvTimer)");
+        this.tvTimer = (TextView) findViewById4;
+        View findViewById5 = findViewById(R.id.tvDate);
+        ow.e(findViewById5, "findViewById(R.id.tvDate)");
+        this.tvDate = (TextView) findViewById5;
+        View findViewById6 = findViewById(R.id.btnOpenSession);
+        ow.e(findViewById6, "findViewById(R.id.btnOpenSession)");
+        this.btnOpenSession = (TextView) findViewById6;
+        View findViewById7 = findViewById(R.id.btnCloseSession);
+        ow.e(findViewById7, "findViewById(R.id.btnCloseSession)");
+        this.btnCloseSession = (TextView) findViewById7;
+        View findViewById8 = findViewById(R.id.tvSelectedDigits);
+        ow.e(findViewById8, "findViewById(R.id.tvSelectedDigits)");
+        this.tvSelectedDigits = (TextView) findViewById8;
+        View findViewById9 = findViewById(R.id.btnClearSelection);
+        ow.e(findViewById9, "findViewById(R.id.btnClearSelection)");
+        this.btnClearSelection = (TextView) findViewById9;
+        View findViewById10 = findViewById(R.id.rvPanas);
+        ow.e(findViewById10, "findViewById(R.id.rvPanas)");
+        this.rvPanas = (RecyclerView) findViewById10;
+        View findViewById11 = findViewById(R.id.tvEmptyPanas);
+        ow.e(findViewById11, "findViewById(R.id.tvEmptyPanas)");
+        this.tvEmptyPanas = (TextView) findViewById11;
+        View findViewById12 = findViewById(R.id.tvPanaCount);
+        ow.e(findViewById12, "findViewById(R.id.tvPanaCount)");
+        this.tvPanaCount = (TextView) findViewById12;
+        View findViewById13 = findViewById(R.id.etPoints);
+        ow.e(findViewById13, "findViewById(R.id.etPoints)");
+        this.etPoints = (EditText) findViewById13;
+        View findViewById14 = findViewById(R.id.tvTotalPreview);
+        ow.e(findViewById14, "findViewById(R.id.tvTotalPreview)");
+        this.tvTotalPreview = (TextView) findViewById14;
+        View findViewById15 = findViewById(R.id.tvBalance);
+        ow.e(findViewById15, "findViewById(R.id.tvBalance)");
+        this.tvBalance = (TextView) findViewById15;
+        View findViewById16 = findViewById(R.id.tvTotalPanas);
+        ow.e(findViewById16, "findViewById(R.id.tvTotalPanas)");
+        this.tvTotalPanas = (TextView) findViewById16;
+        View findViewById17 = findViewById(R.id.tvTotalPoints);
+        ow.e(findViewById17, "findViewById(R.id.tvTotalPoints)");
+        this.tvTotalPoints = (TextView) findViewById17;
+        View findViewById18 = findViewById(R.id.btnSubmit);
+        ow.e(findViewById18, "findViewById(R.id.btnSubmit)");
+        this.btnSubmit = (Button) findViewById18;
+        // The field was assigned at the top of this method; the check guards the access to the
+        // lateinit-style field.
+        PrefManager prefManager2 = this.prefManager;
+        if (prefManager2 == null) {
+            ow.m("prefManager");
+            throw null;
+        }
+        // The balance fetch is launched only when a token is stored, and the token is trimmed
+        // first. Without a token, balance stays 0.0.
+        String fcmToken = prefManager2.getToken();
+        if (fcmToken != null) {
+            CoroutineLauncher.launch(bh.a(uj.a_4), null, new DoubleFetchBalanceCoroutine(StringUtils3.trim(fcmToken).toString(), this, null), 3);
+        }
+        TextView textView = this.tvGameName;
+        if (textView != null) {
+            textView.setText(this.gameName + " - " + this.gameType);
+            TextView textView2 = this.tvGameType;
+            if (textView2 != null) {
+                textView2.setText(getString(R.string.bid_subtitle_double_pana_bulk));
+                DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
+                TextView textView3 = this.tvDate;
+                if (textView3 != null) {
+                    textView3.setText(dateFormat.format(new Date()));
+                    updateSessionButtons();
+                    InfoType infoType = InfoType.POINTS;
+                    ImageButton imageButton = (ImageButton) findViewById(R.id.btnInfoPoints);
+                    if (imageButton != null) {
+                        imageButton.setOnClickListener(new ActivityClickListener(16, infoType));
+                    }
+                    // Pairs each digit with its cell view. Each listener receives the digit
+                    // captured for that button, not the view.
+                    r60[] pairArr = new r60[10];
+                    pairArr[0] = new r60(0, findViewById(R.id.btnDigit0));
+                    pairArr[1] = new r60(1, findViewById(R.id.btnDigit1));
+                    pairArr[2] = new r60(2, findViewById(R.id.btnDigit2));
+                    pairArr[3] = new r60(3, findViewById(R.id.btnDigit3));
+                    pairArr[4] = new r60(4, findViewById(R.id.btnDigit4));
+                    pairArr[5] = new r60(5, findViewById(R.id.btnDigit5));
+                    pairArr[6] = new r60(6, findViewById(R.id.btnDigit6));
+                    pairArr[7] = new r60(7, findViewById(R.id.btnDigit7));
+                    pairArr[8] = new r60(8, findViewById(R.id.btnDigit8));
+                    pairArr[9] = new r60(9, findViewById(R.id.btnDigit9));
+                    this.digitButtons = q00.I(pairArr);
+                    for (Map.Entry next : this.digitButtons.entrySet()) {
+                        final int digit = ((Number) next.getKey()).intValue();
+                        ((TextView) next.getValue()).setOnClickListener(new ViewClickListener(this, digit, 0));
+                    }
+                    // The adapter gets the shared panas list plus a remove listener built on this
+                    // activity.
+                    PanaRemoveListener panaRemoveListener = new PanaRemoveListener(this);
+                    this.panaAdapter = new PanaAdapter(this.panas, panaRemoveListener);
+                    RecyclerView recyclerView = this.rvPanas;
+                    if (recyclerView != null) {
+                        // The grid manager is built with 6 as its argument.
+                        recyclerView.setLayoutManager(new NonScrollingGridLayoutManager(this, 6));
+                        RecyclerView recyclerView2 = this.rvPanas;
+                        if (recyclerView2 != null) {
+                            PanaAdapter panaAdapter2 = this.panaAdapter;
+                            if (panaAdapter2 != null) {
+                                recyclerView2.setAdapter(panaAdapter2);
+                                View view = this.btnBack;
+                                if (view != null) {
+                                    view.setOnClickListener(new SimpleClickListener(this, 0));
+                                    View view2 = this.btnOpenSession;
+                                    if (view2 != null) {
+                                        view2.setOnClickListener(new ButtonClickListener(this, 0));
+                                        View view3 = this.btnCloseSession;
+                                        if (view3 != null) {
+                                            view3.setOnClickListener(new ClickHandler(this, 2));
+                                            View view4 = this.btnClearSelection;
+                                            if (view4 != null) {
+                                                view4.setOnClickListener(new SimpleClickListener(this, 1));
+                                                View view5 = this.btnSubmit;
+                                                if (view5 != null) {
+                                                    view5.setOnClickListener(new ButtonClickListener(this, 1));
+                                                    EditText editText = this.etPoints;
+                                                    if (editText != null) {
+                                                        editText.addTextChangedListener(new PointsTextWatcher(this));
+                                                        // Both calls run last because they write to tvTimer,
+                                                        // the totals views and the pana grid, which must all
+                                                        // be bound by now.
+                                                        startTimer();
+                                                        updateTotals();
+                                                        return;
+                                                    }
+                                                    ow.m("etPoints");
+                                                    throw null;
+                                                }
+                                                ow.m("btnSubmit");
+                                                throw null;
+                                            }
+                                            ow.m("btnClearSelection");
+                                            throw null;
+                                        }
+                                        ow.m("btnCloseSession");
+                                        throw null;
+                                    }
+                                    ow.m("btnOpenSession");
+                                    throw null;
+                                }
+                                ow.m("btnBack");
+                                throw null;
+                            }
+                            ow.m("panaAdapter");
+                            throw null;
+                        }
+                        ow.m("rvPanas");
+                        throw null;
+                    }
+                    ow.m("rvPanas");
+                    throw null;
+                }
+                ow.m("tvDate");
+                throw null;
+            }
+            ow.m("tvGameType");
+            throw null;
+        }
+        ow.m("tvGameName");
+        throw null;
+    }
+
+
+    /**
+     * Returns the first successful parse from four formatters tried in a fixed order, so when a
+     * string fits more than one format, the earlier formatter decides. Returns null when no
+     * formatter matches, or when the trimming or uppercasing throws. Callers treat null as "no
+     * time", which skips the availability check and stops the countdown.
+     */
+    public final LocalTime parseTime(String timeStr) {
+        try {
+            String cleaned = StringUtils3.trim(timeStr).toString();
+            Locale locale = Locale.ENGLISH;
+            ow.e(locale, "ENGLISH");
+            // Uppercasing with the English locale makes text that differs only in letter case
+            // parse the same way, whatever the device locale is.
+            String upper = cleaned.toUpperCase(locale);
+            ow.e(upper, "this as java.lang.String).toUpperCase(locale)");
+            // A failed parse throws, and that throw is swallowed so the next formatter is tried.
+            for (DateTimeFormatter dateTimeFormatter : (List<DateTimeFormatter>) CoroutineUtils.listOf(new DateTimeFormatter[]{TimeFormatsPrimary.primaryFormatter(locale), TimeFormatsSecondary.secondaryFormatter(locale), TimeFormatsTertiary.tertiaryFormatter(locale), TimeFormatsPrimary.alternateFormatter(locale)})) {
+                try {
+                    return LocalTime.parse(upper, dateTimeFormatter);
+                } catch (Exception e) {
+                }
+            }
+            return null;
+        } catch (Exception e2) {
+            return null;
+        }
+    }
+
+    /**
+     * The 0 is the short toast duration.
+     */
+    public final void showToast(String msg) {
+        Toast.makeText(this, msg, 0).show();
+    }
+
+    /**
+     * Repaints all ten digit cells from selectedDigits. Selected cells get the selected drawable
+     * and text colour -1; the others get the plain drawable and the text_primary colour.
+     */
+    public final void updateDigitButtons() {
+        Map map = this.digitButtons;
+        if (map != null) {
+            Iterator it = map.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry entry = (Map.Entry) it.next();
+                int digit = ((Number) entry.getKey()).intValue();
+                TextView textView = (TextView) entry.getValue();
+                int textColor = -1;
+                if (this.selectedDigits.contains(digit)) {
+                    textView.setBackgroundResource(R.drawable.bid_digit_cell_selected);
+                } else {
+                    textView.setBackgroundResource(R.drawable.bid_digit_cell_bg);
+                    textColor = getColor(R.color.text_primary);
+                }
+                textView.setTextColor(textColor);
+            }
+            return;
+        }
+        ow.m("digitButtons");
+        throw null;
+    }
+
+    /**
+     * Recomputes every count and total from the panas list and the points field. It is safe to
+     * call after any change to either one. An empty list hides the grid and shows the empty-state
+     * text instead.
+     */
+    public final void updateTotals() {
+        int size = this.panas.size();
+        if (size == 0) {
+            TextView textView = this.tvEmptyPanas;
+            if (textView == null) {
+                ow.m("tvEmptyPanas");
+                throw null;
+            }
+            textView.setVisibility(View.VISIBLE);
+            RecyclerView recyclerView = this.rvPanas;
+            if (recyclerView == null) {
+                ow.m("rvPanas");
+                throw null;
+            }
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            TextView textView2 = this.tvEmptyPanas;
+            if (textView2 == null) {
+                ow.m("tvEmptyPanas");
+                throw null;
+            }
+            textView2.setVisibility(View.GONE);
+            RecyclerView recyclerView2 = this.rvPanas;
+            if (recyclerView2 == null) {
+                ow.m("rvPanas");
+                throw null;
+            }
+            recyclerView2.setVisibility(View.VISIBLE);
+        }
+
+        TextView textView3 = this.tvPanaCount;
+        if (textView3 == null) {
+            ow.m("tvPanaCount");
+            throw null;
+        }
+        textView3.setText(size + " Panas");
+        TextView textView4 = this.tvTotalPanas;
+        if (textView4 == null) {
+            ow.m("tvTotalPanas");
+            throw null;
+        }
+        textView4.setText(String.valueOf(size));
+
+        EditText editText = this.etPoints;
+        if (editText == null) {
+            ow.m("etPoints");
+            throw null;
+        }
+        // Empty or non-numeric input counts as 0 points, so the totals show 0 rather than failing.
+        Integer intOrNull = StringUtils.toIntOrNull(editText.getText().toString());
+        int activePts = intOrNull != null ? intOrNull.intValue() : 0;
+        // Example: 12 panas at 10 points gives 120, shown as "12 Panas x ₹10 = ₹120" in the
+        // preview and "₹120" in the total.
+        int totalPoints2 = size * activePts;
+        TextView textView5 = this.tvTotalPreview;
+        if (textView5 == null) {
+            ow.m("tvTotalPreview");
+            throw null;
+        }
+        textView5.setText(size + " Panas x ₹" + activePts + " = ₹" + totalPoints2);
+
+        TextView textView6 = this.tvTotalPoints;
+        if (textView6 == null) {
+            ow.m("tvTotalPoints");
+            throw null;
+        }
+        textView6.setText("₹" + totalPoints2);
+
+        // The int total is compared against the double balance. Any total above the balance,
+        // including any positive total while balance is still 0.0, gets the fixed highlight
+        // colour; otherwise the theme's default text colour is used.
+        TextView textView7 = this.tvTotalPoints;
+        if (textView7 == null) {
+            ow.m("tvTotalPoints");
+            throw null;
+        }
+        // Highlight the total when it exceeds the balance
+        textView7.setTextColor(totalPoints2 > this.balance ? -769226 : ResourceColors.defaultTextColor(getResources()));
+    }
+
+    /**
+     * Shows the bid_none string when nothing is chosen. Otherwise it shows the digits in ascending
+     * order, for example a selection of 7, 2, 5 reads "2, 5, 7".
+     */
+    public final void updateSelectedDigits() {
+        if (this.selectedDigits.isEmpty()) {
+            TextView textView2 = this.tvSelectedDigits;
+            if (textView2 == null) {
+                ow.m("tvSelectedDigits");
+                throw null;
+            }
+            textView2.setText(getString(R.string.bid_none));
+        } else {
+            TextView textView3 = this.tvSelectedDigits;
+            if (textView3 == null) {
+                ow.m("tvSelectedDigits");
+                throw null;
+            }
+            textView3.setText(CollectionUtils.joinToString(CollectionUtils.sorted(this.selectedDigits), ", ", null, null, null, 62));
+        }
+    }
+
+    /**
+     * Highlights the button for sessionType and gives the other one the unselected drawable, then
+     * dims each unavailable session to half opacity. Opacity is only ever lowered here and never
+     * restored, so a session that has become unavailable stays dimmed.
+     */
+    public final void updateSessionButtons() {
+        TextView textView;
+        if (ow.a(this.sessionType, "Open")) {
+            View view = this.btnOpenSession;
+            if (view != null) {
+                view.setBackgroundResource(R.drawable.session_btn_selected);
+                TextView textView2 = this.btnOpenSession;
+                if (textView2 != null) {
+                    textView2.setTextColor(-1);
+                    View view2 = this.btnCloseSession;
+                    if (view2 != null) {
+                        view2.setBackgroundResource(R.drawable.session_btn_unselected);
+                        textView = this.btnCloseSession;
+                        if (textView == null) {
+                            ow.m("btnCloseSession");
+                            throw null;
+                        }
+                    } else {
+                        ow.m("btnCloseSession");
+                        throw null;
+                    }
+                } else {
+                    ow.m("btnOpenSession");
+                    throw null;
+                }
+            } else {
+                ow.m("btnOpenSession");
+                throw null;
+            }
+        } else {
+            View view3 = this.btnCloseSession;
+            if (view3 != null) {
+                view3.setBackgroundResource(R.drawable.session_btn_selected);
+                TextView textView3 = this.btnCloseSession;
+                if (textView3 != null) {
+                    textView3.setTextColor(-1);
+                    View view4 = this.btnOpenSession;
+                    if (view4 != null) {
+                        view4.setBackgroundResource(R.drawable.session_btn_unselected);
+                        textView = this.btnOpenSession;
+                        if (textView == null) {
+                            ow.m("btnOpenSession");
+                            throw null;
+                        }
+                    } else {
+                        ow.m("btnOpenSession");
+                        throw null;
+                    }
+                } else {
+                    ow.m("btnCloseSession");
+                    throw null;
+                }
+            } else {
+                ow.m("btnCloseSession");
+                throw null;
+            }
+        }
+        // textView is whichever button was not selected in the branch above; it gets the fixed
+        // unselected text colour.
+        textView.setTextColor(-10066330);
+
+        if (!this.openAvailable) {
+            View view5 = this.btnOpenSession;
+            if (view5 != null) {
+                view5.setAlpha(0.5f);
+            } else {
+                ow.m("btnOpenSession");
+                throw null;
+            }
+        }
+        if (!this.closeAvailable) {
+            View view6 = this.btnCloseSession;
+            if (view6 != null) {
+                view6.setAlpha(0.5f);
+            } else {
+                ow.m("btnCloseSession");
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * Counts down to the open or close time of the current session. No timer is started when the
+     * time is missing, cannot be parsed or has already passed; in that case the display shows
+     * 00:00:00 in the error colour.
+     */
+    public final void startTimer() {
+        CountDownTimer countDownTimer = this.sessionTimer;
+        if (countDownTimer != null) {
+            // Cancelling first means that calling this again, for example after SessionTimer
+            // switches to Close, never leaves two timers writing to tvTimer.
+            countDownTimer.cancel();
+        }
+        LocalTime now = LocalTime.now();
+        LocalTime target = parseTime(ow.a(this.sessionType, "Open") ? this.openTime : this.closeTime);
+        y90 millisRef = new y90();
+        // Example: at 10:58:30 with a target of 11:00:00, the difference is 90 seconds, giving
+        // 90000 ms. Because getSeconds truncates, a gap under one second counts as already passed.
+        if (target != null && now.isBefore(target)) {
+            long seconds = Duration.between(now, target).getSeconds();
+            if (seconds > 0) {
+                millisRef.a = seconds * 1000;
+            }
+        }
+        if (millisRef.a <= 0) {
+            TextView textView = this.tvTimer;
+            if (textView == null) {
+                ow.m("tvTimer");
+                throw null;
+            }
+            textView.setText("00:00:00");
+            TextView textView2 = this.tvTimer;
+            if (textView2 == null) {
+                ow.m("tvTimer");
+                throw null;
+            }
+            textView2.setTextColor(ColorCompat.getColor(this, R.color.error));
+            return;
+        }
+        // The millisecond value is passed in the same holder object that was filled above.
+        this.sessionTimer = new SessionTimer(millisRef, this).start();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * The timer is cancelled after the activity is torn down so its callbacks stop updating views
+     * and cannot call finish again.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        CountDownTimer countDownTimer = this.sessionTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    /**
+     * Shows each pana string as a chip with a remove button. It keeps a reference to the list it
+     * is given, not a copy, so item count and content always follow the activity's panas list.
+     */
+    public final class PanaAdapter extends RecyclerView.Adapter {
+        public final OnValueChange<String, in0> onRemove;
+        public final List<String> panas;
+
+        public final class PanaViewHolder extends RecyclerView.ViewHolder {
+            public final ImageView btnRemove;
+            public final TextView tvPanaNumber;
+
+            public PanaViewHolder(View view) {
+                super(view);
+                View findViewById = view.findViewById(R.id.tvPanaNumber);
+                ow.e(findViewById, "itemView.findViewById(R.id.tvPanaNumber)");
+                this.tvPanaNumber = (TextView) findViewById;
+                View findViewById2 = view.findViewById(R.id.btnRemove);
+                ow.e(findViewById2, "itemView.findViewById(R.id.btnRemove)");
+                this.btnRemove = (ImageView) findViewById2;
+            }
+        }
+
+        public PanaAdapter(ArrayList list, PanaRemoveListener panaRemoveListener) {
+            ow.f(list, "panas");
+            this.panas = list;
+            this.onRemove = panaRemoveListener;
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            ow.f(parent, "parent");
+            // The chip is inflated without attaching it to the parent, because RecyclerView adds
+            // item views itself.
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pana_chip, parent, false);
+            ow.e(inflate, "view");
+            return new PanaViewHolder(inflate);
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            PanaViewHolder viewHolder = (PanaViewHolder) holder;
+            String pana = (String) this.panas.get(position);
+            ow.f(pana, "pana");
+
+            viewHolder.tvPanaNumber.setText(pana);
+            // The remove listener gets the adapter and the pana value, not the position, so each
+            // bind replaces the listener with one for the chip's current string.
+            LanguageRowClickListener clickListener = new LanguageRowClickListener(PanaAdapter.this, 0, pana);
+            viewHolder.btnRemove.setOnClickListener(clickListener);
+        }
+
+        @Override
+        public final int getItemCount() {
+            return this.panas.size();
+        }
+    }
+
+    static {
+        // Builds the fixed table behind PANAS_BY_DIGIT: ten keys, listed from 1 to 9 and then 0,
+        // each with a list of ten pana strings. It is built once, when the class loads.
+        r60[] pairArr = new r60[10];
+        pairArr[0] = new r60(1, CoroutineUtils.listOf(new String[]{"100", "119", "155", "227", "335", "344", "399", "588", "669", "677"}));
+        pairArr[1] = new r60(2, CoroutineUtils.listOf(new String[]{"110", "200", "228", "255", "336", "499", "660", "688", "778", "444"}));
+        pairArr[2] = new r60(3, CoroutineUtils.listOf(new String[]{"111", "166", "229", "300", "337", "355", "445", "599", "779", "788"}));
+        pairArr[3] = new r60(4, CoroutineUtils.listOf(new String[]{"112", "220", "266", "338", "400", "446", "455", "699", "770", "889"}));
+        pairArr[4] = new r60(5, CoroutineUtils.listOf(new String[]{"113", "122", "177", "339", "366", "447", "500", "799", "889", "880"}));
+        pairArr[5] = new r60(6, CoroutineUtils.listOf(new String[]{"114", "600", "277", "330", "448", "466", "556", "880", "899", "123"}));
+        pairArr[6] = new r60(7, CoroutineUtils.listOf(new String[]{"115", "133", "188", "223", "377", "449", "557", "566", "700", "990"}));
+        pairArr[7] = new r60(8, CoroutineUtils.listOf(new String[]{"116", "224", "233", "288", "440", "477", "558", "800", "667", "990"}));
+        pairArr[8] = new r60(9, CoroutineUtils.listOf(new String[]{"117", "144", "199", "225", "388", "559", "577", "667", "900", "990"}));
+        pairArr[9] = new r60(0, CoroutineUtils.listOf(new String[]{"118", "226", "244", "299", "334", "488", "550", "668", "677", "000"}));
+        PANAS_BY_DIGIT = q00.I(pairArr);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Redraws every row of the home games list every 30 seconds until the scope is cancelled.
+ */
+package com.meldatec.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+suspend fun HomeStatusRefresh(scope: CoroutineScope, activity: HomeActivity) {
+    while (scope.isActive) {
+        delay(30_000)
+        activity.gamesAdapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,117 @@
+/*
+ * Counts down to the active session's deadline once per second, writing HH:MM:SS into the
+ * activity's timer text. When time runs out it updates the activity's session flags. If the open
+ * session ends while the close session is still available, it moves to Close and calls
+ * startCountdown, which replaces this timer with a new one. Otherwise it shows a toast and
+ * finishes the activity.
+ */
+package com.meldatec.ui;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.meldatec.R;
+
+import java.util.Arrays;
+
+import unnamed.ColorCompat;
+import unnamed.Intrinsics;
+import unnamed.LongRef;
+
+public final class SessionCountdownTimer extends CountDownTimer {
+    public final SingleDigitBulkActivity activity;
+
+    /**
+     * The total duration comes from the LongRef filled in by startCountdown, and the tick interval
+     * is fixed at 1000 ms.
+     */
+    public SessionCountdownTimer(LongRef longRef, SingleDigitBulkActivity singleDigitBulkActivity) {
+        super(longRef.element, 1000L);
+        this.activity = singleDigitBulkActivity;
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        // For example, 3725000 ms gives 3725 s, which is 1 hour, (3725 % 3600) / 60 = 2 minutes
+        // and 5 seconds, shown as "01:02:05". Hours aren't capped, so deadlines more than a day
+        // away would show more than 24.
+        long j = millisUntilFinished / 1000;
+        long j2 = j / 3600;
+        long j3 = 60;
+        long j4 = (j % 3600) / j3;
+        long j5 = j % j3;
+        SingleDigitBulkActivity singleDigitBulkActivity = this.activity;
+        TextView textView = singleDigitBulkActivity.tvTimer;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
+            throw null;
+        }
+        textView.setText(String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(j2), Long.valueOf(j4), Long.valueOf(j5)}, 3)));
+        // Last five minutes are shown in the error colour
+        if (j < 300) {
+            TextView textView2 = singleDigitBulkActivity.tvTimer;
+            if (textView2 != null) {
+                textView2.setTextColor(ColorCompat.getColor(singleDigitBulkActivity, R.color.error));
+                return;
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
+                throw null;
+            }
+        }
+        // Above the threshold the normal colour is set on every tick, so the text never stays in
+        // error colour from an earlier state.
+        TextView textView3 = singleDigitBulkActivity.tvTimer;
+        if (textView3 != null) {
+            textView3.setTextColor(ColorCompat.getColor(singleDigitBulkActivity, R.color.text_primary));
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onFinish() {
+        SingleDigitBulkActivity singleDigitBulkActivity = this.activity;
+        TextView textView = singleDigitBulkActivity.tvTimer;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
+            throw null;
+        }
+        textView.setText("00:00:00");
+        TextView textView2 = singleDigitBulkActivity.tvTimer;
+        if (textView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
+            throw null;
+        }
+        textView2.setTextColor(ColorCompat.getColor(singleDigitBulkActivity, R.color.error));
+        // When the close session runs out, the close flag is cleared and the screen always
+        // finishes, whatever the open flag is.
+        if (!Intrinsics.areEqual(singleDigitBulkActivity.sessionType, "Open")) {
+            singleDigitBulkActivity.isCloseSessionAvailable = false;
+            String string = singleDigitBulkActivity.getString(R.string.market_close_session_closed);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.market_close_session_closed)");
+            singleDigitBulkActivity.showToast(string);
+            singleDigitBulkActivity.finish();
+            return;
+        }
+        singleDigitBulkActivity.isOpenSessionAvailable = false;
+        // The open session ended and the close session was already unavailable, so no bids can be
+        // placed in either.
+        if (!singleDigitBulkActivity.isCloseSessionAvailable) {
+            String string2 = singleDigitBulkActivity.getString(R.string.market_fully_closed);
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.market_fully_closed)");
+            singleDigitBulkActivity.showToast(string2);
+            singleDigitBulkActivity.finish();
+            return;
+        }
+        // Open session ended: switch to the close session and restart the countdown
+        singleDigitBulkActivity.sessionType = "Close";
+        singleDigitBulkActivity.updateSessionButtons();
+        // startCountdown cancels this timer, which has already finished, and starts a fresh one
+        // toward the close time.
+        singleDigitBulkActivity.startCountdown();
+        String string3 = singleDigitBulkActivity.getString(R.string.session_open_switched);
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.session_open_switched)");
+        singleDigitBulkActivity.showToast(string3);
+    }
+}

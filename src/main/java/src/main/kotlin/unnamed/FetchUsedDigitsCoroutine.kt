@@ -1,0 +1,39 @@
+/*
+ * Requests the used and available digits for the given mobile and the activity's game. On the main
+ * thread it then replaces both sets on the activity and refreshes the digit views and buttons,
+ * while unsuccessful or invalid replies change nothing and exceptions are only logged.
+ */
+package unnamed
+
+import android.util.Log
+import com.meldatec.ui.SingleDigitActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 中文：拉取已使用数字列表并更新面板 UI。
+ * English: Fetches used digits list and updates the panel UI.
+ */
+internal suspend fun SingleDigitActivity.FetchUsedDigitsCoroutine(mobile: String, activity: SingleDigitActivity) {
+    try {
+        val response = ApiClientProvider.apiService.getUsedDigits(
+            mapOf("mobile" to mobile, "game_name" to activity.gameName)
+        )
+        if (response.isSuccessful) {
+            val body = response.body()
+            if (body?.isValid() == true) {
+                withContext(Dispatchers.Main) {
+                    // Both sets are assigned before the two update calls so those calls read the
+                    // new data, and a missing list becomes an empty set rather than keeping the
+                    // old one.
+                    activity.usedDigits = body.data?.used?.toMutableSet() ?: mutableSetOf()
+                    activity.availableDigits = body.data?.available?.toMutableSet() ?: mutableSetOf()
+                    activity.updateDigitViews()
+                    activity.updateDigitButtons()
+                }
+            }
+        }
+    } catch (e: Exception) {
+        Log.e("SingleDigitActivity", "Failed to fetch used digits", e)
+    }
+}

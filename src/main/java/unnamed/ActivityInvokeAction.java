@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.meldatec.ui.HalfSangamActivity;
+
+public final class ActivityInvokeAction extends LambdaBase implements Function0 {
+
+    public final HalfSangamActivity activity;
+
+    public ActivityInvokeAction(HalfSangamActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    /**
+     * Refreshes the held activity and always returns Unit.
+     */
+    @Override
+    public final Object invoke() {
+        int initMarker = HalfSangamActivity.initMarker;
+        activity.refresh();
+        return Unit.INSTANCE;
+    }
+}

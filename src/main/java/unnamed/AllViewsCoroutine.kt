@@ -1,0 +1,17 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.descendants
+
+suspend fun SequenceScope<View>.allViews(
+    view: View
+) {
+    // The root comes first, then each descendant.
+    yield(view)
+    if (view is ViewGroup) {
+        yieldAll(
+            view.descendants
+        )
+    }
+}

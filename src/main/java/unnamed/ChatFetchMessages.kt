@@ -1,0 +1,9 @@
+/*
+ * Forwards the parameters to the messages call, returning its raw result.
+ */
+package unnamed
+
+suspend fun fetchMessages(params: HashMap<String, Any>): Any? {
+    val service = ApiClient.getService()
+    return service.getMessages(params)
+}

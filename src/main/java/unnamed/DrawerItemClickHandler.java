@@ -1,0 +1,139 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.meldatec.R;
+import com.meldatec.ui.BankDetailsActivity;
+import com.meldatec.ui.ChangePasswordActivity;
+import com.meldatec.ui.GameRatesActivity;
+import com.meldatec.ui.HomeActivity;
+import com.meldatec.ui.LanguageSelectActivity;
+import com.meldatec.ui.LoginActivity;
+import com.meldatec.ui.ProfileActivity;
+import com.meldatec.ui.WalletActivity;
+import com.meldatec.ui.WinningActivity;
+
+/** Handles clicks on the navigation drawer items of {@link HomeActivity}. */
+public final class DrawerItemClickHandler extends iy implements ar {
+    public final HomeActivity activity;
+
+    public DrawerItemClickHandler(HomeActivity homeActivity) {
+        super(1);
+        this.activity = homeActivity;
+    }
+
+    /**
+     * Receives the clicked item id as a Number. Ids with no case do nothing, and every id returns
+     * in0.a.
+     */
+    @Override
+    public final Object b(Object obj) {
+        int itemId = ((Number) obj).intValue();
+        HomeActivity homeActivity = this.activity;
+        switch (itemId) {
+            case R.id.nav_bank: {
+                int state = HomeActivity.state;
+                homeActivity.openActivity(BankDetailsActivity.class);
+                break;
+            }
+            case R.id.nav_change_password: {
+                int state = HomeActivity.state;
+                homeActivity.openActivity(ChangePasswordActivity.class);
+                break;
+            }
+            case R.id.nav_game_rate: {
+                int state = HomeActivity.state;
+                homeActivity.openActivity(GameRatesActivity.class);
+                break;
+            }
+            case R.id.nav_language: {
+                int state = HomeActivity.state;
+                homeActivity.openActivity(LanguageSelectActivity.class);
+                break;
+            }
+            case R.id.nav_logout: {
+                int state = HomeActivity.state;
+                SharedPreferences sharedPreferences = homeActivity.getSharedPreferences("radhamatka_prefs", 0);
+                ow.e(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                // This clears every stored preference, not only session values. apply() updates
+                // memory at once and writes to disk later.
+                sharedPreferences.edit().clear().apply();
+                Intent intent = new Intent(homeActivity, LoginActivity.class);
+                // setFlags replaces any flags already on the intent rather than adding to them.
+                intent.setFlags(268468224);
+                homeActivity.startActivity(intent);
+                // Finishing here keeps back navigation from returning to the home screen after
+                // logout.
+                homeActivity.finish();
+                break;
+            }
+            case R.id.nav_rules:
+                // Shows a dialog over the current screen instead of opening another activity.
+                RulesDialog.show(homeActivity);
+                break;
+            case R.id.nav_settings: {
+                int state = HomeActivity.state;
+                homeActivity.openActivity(ProfileActivity.class);
+                break;
+            }
+            case R.id.nav_share: {
+                // When this check on shareLink is true, only a toast is shown and no share intent
+                // is started.
+                if (hi0.h0(homeActivity.shareLink)) {
+                    String string = homeActivity.getString(R.string.toast_share_unavailable);
+                    ow.e(string, "getString(R.string.toast_share_unavailable)");
+                    homeActivity.showToast(string);
+                    break;
+                }
+                // Any exception while building or starting the chooser ends in a toast instead of
+                // a crash.
+                try {
+                    Intent intent2 = new Intent("android.intent.action.SEND");
+                    intent2.setType("text/plain");
+                    intent2.putExtra("android.intent.extra.SUBJECT", "Kalyan 365 - Play & Win!");
+                    // shareLink is appended to the message text exactly as stored.
+                    intent2.putExtra("android.intent.extra.TEXT", "Hey! Join Kalyan 365 and start winning today! Download now: " + homeActivity.shareLink);
+                    // A chooser asks for the target app every time, even when a default handler is
+                    // set.
+                    homeActivity.startActivity(Intent.createChooser(intent2, "Share via"));
+                    break;
+                } catch (Exception e) {
+                    String string2 = homeActivity.getString(R.string.toast_could_not_share);
+                    ow.e(string2, "getString(R.string.toast_could_not_share)");
+                    homeActivity.showToast(string2);
+                    break;
+                }
+            }
+            case R.id.nav_wallet: {
+                int state = HomeActivity.state;
+                homeActivity.openActivity(WalletActivity.class);
+                break;
+            }
+            case R.id.nav_winning: {
+                int state = HomeActivity.state;
+                homeActivity.openActivity(WinningActivity.class);
+                break;
+            }
+            case R.id.nav_youtube: {
+                int state = HomeActivity.state;
+                try {
+                    // The URL comes from a string resource. If no app handles VIEW, the exception
+                    // is caught below and becomes a toast.
+                    homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(homeActivity.getString(R.string.drawer_youtube_default_url))));
+                    break;
+                } catch (Exception e) {
+                    String string3 = homeActivity.getString(R.string.toast_could_not_open_youtube);
+                    ow.e(string3, "getString(R.string.toast_could_not_open_youtube)");
+                    homeActivity.showToast(string3);
+                    break;
+                }
+            }
+            default:
+                break;
+        }
+        // Returned for every id, including unhandled ones.
+        return in0.a;
+    }
+}

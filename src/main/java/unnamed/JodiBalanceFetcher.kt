@@ -1,0 +1,29 @@
+package unnamed
+
+import com.meldatec.ui.JodiBulkActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private class JodiBalanceFetcher(
+    private val mobile: String,
+    private val activity: JodiBulkActivity
+) {
+    suspend fun run() {
+        try {
+            val response = ApiClient.getApiService().getBalance(mapOf("mobile" to mobile))
+            try {
+                if (response.isSuccessful()) {
+                    val body = response.body
+                    if (body != null && body.status) {
+                        activity.balance = body.data?.balance?.replace(",", "")?.toDoubleOrNull() ?: 0.0
+                        withContext(Dispatchers.Main) {
+                            BalanceTextUpdater(activity).run()
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

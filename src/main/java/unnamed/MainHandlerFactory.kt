@@ -1,0 +1,61 @@
+/*
+ * Creates Handlers whose messages are asynchronous where the platform allows it, so
+ * synchronization barriers do not hold them back. On API 28 and later it calls Handler.createAsync
+ * through reflection. On older versions it looks up the hidden three-argument constructor and
+ * falls back to an ordinary Handler when that constructor is absent.
+ */
+package unnamed
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import java.lang.reflect.Constructor
+
+object MainHandlerFactory {
+
+    @Volatile
+    private var choreographer = null as Choreographer?
+
+    init {
+        // Builds a dispatcher for the main looper; the result is discarded and failures are swallowed
+        runCatching { LooperDispatcher(createMainHandler(Looper.getMainLooper())) }.getOrNull()
+    }
+
+    @JvmStatic
+    fun createMainHandler(looper: Looper): Handler {
+        fun buildHandler(): Handler {
+            val sdkInt = Build.VERSION.SDK_INT
+            if (sdkInt >= 28) {
+                // Reflection exceptions here are not caught and propagate to whoever calls
+                // createMainHandler.
+                val handler = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
+                return handler
+            }
+
+            // Hidden constructor that creates an asynchronous handler on older platforms
+            fun findAsyncConstructor(): Constructor<Handler>? {
+                val constructor = try {
+                    Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType)
+                } catch (e: NoSuchMethodException) {
+                    // A missing constructor is not an error; it selects the plain Handler path.
+                    null
+                }
+
+                return constructor
+            }
+
+            val constructor = findAsyncConstructor()
+            return if (constructor != null) {
+                // The callback is null, and the true argument asks for asynchronous messages.
+                val callback = null as Handler.Callback?
+                constructor.newInstance(looper, callback, true)
+            } else {
+                Handler(looper)
+            }
+        }
+
+        val handler = buildHandler()
+        return handler
+    }
+}

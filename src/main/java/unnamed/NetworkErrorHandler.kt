@@ -1,0 +1,12 @@
+package unnamed
+
+import com.meldatec.ui.WithdrawHistoryActivity
+
+class NetworkErrorHandler(private val activity: WithdrawHistoryActivity) : Function0<Unit> {
+    /**
+     * Used for any exception from the request, so the message is the same whatever the cause.
+     */
+    override fun invoke() {
+        activity.showError("Network error while loading history")
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public abstract class RestrictedSuspendLambda extends BaseContinuation {
+    public RestrictedSuspendLambda(Continuation<Object> continuation) {
+        super(continuation);
+        // A null continuation skips the check. Any other continuation must carry
+        // EmptyCoroutineContext, or construction throws.
+        if (continuation != null) {
+            if (!(continuation.getContext() == EmptyCoroutineContext.INSTANCE)) {
+                throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
+            }
+        }
+    }
+
+    @Override
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ScreenStateHolder extends ContextElement {
+  /**
+   * One key shared by all instances, used to look the element up in a coroutine context.
+   */
+  public static final ScreenStateHolder.Key INSTANCE_HOLDER = new ScreenStateHolder.Key();
+
+  public ScreenStateHolder() {
+    super(INSTANCE_HOLDER);
+  }
+
+  public static final class Key implements CoroutineContext.Key<ScreenStateHolder> {}
+}

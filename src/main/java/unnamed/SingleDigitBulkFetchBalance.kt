@@ -1,0 +1,30 @@
+/*
+ * Fetches the balance for a mobile number, stores it on the activity and shows it rounded to whole
+ * rupees; failures change nothing.
+ */
+package unnamed
+
+import com.meldatec.ui.SingleDigitBulkActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun SingleDigitBulkActivity.fetchBalance(mobile: String) {
+    try {
+        val service = ApiClient.getService()
+        val response = service.getBalance(mapOf("mobile" to mobile))
+        
+        if (response.isSuccess) {
+            // Commas are stripped before parsing, so "1,250.5" becomes 1250.5; an unparseable or
+            // missing value stores 0.0.
+            response.data?.takeIf { it.isValid }?.let { balanceResponse ->
+                balance = balanceResponse.data()?.balance()?.replace(",", "")?.toDoubleOrNull() ?: 0.0
+                
+                withContext(Dispatchers.Main) {
+                    tvBalance.text = "₹${String.format("%.0f", balance)}"
+                }
+            }
+        }
+    } catch (e: Exception) {
+        // Failures leave the balance unchanged
+    }
+}

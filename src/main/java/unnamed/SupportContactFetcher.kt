@@ -1,0 +1,29 @@
+/*
+ * Fetches the support contact with empty parameters and, when the call succeeds with contact data,
+ * copies its WhatsApp value onto the login activity; exceptions are only logged.
+ */
+package unnamed
+
+import android.util.Log
+import com.meldatec.ui.LoginActivity
+
+class SupportContactFetcher(private val activity: LoginActivity) {
+    suspend fun fetch() {
+        try {
+            val response = ApiClientProvider.apiService().getSupportContact(emptyMap())
+            if (response.isSuccess()) {
+                if (response.data != null) {
+                    val contactAdminInformation = response.data.getContactData()
+
+                    if (contactAdminInformation != null) {
+                        // A missing whatsapp value still overwrites supportContact, as an empty
+                        // string.
+                        activity.supportContact = contactAdminInformation.whatsapp ?: ""
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("Login", "Failed to fetch support contact: " + e.message)
+        }
+    }
+}

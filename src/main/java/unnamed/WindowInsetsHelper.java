@@ -1,0 +1,213 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsetsController;
+
+public final class WindowInsetsHelper {
+
+    public final ControllerImpl impl;
+
+    public WindowInsetsHelper(Window window, View view) {
+        int sdk = Build.VERSION.SDK_INT;
+        KeyboardController compat = new KeyboardController(view);
+        // Chooses by API level: 30 and up, 26–29, 23–25, and below 23. Each tier overrides only
+        // the light-bar calls it supports; the rest keep the base no-ops.
+        ControllerImpl impl = sdk >= 30 ? new Api30Impl(window, compat) : sdk >= 26 ? new Api26Impl(window, compat) : sdk >= 23 ? new Api23Impl(window, compat) : new BaseImpl(window, compat);
+        this.impl = impl;
+    }
+
+    @Deprecated
+    public WindowInsetsHelper(WindowInsetsController mInsetsHelper) {
+        KeyboardController compat = new KeyboardController(mInsetsHelper);
+        ControllerImpl impl = new Api30Impl(mInsetsHelper, compat);
+        this.impl = impl;
+    }
+
+    public static class BaseImpl extends ControllerImpl {
+        public final Window window;
+        public final KeyboardController compat;
+
+        public BaseImpl(Window window, KeyboardController compat) {
+            this.window = window;
+            this.compat = compat;
+        }
+
+        /**
+         * Clears only the given bits. For visibility 0x2006 and flags 4 the result is 0x2002.
+         */
+        public final void clearSystemUiFlag(int flags) {
+            int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
+            window.getDecorView().setSystemUiVisibility(~flags & systemUiVisibility);
+        }
+
+        // Only the IME type (8) is requested here
+        @Override
+        public final void show() {
+            // Walks each single-bit type from 1 to 256, but the mask lets only 8 through, so cases
+            // 1 and 2 never run here.
+            for (int type = 1; type <= 256; type *= 2) {
+                if ((type & 8) == 0) {
+                    continue;
+                }
+                switch (type) {
+                    case 1: {
+                        this.clearSystemUiFlag(4);
+                        this.window.clearFlags(1024);
+                        continue;
+                    }
+                    case 2: {
+                        this.clearSystemUiFlag(2);
+                        continue;
+                    }
+                    case 8: {
+                        this.compat.impl.show();
+                        continue;
+                    }
+                }
+            }
+        }
+    }
+
+    public static final class Api30Impl extends ControllerImpl {
+        public Window window;
+        public final WindowInsetsController insetsController;
+        public final KeyboardController compat;
+
+        public Api30Impl(Window window, KeyboardController compat) {
+            // Delegates first, then stores the window so the light-bar setters can also change
+            // decor flags.
+            this(window.getInsetsController(), compat);
+            this.window = window;
+        }
+
+        public Api30Impl(WindowInsetsController controller, KeyboardController compat) {
+            new SmallArrayMap<>();
+            this.insetsController = controller;
+            this.compat = compat;
+        }
+
+        @Override
+        public final boolean isLightStatusBars() {
+            // Appearance bit 8 is the light-status-bars flag.
+            return (this.insetsController.getSystemBarsAppearance() & 8) != 0;
+        }
+
+        @Override
+        public final void setLightNavigationBars(boolean lightNavigationBar) {
+            WindowInsetsController controller = this.insetsController;
+            Window window = this.window;
+            // Both the legacy decor flag and the controller appearance are set; the decor flag
+            // only when a window is known. -17 equals ~16, so only that bit is cleared.
+            if (lightNavigationBar) {
+                if (window != null) {
+                    View decorView = window.getDecorView();
+                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | 16));
+                }
+                InsetsOps.lightNavigationOn(controller);
+            } else {
+                if (window != null) {
+                    View decorView = window.getDecorView();
+                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() & -17));
+                }
+                InsetsActions.lightNavigationOff(controller);
+            }
+        }
+
+        @Override
+        public final void setLightStatusBars(boolean lightStatusBar) {
+            WindowInsetsController controller = this.insetsController;
+            Window window = this.window;
+            // Same two-sided update for the status bar. -8193 equals ~8192.
+            if (lightStatusBar) {
+                if (window != null) {
+                    View decorView = window.getDecorView();
+                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | 8192));
+                }
+                InsetsCalls.lightStatusOn(controller);
+            } else {
+                if (window != null) {
+                    View decorView = window.getDecorView();
+                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() & -8193));
+                }
+                InsetsOps.lightStatusOff(controller);
+            }
+        }
+
+        @Override
+        public final void show() {
+            this.compat.impl.show();
+            this.insetsController.show(0);
+        }
+    }
+
+    /**
+     * Fallback behaviour: the light-bar query reports false and the setters do nothing. show()
+     * throws NullPointerException unless a subclass overrides it.
+     */
+    public static class ControllerImpl {
+        public ControllerImpl() {
+        }
+
+        public boolean isLightStatusBars() {
+            return false;
+        }
+
+        public void setLightNavigationBars(boolean lightNavigationBar) {
+        }
+
+        public void setLightStatusBars(boolean lightStatusBar) {
+        }
+
+        public void show() {
+            throw null;
+        }
+    }
+
+    public static class Api23Impl extends BaseImpl {
+        public Api23Impl(Window window, KeyboardController compat) {
+            super(window, compat);
+        }
+
+        @Override
+        public final boolean isLightStatusBars() {
+            // Reads back decor flag 8192, the bit that setLightStatusBars below sets.
+            return (this.window.getDecorView().getSystemUiVisibility() & 8192) != 0;
+        }
+
+        @Override
+        public final void setLightStatusBars(boolean lightStatusBar) {
+            if (lightStatusBar) {
+                // Window flags are changed before the light bit is set. Turning light off clears
+                // only the bit and leaves the window flags as they are.
+                this.window.clearFlags(67108864);
+                this.window.addFlags(Integer.MIN_VALUE);
+                View decorView = this.window.getDecorView();
+                decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | 8192));
+            } else {
+                this.clearSystemUiFlag(8192);
+            }
+        }
+    }
+
+    public static final class Api26Impl extends Api23Impl {
+        public Api26Impl(Window window, KeyboardController compat) {
+            super(window, compat);
+        }
+
+        @Override
+        public final void setLightNavigationBars(boolean lightNavigationBars) {
+            if (lightNavigationBars) {
+                // Same order as the status bar: window flags first, then the decor bit. Turning it
+                // off clears only bit 16.
+                this.window.clearFlags(134217728);
+                this.window.addFlags(Integer.MIN_VALUE);
+                View decorView = this.window.getDecorView();
+                decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | 16));
+            } else {
+                this.clearSystemUiFlag(16);
+            }
+        }
+    }
+}
