@@ -27,11 +27,11 @@ import java.util.List;
 import unnamed.OnValueChange;
 import unnamed.LanguageRowClickListener;
 import unnamed.PrefManager;
-import unnamed.Unit;
-import unnamed.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LanguageManager;
-import unnamed.Triple;
-import unnamed.Intrinsics;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ClickHandler;
 import unnamed.ActionHolder;
 
@@ -64,7 +64,7 @@ public final class LanguageSelectActivity extends ActionHolder {
         // is overwritten, otherwise the old row would never be redrawn. For example, with [en, hi,
         // mr], "en" selected and "mr" tapped, rows 0 and 2 are notified. A code missing from the
         // list gives -1, and that row is skipped.
-        final class LanguageChangeHandler extends LambdaBase implements OnValueChange {
+        final class LanguageChangeHandler extends Lambda implements OnValueChange {
             @Override
             public final Object invoke(Object o) {
                 final String code = (String) o;
@@ -84,7 +84,7 @@ public final class LanguageSelectActivity extends ActionHolder {
                         break;
                     }
                     Triple next = (Triple) iterator.next();
-                    String a_1 = (String) next.first;
+                    String a_1 = (String) next.getFirst();
                     if (Intrinsics.areEqual(a_1, language_adapter.selectedCode)) {
                         break;
                     }
@@ -93,7 +93,7 @@ public final class LanguageSelectActivity extends ActionHolder {
                 int new_index = -1;
                 int idx = 0;
                 for (Object elem : items) {
-                    String a = (String) ((Triple) elem).first;
+                    String a = (String) ((Triple) elem).getFirst();
                     if (Intrinsics.areEqual(a, code)) {
                         new_index = idx;
                         break;
@@ -156,9 +156,9 @@ public final class LanguageSelectActivity extends ActionHolder {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final Triple lang = (Triple) languages.get(position);
-            String code = (String) lang.first;
-            String native_ = (String) lang.second;
-            String english = (String) lang.third;
+            String code = (String) lang.getFirst();
+            String native_ = (String) lang.getSecond();
+            String english = (String) lang.getThird();
             RowViewHolder row_holder = (RowViewHolder) holder;
             row_holder.nativeNameView.setText(native_);
             row_holder.subtitleView.setText(english);

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.meldatec.ui.LanguageSelectActivity;
+
+/**
+ * Button clicks of the screens built on ActionHolder; the kind tells which screen and button.
+ * Kind 6 is LanguageSelectActivity's save button: the picked language is saved, then a first run
+ * goes on to the login screen and a logged-in user goes back.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final ActionHolder activity;
+    public final int kind;
+
+    public ClickHandler(ActionHolder activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 6: {
+                LanguageSelectActivity screen = (LanguageSelectActivity) activity;
+                LanguageManager.saveLanguage(screen, screen.selectedLanguage);
+                if (!screen.prefManager.prefs.getBoolean("is_logged_in", false)) {
+                    screen.startActivity(new Intent(screen, com.meldatec.ui.LoginActivity.class));
+                }
+                screen.finish();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
