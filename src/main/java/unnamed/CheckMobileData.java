@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Gson model with no setters: fields are filled by deserialization and read through the getters.
  */
@@ -20,7 +22,7 @@ public final class CheckMobileData {
         sb.append(", status=");
         sb.append(this.status);
         sb.append(", name=");
-        return StringUtils2.appendValueAndClose(sb, this.name, ')');
+        return sb.append(this.name).append(')').toString();
     }
 
     public final boolean getExists() {
@@ -51,10 +53,10 @@ public final class CheckMobileData {
         if (this.exists != checkMobileData.exists) {
             return false;
         }
-        if (!Checks.areEqual(this.status, checkMobileData.status)) {
+        if (!Intrinsics.areEqual(this.status, checkMobileData.status)) {
             return false;
         }
-        return Checks.areEqual(this.name, checkMobileData.name);
+        return Intrinsics.areEqual(this.name, checkMobileData.name);
     }
 
     @Override

@@ -27,6 +27,9 @@ public final class ClickHandler implements View.OnClickListener {
                 LanguageManager.saveLanguage(screen, screen.selectedLanguage);
                 if (!screen.prefManager.prefs.getBoolean("is_logged_in", false)) {
                     screen.startActivity(new Intent(screen, com.meldatec.ui.LoginActivity.class));
+                } else if (screen.isTaskRoot()) {
+                    // Started from the launcher: a logged-in user goes on to the home screen.
+                    screen.startActivity(new Intent(screen, com.meldatec.ui.HomeActivity.class));
                 }
                 screen.finish();
                 break;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Gson model with no setters. Fields come only from deserialization, and any key absent from the
  * JSON leaves its field null.
@@ -45,7 +47,7 @@ public final class ContactData {
         sb.append(", manualUpi=");
         sb.append(this.manualUpi);
         sb.append(", noticeBoard=");
-        return StringUtils2.appendValueAndClose(sb, this.noticeBoard, ')');
+        return sb.append(this.noticeBoard).append(')').toString();
     }
 
     public final String getManualUpi() {
@@ -81,25 +83,25 @@ public final class ContactData {
             return false;
         }
         ContactData contactData = (ContactData) obj;
-        if (!Checks.areEqual(this.phone, contactData.phone)) {
+        if (!Intrinsics.areEqual(this.phone, contactData.phone)) {
             return false;
         }
-        if (!Checks.areEqual(this.whatsapp, contactData.whatsapp)) {
+        if (!Intrinsics.areEqual(this.whatsapp, contactData.whatsapp)) {
             return false;
         }
-        if (!Checks.areEqual(this.telegram, contactData.telegram)) {
+        if (!Intrinsics.areEqual(this.telegram, contactData.telegram)) {
             return false;
         }
-        if (!Checks.areEqual(this.notification, contactData.notification)) {
+        if (!Intrinsics.areEqual(this.notification, contactData.notification)) {
             return false;
         }
-        if (!Checks.areEqual(this.upiId, contactData.upiId)) {
+        if (!Intrinsics.areEqual(this.upiId, contactData.upiId)) {
             return false;
         }
-        if (!Checks.areEqual(this.manualUpi, contactData.manualUpi)) {
+        if (!Intrinsics.areEqual(this.manualUpi, contactData.manualUpi)) {
             return false;
         }
-        return Checks.areEqual(this.noticeBoard, contactData.noticeBoard);
+        return Intrinsics.areEqual(this.noticeBoard, contactData.noticeBoard);
     }
 
     @Override

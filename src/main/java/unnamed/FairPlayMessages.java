@@ -13,6 +13,13 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.SetsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
+
 /**
  * Localizes server failure messages (fair-play, balance, bid and session limits) and shows them as notice sheets.
  *
@@ -25,26 +32,26 @@ public final class FairPlayMessages {
      * These patterns are tried in the field order below by toLocalizedMessage. Each must match the
      * whole trimmed message, and the first match wins.
      */
-    public static final MessageRegex currentBalancePattern =
-            new MessageRegex("^Insufficient balance\\. Current balance: ₹(.+)$");
-    public static final MessageRegex availableBalancePattern =
-            new MessageRegex("^Insufficient balance\\. Available: ₹(.+)$");
-    public static final MessageRegex insufficientBidPattern =
-            new MessageRegex("^Insufficient balance! Need ₹(\\d+) but have ₹(\\d+)$");
+    public static final Regex currentBalancePattern =
+            new Regex("^Insufficient balance\\. Current balance: ₹(.+)$");
+    public static final Regex availableBalancePattern =
+            new Regex("^Insufficient balance\\. Available: ₹(.+)$");
+    public static final Regex insufficientBidPattern =
+            new Regex("^Insufficient balance! Need ₹(\\d+) but have ₹(\\d+)$");
     /**
      * The server form allows commas in both amounts, e.g. "1,000". Both amounts are passed to the
      * string resource as captured text and are not parsed.
      */
-    public static final MessageRegex dailyLimitServerPattern = new MessageRegex(
+    public static final Regex dailyLimitServerPattern = new Regex(
             "^Daily stake limit reached for this market\\. Max ₹([\\d,]+) per session \\(already placed ₹([\\d,]+)\\)\\.$");
     /**
      * The client form allows plain digits only, because the amount is parsed with
      * Integer.parseInt.
      */
-    public static final MessageRegex dailyLimitClientPattern = new MessageRegex(
+    public static final Regex dailyLimitClientPattern = new Regex(
             "^Daily stake limit: max ₹(\\d+) per market/session\\.$");
-    public static final MessageRegex minBidPattern = new MessageRegex("^Minimum bid is ₹(\\d+)$");
-    public static final MessageRegex maxBidPattern = new MessageRegex("^Maximum bid is ₹(\\d+)$");
+    public static final Regex minBidPattern = new Regex("^Minimum bid is ₹(\\d+)$");
+    public static final Regex maxBidPattern = new Regex("^Maximum bid is ₹(\\d+)$");
 
     /**
      * Groups: 1 is the limit and 3 is an optional second number after " / ". Group 4 is the game
@@ -52,21 +59,28 @@ public final class FairPlayMessages {
      * name, empty for the "for this market" form. Group 6 is whatever follows "Please reduce your
      * selection.".
      */
-    public static final MessageRegex fairPlayLimitPattern;
+    public static final Regex fairPlayLimitPattern;
+
+    /**
+     * The remainder of the server's coverage message after ". You already hold ": group 1 the
+     * limit, 2 the numbers held, 4 an optional second limit, 5 a session name and 6 the rest.
+     */
+    public static final Regex coveragePattern = new Regex(
+            "^the limit of (\\d+) numbers \\((\\d+) placed( / (\\d+))?\\)(?: for the ([A-Za-z]+) session| for this market)\\.(.*)$");
 
     static {
         // Folds the option set into Pattern flags. DOT_MATCHES_ALL lets the trailing (.*) also
         // take text across line breaks.
-        Iterator iterator = Sets.setOf(RegexOption.DOT_MATCHES_ALL).iterator();
+        Iterator iterator = SetsKt.setOf(RegexOption.DOT_MATCHES_ALL).iterator();
         int flags = 0;
         while (iterator.hasNext()) {
-            flags |= ((RegexFlag) iterator.next()).getValue();
+            flags |= ((RegexOption) iterator.next()).getValue();
         }
         // CASE_INSENSITIVE (2) also turns on UNICODE_CASE (0x40)
         Pattern pattern = Pattern.compile(
                 "^Fair-play limit: at most (\\d+)( / (\\d+))? (.+?) numbers (?:for the ([A-Za-z]+) session|for this market)\\. Please reduce your selection\\.(.*)$",
                 (flags & 2) != 0 ? flags | 0x40 : flags);
-        fairPlayLimitPattern = new MessageRegex(pattern);
+        fairPlayLimitPattern = new Regex(pattern);
     }
 
     /**
@@ -77,8 +91,8 @@ public final class FairPlayMessages {
         String raw = StringsKt.trim(msg).toString();
         // A leading "Error: " (any case) is peeled off, the rest is localized recursively, and the
         // result is wrapped in bet_error_fmt.
-        if (StringsJvmKt.startsWith(raw, "Error: ", true)) {
-            String inner = StringsKt.removePrefix("error: ", StringsKt.removePrefix("Error: ", raw));
+        if (StringsKt.startsWith(raw, "Error: ", true)) {
+            String inner = StringsKt.removePrefix(StringsKt.removePrefix(raw, "Error: "), "error: ");
             String body = toLocalizedMessage(ctx, inner);
             return ctx.getString(R.string.bet_error_fmt, body);
         }
@@ -127,15 +141,15 @@ public final class FairPlayMessages {
         // fixed prefix and ". You already hold ", and the remainder goes through a second regex.
         // If the marker is missing or the remainder does not match, the text falls through to the
         // later checks.
-        if (StringsJvmKt.startsWith(raw, "Fair-play coverage limit reached for ", false)) {
+        if (StringsKt.startsWith(raw, "Fair-play coverage limit reached for ", false)) {
             String prefix = "Fair-play coverage limit reached for ";
             String marker = ". You already hold ";
-            int markerAt = StringsKt.indexOf(raw, marker, 0, false, 6);
+            int markerAt = StringsKt.indexOf(raw, marker, 0, false);
             String attempted;
             if (markerAt >= 0) {
                 String game = raw.substring(prefix.length(), markerAt);
                 String after = raw.substring(markerAt + marker.length());
-                MatchResult cov = MessageRegex.find(new MessageRegex(), after);
+                MatchResult cov = coveragePattern.find(after, 0);
                 if (cov != null) {
                     // Groups 1 and 2 are parsed as ints. Groups 4, 5 and 6 may be empty.
                     int limit = Integer.parseInt(cov.getGroupValues().get(1));
@@ -185,10 +199,10 @@ public final class FairPlayMessages {
             }
         }
 
-        if (StringsJvmKt.startsWith(raw, "Fair-play limit: at most ", false)) {
+        if (StringsKt.startsWith(raw, "Fair-play limit: at most ", false)) {
             // Same rules as the coverage branch above, but with the "bets in" hint resources. If
             // the pattern fails, the raw text is returned.
-            MatchResult g = MessageRegex.find(fairPlayLimitPattern, raw);
+            MatchResult g = fairPlayLimitPattern.find(raw, 0);
             if (g != null) {
                 int limit = Integer.parseInt(g.getGroupValues().get(1));
                 String limitSuffix = g.getGroupValues().get(3).length() > 0 ? " / " + g.getGroupValues().get(3) : "";
@@ -256,7 +270,7 @@ public final class FairPlayMessages {
         String text = StringsKt.trim(message).toString();
         // A blank message shows the generic headline text instead. Holiday text (kind 5) is shown
         // as given, and every other kind goes through toLocalizedMessage.
-        if (StringsJvmKt.isBlank(text)) {
+        if (StringsKt.isBlank(text)) {
             text = ctx.getString(R.string.fp_headline_generic);
         } else if (kind != 5) {
             text = toLocalizedMessage(ctx, text);
@@ -274,6 +288,10 @@ public final class FairPlayMessages {
             // showing failed; no dialog is returned
         }
         return shown;
+    }
+
+    public static BottomSheetDialog showFairPlayNoticeFor(Context context, String message) {
+        return showErrorNotice(context, message);
     }
 
     /** Picks the notice kind from the message text and shows it. */
@@ -399,7 +417,7 @@ public final class FairPlayMessages {
                 resId = R.string.fp_headline_generic;
                 break;
             default:
-                throw new NoBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
         }
         return resId;
     }
@@ -488,7 +506,7 @@ public final class FairPlayMessages {
     public static void showHolidayNotice(Context context, String marketName) {
         Context ctx = LocaleContextProvider.wrap(context);
         String name = StringsKt.trim(marketName).toString();
-        if (StringsJvmKt.isBlank(name)) {
+        if (StringsKt.isBlank(name)) {
             name = ctx.getString(R.string.fp_gt_game);
         }
         String msg = ctx.getString(R.string.fp_msg_holiday, name);
@@ -502,7 +520,7 @@ public final class FairPlayMessages {
     public static void showMarketClosedNotice(Context context, String marketName) {
         Context ctx = LocaleContextProvider.wrap(context);
         String name = StringsKt.trim(marketName).toString();
-        if (StringsJvmKt.isBlank(name)) {
+        if (StringsKt.isBlank(name)) {
             name = ctx.getString(R.string.fp_gt_game);
         }
         String msg = ctx.getString(R.string.fp_msg_market_closed, name);

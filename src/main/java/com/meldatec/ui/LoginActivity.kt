@@ -7,8 +7,13 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.Toast
 import com.meldatec.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.ActionHolder
 import unnamed.PrefManager
+import unnamed.SupportContactFetcher
+import unnamed.handleForgotPassword
 
 /**
  * Login and sign-up in one screen: the mobile number comes first; checkMobile then shows the
@@ -36,8 +41,9 @@ class LoginActivity : ActionHolder() {
     @JvmField
     var supportContact = ""
 
+    /** The number that a forgotten password is reported to: the support contact. */
     val mobileNumber: String
-        get() = etMobile.text.toString().trim()
+        get() = supportContact
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,6 +57,14 @@ class LoginActivity : ActionHolder() {
         signupSection = findViewById(R.id.signupSection)
         btnAction = findViewById(R.id.btnAction)
         progress = findViewById(R.id.progress)
+        findViewById<View>(R.id.tvForgotPassword).setOnClickListener {
+            val mobile = etMobile.text.toString().trim()
+            if (isValidMobile(mobile)) {
+                setLoading(true)
+                CoroutineScope(Dispatchers.IO).launch { handleForgotPassword(mobile, this@LoginActivity) }
+            }
+        }
+        CoroutineScope(Dispatchers.IO).launch { SupportContactFetcher(this@LoginActivity).fetch() }
     }
 
     fun setLoading(loading: Boolean) {

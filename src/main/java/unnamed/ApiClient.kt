@@ -1,0 +1,32 @@
+package unnamed
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The app's one Retrofit client. The base URL is a setting: the system property api.base.url,
+ * else the stand-in server of stubs/ on this machine. The other names the screens use hand on to
+ * service.
+ */
+object ApiClient {
+    @JvmStatic
+    val baseUrl: String
+        get() = System.getProperty("api.base.url") ?: "http://localhost:8765/"
+
+    val service: ApiService by lazy {
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addCallAdapterFactory(ApiResponseCallAdapter())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(ApiService::class.java)
+    }
+    val apiService: ApiService get() = service
+    val instance: ApiService get() = service
+    fun service(): ApiService = service
+    fun apiService(): ApiService = service
+    @JvmName("serviceOf")
+    fun getService(): ApiService = service
+    @JvmName("apiServiceOf")
+    fun getApiService(): ApiService = service
+}

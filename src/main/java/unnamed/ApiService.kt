@@ -1,0 +1,23 @@
+package unnamed
+
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/** The backend's endpoints that the screens call (JSON bodies in and out), reached through ApiClient. */
+interface ApiService {
+    @POST("api/login")
+    suspend fun login(@Body request: LoginRequest): Response<LoginResponse>
+
+    @POST("api/signup")
+    suspend fun signup(@Body request: Map<String, String>): Response<LoginResponse>
+
+    @POST("api/check_mobile")
+    suspend fun checkMobile(@Body request: Map<String, String>): ApiResponse<CheckMobileResponse>
+
+    @POST("api/support_contact")
+    suspend fun getSupportContact(@Body request: Map<String, String>): ApiResponse<UserWrapper>
+
+    @POST("api/contact_info")
+    suspend fun getContactInfo(@Body request: Map<String, String>): ApiResponse<UserWrapper>
+}

@@ -1,0 +1,99 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's backend, which cannot be had: a small HTTP server with the endpoints the
+app's ApiService calls. It keeps its state in memory (users, their balances, the support contact)
+and computes every answer from what was stored or sent.
+
+Start: python3 stubs/server.py [port]   (default 8765, on localhost; the app's ApiClient points there)
+"""
+import json
+import sys
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from threading import Lock
+
+lock = Lock()
+users = {}  # mobile -> {id, name, mobile, password, role, status, balance, firebase_token}
+contact = {"whatsapp": "+91 98765 43210", "phone": "+91 98765 43210", "telegram": "", "upi_id": "support@upi"}
+
+
+def public_user(user):
+    return {"id": user["id"], "name": user["name"], "mobile": user["mobile"], "role": user["role"]}
+
+
+def check_mobile(req):
+    user = users.get(req.get("mobile", ""))
+    return {"success": True, "data": {"exists": user is not None, "status": user["status"] if user else None,
+                                      "name": user["name"] if user else None}}
+
+
+def login(req):
+    user = users.get(req.get("mobile", ""))
+    if user is None:
+        return {"success": False, "message": "Mobile not registered"}
+    if user["password"] != req.get("password"):
+        return {"success": False, "message": "Wrong password"}
+    if user["status"] != "Active":
+        return {"success": False, "message": "Account inactive"}
+    if req.get("firebase_token"):
+        user["firebase_token"] = req["firebase_token"]
+    return {"success": True, "message": "Login successful", "user": public_user(user)}
+
+
+def signup(req):
+    mobile, name, password = req.get("mobile", ""), req.get("name", "").strip(), req.get("password", "")
+    if mobile in users:
+        return {"success": False, "message": "Mobile already registered"}
+    if len(mobile) != 10 or not mobile.isdigit():
+        return {"success": False, "message": "Mobile must be 10 digits"}
+    if len(name) < 2:
+        return {"success": False, "message": "Enter valid name"}
+    if len(password) < 4:
+        return {"success": False, "message": "Password must be at least 4 characters"}
+    user = {"id": len(users) + 1, "name": name, "mobile": mobile, "password": password, "role": "user",
+            "status": "Active", "balance": 0.0, "firebase_token": req.get("firebase_token", "")}
+    users[mobile] = user
+    return {"success": True, "message": "Signup successful", "user": public_user(user)}
+
+
+def contact_info(req):
+    return {"success": True, "active": True, "data": dict(contact)}
+
+
+ROUTES = {
+    "/api/check_mobile": check_mobile,
+    "/api/login": login,
+    "/api/signup": signup,
+    "/api/support_contact": contact_info,
+    "/api/contact_info": contact_info,
+}
+
+
+class Handler(BaseHTTPRequestHandler):
+    def do_POST(self):
+        route = ROUTES.get(self.path.split("?")[0])
+        if route is None:
+            return self.reply(404, {"success": False, "message": "Not found"})
+        try:
+            length = int(self.headers.get("Content-Length") or 0)
+            req = json.loads(self.rfile.read(length) or b"{}")
+        except ValueError:
+            return self.reply(400, {"success": False, "message": "Bad request"})
+        with lock:
+            self.reply(200, route(req))
+
+    def reply(self, status, body):
+        data = json.dumps(body).encode()
+        self.send_response(status)
+        self.send_header("Content-Type", "application/json")
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def log_message(self, *args):
+        pass
+
+
+if __name__ == "__main__":
+    port = int(sys.argv[1]) if len(sys.argv) > 1 else 8765
+    server = ThreadingHTTPServer(("localhost", port), Handler)
+    print("stand-in server on http://localhost:%d/" % port, flush=True)
+    server.serve_forever()
