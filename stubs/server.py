@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in for the app's backend, which cannot be had: a small HTTP server with the endpoints the
-app's ApiService calls. It keeps its state in memory (users, their balances, the support contact)
+app's ApiService calls. It keeps its state in memory (users and their balances,
+games with their session times and declared results, notifications, settings, the support contact)
 and computes every answer from what was stored or sent.
 
 Start: python3 stubs/server.py [port]   (default 8765, on localhost; the app's ApiClient points there)
@@ -12,6 +13,18 @@ from threading import Lock
 
 lock = Lock()
 users = {}  # mobile -> {id, name, mobile, password, role, status, balance, firebase_token}
+settings = {"min_deposit": "100", "max_deposit": "50000", "min_withdraw": "500", "max_withdraw": "50000",
+            "min_transfer": "100", "max_transfer": "10000", "min_bid": "10", "max_bid": "10000",
+            "welcome_bonus": "50", "withdraw_open_time": "09:00", "withdraw_close_time": "18:00",
+            "share_link": "http://localhost:8765/app", "website": "http://localhost:8765/", "session_type": "open",
+            "session_note": ""}
+games = [  # market_type -> markets with 12-hour session times
+    {"id": 1, "name": "MORNING STAR", "open_time": "10:00 AM", "close_time": "11:00 AM", "market_type": "main"},
+    {"id": 2, "name": "DAY BAZAR", "open_time": "01:30 PM", "close_time": "03:30 PM", "market_type": "main"},
+    {"id": 3, "name": "NIGHT KING", "open_time": "09:00 PM", "close_time": "11:30 PM", "market_type": "main"},
+]
+results = {"MORNING STAR": "123-68-567"}  # market name -> declared result
+notifications = [{"id": 1, "title": "Welcome", "message": "Markets are open every day."}]
 contact = {"whatsapp": "+91 98765 43210", "phone": "+91 98765 43210", "telegram": "", "upi_id": "support@upi"}
 
 
@@ -49,7 +62,7 @@ def signup(req):
     if len(password) < 4:
         return {"success": False, "message": "Password must be at least 4 characters"}
     user = {"id": len(users) + 1, "name": name, "mobile": mobile, "password": password, "role": "user",
-            "status": "Active", "balance": 0.0, "firebase_token": req.get("firebase_token", "")}
+            "status": "Active", "balance": float(settings["welcome_bonus"]), "firebase_token": req.get("firebase_token", "")}
     users[mobile] = user
     return {"success": True, "message": "Signup successful", "user": public_user(user)}
 
@@ -58,12 +71,43 @@ def contact_info(req):
     return {"success": True, "active": True, "data": dict(contact)}
 
 
+def balance(req):
+    user = users.get(req.get("mobile", ""))
+    if user is None:
+        return {"success": False, "message": "Mobile not registered"}
+    return {"success": True, "data": {"balance": "{:,.2f}".format(user["balance"])}}
+
+
+def game_list(req):
+    market = req.get("market_type", "main")
+    return {"success": True, "data": {"games": [g for g in games if g["market_type"] == market]}}
+
+
+def app_settings(req):
+    return {"success": True, "data": dict(settings)}
+
+
+def notification_count(req):
+    last_seen = int(req.get("last_seen_id") or 0)
+    return {"success": True, "data": {"count": sum(1 for n in notifications if n["id"] > last_seen)}}
+
+
+def result_list(req):
+    items = [{"name": name, "value": value} for name, value in results.items()]
+    return {"success": True, "results": {"items": items[:int(req.get("limit") or 200)]}}
+
+
 ROUTES = {
     "/api/check_mobile": check_mobile,
     "/api/login": login,
     "/api/signup": signup,
     "/api/support_contact": contact_info,
     "/api/contact_info": contact_info,
+    "/api/balance": balance,
+    "/api/games": game_list,
+    "/api/settings": app_settings,
+    "/api/notification_count": notification_count,
+    "/api/results": result_list,
 }
 
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.meldatec.api.ContactInfoRequest
+import com.meldatec.model.ContactResponse
+import com.meldatec.ui.ResultsResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -20,4 +23,22 @@ interface ApiService {
 
     @POST("api/contact_info")
     suspend fun getContactInfo(@Body request: Map<String, String>): ApiResponse<UserWrapper>
+
+    @POST("api/contact_info")
+    suspend fun getContactInfo(@Body request: ContactInfoRequest): Response<ContactResponse>
+
+    @POST("api/balance")
+    suspend fun getBalance(@Body request: Map<String, String>): ApiResponse<BalanceResponse>
+
+    @POST("api/games")
+    suspend fun getGames(@Body request: Map<String, String>): ApiResponse<GamesResponse>
+
+    @POST("api/settings")
+    suspend fun getSettings(@Body request: Map<String, String>): ApiResponse<SettingsResponse>
+
+    @POST("api/notification_count")
+    suspend fun notificationCount(@Body request: Map<String, String>): ApiResponse<NotificationCountResponse>
+
+    @POST("api/results")
+    suspend fun results(@Body request: Map<String, String>): ApiResponse<ResultsResponse>
 }

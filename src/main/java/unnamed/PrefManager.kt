@@ -8,10 +8,14 @@ class PrefManager(context: Context) {
     @JvmField
     val prefs: SharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
+    /** The logged-in user's mobile number, empty when nobody is logged in. */
+    val mobile: String
+        get() = prefs.getString("user_mobile", null) ?: ""
+
     /** Stores the logged-in user and marks the app as logged in. */
     fun save(id: Int, name: String?, mobile: String?, role: String?) {
         prefs.edit()
-            .putString("user_id", id.toString())
+            .putInt("user_id", id)
             .putString("user_name", name)
             .putString("user_mobile", mobile)
             .putString("user_role", role)

@@ -14,7 +14,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import unnamed.ApiClientProvider
 import unnamed.ApiParams
-import unnamed.StringUtils
 
 suspend fun HomeActivity.fetchSettingsCoroutine(attempt: Int, maxAttempts: Int) {
     try {
@@ -30,15 +29,15 @@ suspend fun HomeActivity.fetchSettingsCoroutine(attempt: Int, maxAttempts: Int) 
                 // missing max bid is stored as 10000; last_fetch_time records when this write
                 // happened, and apply() commits the batch asynchronously.
                 prefs.edit().apply {
-                    putInt("min_deposit", s.getMinDeposit()?.let { StringUtils.parseInt(it) } ?: 100)
-                    putInt("max_deposit", s.getMaxDeposit()?.let { StringUtils.parseInt(it) } ?: 50_000)
-                    putInt("min_withdraw", s.getMinWithdraw()?.let { StringUtils.parseInt(it) } ?: 500)
-                    putInt("max_withdraw", s.getMaxWithdraw()?.let { StringUtils.parseInt(it) } ?: 50_000)
-                    putInt("min_transfer", s.getMinTransfer()?.let { StringUtils.parseInt(it) } ?: 100)
-                    putInt("max_transfer", s.getMaxTransfer()?.let { StringUtils.parseInt(it) } ?: 10_000)
-                    putInt("min_bid", s.getMinBid()?.let { StringUtils.parseInt(it) } ?: 10)
-                    putInt("max_bid", s.getMaxBid()?.let { StringUtils.parseInt(it) } ?: 10_000)
-                    putInt("welcome_bonus", s.getWelcomeBonus()?.let { StringUtils.parseInt(it) } ?: 0)
+                    putInt("min_deposit", s.getMinDeposit()?.toIntOrNull() ?: 100)
+                    putInt("max_deposit", s.getMaxDeposit()?.toIntOrNull() ?: 50_000)
+                    putInt("min_withdraw", s.getMinWithdraw()?.toIntOrNull() ?: 500)
+                    putInt("max_withdraw", s.getMaxWithdraw()?.toIntOrNull() ?: 50_000)
+                    putInt("min_transfer", s.getMinTransfer()?.toIntOrNull() ?: 100)
+                    putInt("max_transfer", s.getMaxTransfer()?.toIntOrNull() ?: 10_000)
+                    putInt("min_bid", s.getMinBid()?.toIntOrNull() ?: 10)
+                    putInt("max_bid", s.getMaxBid()?.toIntOrNull() ?: 10_000)
+                    putInt("welcome_bonus", s.getWelcomeBonus()?.toIntOrNull() ?: 0)
                     putString("withdraw_open_time", s.getWithdrawOpenTime() ?: "09:00")
                     putString("withdraw_close_time", s.getWithdrawCloseTime() ?: "18:00")
                     putString("share_link", s.getShareLink() ?: "")

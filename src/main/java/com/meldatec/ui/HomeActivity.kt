@@ -1,15 +1,188 @@
 package com.meldatec.ui
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.meldatec.R
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.ActionHolder
+import unnamed.ApiClient
+import unnamed.Game
+import unnamed.MarketState
 import unnamed.PrefManager
+import unnamed.SettingsResponse
 
-/** The home screen that login and sign-up open. */
+/**
+ * The home screen that login and sign-up open: the balance, the notification count and the
+ * markets with their times, results and state. Each list is fetched in the background with bounded
+ * retries by its helper (gamesFetchJob, contactInfoFetchJob, fetchSettingsCoroutine,
+ * NotificationCountFetcher, ResultsFetcher).
+ */
 class HomeActivity : ActionHolder() {
     lateinit var prefManager: PrefManager
+    lateinit var tvBalance: TextView
+    lateinit var tvNotificationBadge: TextView
+    private lateinit var tvEmpty: TextView
+    private lateinit var rvGames: RecyclerView
+    val gamesAdapter = GamesAdapter()
+    val marketType = "main"
+    var balance = 0.0
+    var whatsappNumber = ""
+    var userName = ""
+    var shareLink = ""
+    val resultsMap = mutableMapOf<String, ResultItem>()
+    private val scope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
         prefManager = PrefManager(this)
+        tvBalance = findViewById(R.id.tvBalance)
+        tvNotificationBadge = findViewById(R.id.tvNotificationBadge)
+        tvEmpty = findViewById(R.id.tvEmpty)
+        rvGames = findViewById(R.id.rvGames)
+        rvGames.layoutManager = LinearLayoutManager(this)
+        rvGames.adapter = gamesAdapter
+        fetchGamesFromApi(1)
+        fetchResults(1)
+        fetchContactInfo(1)
+        fetchSettings(1)
+        fetchNotificationCount(1)
+        scope.launch { HomeStatusRefresh(this, this@HomeActivity) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        fetchBalance()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
+    fun fetchGamesFromApi(attempt: Int) {
+        scope.launch(Dispatchers.IO) { gamesFetchJob(attempt, MAX_ATTEMPTS) }
+    }
+
+    fun fetchContactInfo(attempt: Int) {
+        scope.launch(Dispatchers.IO) { contactInfoFetchJob(attempt, MAX_ATTEMPTS) }
+    }
+
+    fun fetchSettings(attempt: Int) {
+        scope.launch(Dispatchers.IO) { fetchSettingsCoroutine(attempt, MAX_ATTEMPTS) }
+    }
+
+    fun fetchNotificationCount(attempt: Int) {
+        scope.launch(Dispatchers.IO) { NotificationCountFetcher(attempt, MAX_ATTEMPTS, this@HomeActivity).run() }
+    }
+
+    fun fetchResults(attempt: Int) {
+        scope.launch(Dispatchers.IO) { ResultsFetcher(attempt, MAX_ATTEMPTS, this@HomeActivity).run() }
+    }
+
+    /** Fetches the wallet balance and shows it rounded to whole rupees; a failure keeps the shown one. */
+    fun fetchBalance() {
+        scope.launch(Dispatchers.IO) {
+            try {
+                val response = ApiClient.service.getBalance(mapOf("mobile" to prefManager.mobile))
+                val body = response.body()
+                if (response.isSuccessful && body?.isValid() == true) {
+                    balance = body.data?.balance?.replace(",", "")?.toDoubleOrNull() ?: 0.0
+                    withContext(Dispatchers.Main) { tvBalance.text = "₹${"%.0f".format(balance)}" }
+                }
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    fun onSettingsLoaded(settings: SettingsResponse.AppSettings) {
+        shareLink = settings.shareLink ?: ""
+    }
+
+    /** The key results are filed under: a market's name, trimmed and in upper case. */
+    fun resolveName(name: String?) = name?.trim()?.uppercase(Locale.ROOT) ?: ""
+
+    fun refreshGamesView() {
+        val empty = gamesAdapter.games.isEmpty()
+        tvEmpty.visibility = if (empty) View.VISIBLE else View.GONE
+        rvGames.visibility = if (empty) View.GONE else View.VISIBLE
+    }
+
+    fun updateViews() = refreshGamesView()
+
+    /** Open before the open time, close session only until the close time, closed after it. */
+    fun marketStateOf(game: Game, now: Calendar = Calendar.getInstance()): MarketState {
+        val minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)
+        val open = minuteOfDay(game.openTime) ?: return MarketState.Closed
+        val close = minuteOfDay(game.closeTime) ?: return MarketState.Closed
+        return when {
+            minute < open -> MarketState.Open
+            minute < close -> MarketState.CloseSessionOnly
+            else -> MarketState.Closed
+        }
+    }
+
+    private fun minuteOfDay(time: String): Int? = try {
+        val cal = Calendar.getInstance()
+        cal.time = SimpleDateFormat("hh:mm a", Locale.US).parse(time)!!
+        cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)
+    } catch (e: Exception) {
+        null
+    }
+
+    inner class GamesAdapter : RecyclerView.Adapter<GamesAdapter.Holder>() {
+        val games = mutableListOf<Game>()
+
+        fun refresh() = notifyDataSetChanged()
+
+        inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            val name: TextView = view.findViewById(R.id.tvGameName)
+            val result: TextView = view.findViewById(R.id.tvGameResult)
+            val times: TextView = view.findViewById(R.id.tvGameTimes)
+            val status: TextView = view.findViewById(R.id.tvGameStatus)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_game, parent, false))
+
+        override fun getItemCount() = games.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val game = games[position]
+            val state = marketStateOf(game)
+            holder.name.text = game.name
+            holder.result.text = resultsMap[resolveName(game.name)]?.value() ?: getString(R.string.home_result_pending)
+            holder.times.text = getString(R.string.home_game_times, game.openTime, game.closeTime)
+            holder.status.setText(
+                when (state) {
+                    MarketState.Open -> R.string.home_market_open
+                    MarketState.CloseSessionOnly -> R.string.home_market_close_session
+                    MarketState.Closed -> R.string.home_market_closed
+                }
+            )
+            holder.status.setTextColor(
+                ContextCompat.getColor(
+                    this@HomeActivity,
+                    if (state == MarketState.Closed) R.color.market_closed else R.color.market_open
+                )
+            )
+        }
+    }
+
+    companion object {
+        const val MAX_ATTEMPTS = 3
     }
 }

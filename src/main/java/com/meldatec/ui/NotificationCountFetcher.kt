@@ -22,7 +22,7 @@ class NotificationCountFetcher(
                 // A null summary or count shows a badge of 0.
                 val badgeValue = response.data?.summary()?.count() ?: 0
                 withContext(Dispatchers.Main) {
-                    applyPassedValue(activity, badgeValue)
+                    activity.notificationBadgeUpdate(badgeValue)
                 }
                 return
             }
@@ -30,7 +30,7 @@ class NotificationCountFetcher(
             if (attempt < maxAttempts) {
                 kotlinx.coroutines.delay(1500L)
                 withContext(Dispatchers.Main) {
-                    val fallback = NotificationCountFallback(activity, attempt)
+                    val fallback = NotificationCountRetry(activity, attempt)
                     fallback.run()
                 }
             }

@@ -1,0 +1,41 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+/** A market with its session times, such as "10:00 AM" and "12:00 PM". */
+data class Game(
+    val id: Int,
+    val name: String,
+    @SerializedName("open_time") val openTime: String,
+    @SerializedName("close_time") val closeTime: String,
+)
+
+/** Where a market stands now: both sessions open, only the close session left, or closed. */
+enum class MarketState { Open, CloseSessionOnly, Closed }
+
+/** The games call's body. */
+class GamesResponse(val success: Boolean, val data: GamesData?) {
+    val isSuccess: Boolean
+        get() = success
+}
+
+class GamesData(val games: List<Game>)
+
+/** The notification-count call's body: how many notifications are newer than the last one seen. */
+class NotificationCountResponse(
+    @SerializedName("success") private val success: Boolean,
+    @SerializedName("data") private val summary: NotificationSummary?,
+) {
+    fun hasNotifications() = success && summary != null
+    fun summary() = summary
+}
+
+class NotificationSummary(@SerializedName("count") private val count: Int?) {
+    fun count() = count
+}
+
+/** The body that the settings and notice-board calls send. */
+object ApiParams {
+    @JvmField
+    val REQUEST_KEY: Map<String, String> = emptyMap()
+}
