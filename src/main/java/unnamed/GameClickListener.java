@@ -8,6 +8,9 @@ import com.meldatec.ui.GamePlayActivity;
 import com.meldatec.ui.HomeActivity;
 import com.meldatec.ui.MainGaliDisawarActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+
 /**
  * One click handler for two screens. Kind 0 comes from the home screen, kind 1 from the gali
  * disawar game adapter. Which constructor ran decides the runtime types of primary and secondary.
@@ -58,7 +61,7 @@ public final class GameClickListener implements View.OnClickListener {
                     // A closed market shows a notice instead of opening the game. Here showAlert
                     // picks the holiday notice over the market-closed notice.
                     if (actualMarketState == MarketState.Closed) {
-                        TextPattern pattern = FairPlayMessages.currentBalancePattern;
+                        Regex pattern = FairPlayMessages.currentBalancePattern;
                         String marketName = game.getName();
                         if (showAlert) {
                             FairPlayMessages.showHolidayNotice(homeActivity, marketName);
@@ -100,12 +103,12 @@ public final class GameClickListener implements View.OnClickListener {
                     } else {
                         Context ctx = holder.context;
                         if (openResultDeclared) {
-                            TextPattern pattern = FairPlayMessages.currentBalancePattern;
+                            Regex pattern = FairPlayMessages.currentBalancePattern;
                             // Throws if the holder has no context, before any notice is built.
                             Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
                             FairPlayMessages.showHolidayNotice(ctx, game.getName());
                         } else {
-                            TextPattern pattern = FairPlayMessages.currentBalancePattern;
+                            Regex pattern = FairPlayMessages.currentBalancePattern;
                             Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
                             FairPlayMessages.showMarketClosedNotice(ctx, game.getName());
                         }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ActionHolder
 import unnamed.ApiClient
 import unnamed.Game
+import unnamed.GameClickListener
 import unnamed.MarketState
 import unnamed.PrefManager
 import unnamed.SettingsResponse
@@ -164,7 +165,8 @@ class HomeActivity : ActionHolder() {
             val game = games[position]
             val state = marketStateOf(game)
             holder.name.text = game.name
-            holder.result.text = resultsMap[resolveName(game.name)]?.value() ?: getString(R.string.home_result_pending)
+            val result = resultsMap[resolveName(game.name)]?.value()
+            holder.result.text = result ?: getString(R.string.home_result_pending)
             holder.times.text = getString(R.string.home_game_times, game.openTime, game.closeTime)
             holder.status.setText(
                 when (state) {
@@ -179,10 +181,14 @@ class HomeActivity : ActionHolder() {
                     if (state == MarketState.Closed) R.color.market_closed else R.color.market_open
                 )
             )
+            holder.itemView.setOnClickListener(GameClickListener(state, false, this@HomeActivity, game, result != null))
         }
     }
 
     companion object {
         const val MAX_ATTEMPTS = 3
+
+        @JvmField
+        var initMarker = 0
     }
 }

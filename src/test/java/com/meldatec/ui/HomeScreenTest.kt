@@ -1,12 +1,20 @@
 package com.meldatec.ui
 
 import android.view.View
+import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.Game
+import unnamed.GameClickListener
+import unnamed.MarketState
 import unnamed.StandIn
 import unnamed.checkMobile
 import unnamed.performSignupRequest
@@ -36,5 +44,26 @@ class HomeScreenTest {
         assertEquals(listOf("MORNING STAR", "DAY BAZAR", "NIGHT KING"), home.gamesAdapter.games.map { it.name })
         assertEquals("123-68-567", home.resultsMap["MORNING STAR"]?.value())
         assertEquals("1", home.tvNotificationBadge.text.toString())
+    }
+
+    @Test
+    fun aClosedMarketRefusesATapAndAnOpenOneOpensItsGame() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val game = Game(7, "DAY BAZAR", "01:30 PM", "03:30 PM")
+        val at = { hour: Int -> Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0) } }
+        assertEquals(MarketState.Open, home.marketStateOf(game, at(12)))
+        assertEquals(MarketState.CloseSessionOnly, home.marketStateOf(game, at(14)))
+        assertEquals(MarketState.Closed, home.marketStateOf(game, at(16)))
+
+        GameClickListener(MarketState.Closed, false, home, game, false).onClick(null)
+        assertNull(shadowOf(home).nextStartedActivity)
+        assertNotNull(ShadowDialog.getLatestDialog())
+
+        GameClickListener(MarketState.CloseSessionOnly, false, home, game, true).onClick(null)
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(GamePlayActivity::class.java.name, intent.component!!.className)
+        assertEquals(7, intent.getIntExtra("game_id", 0))
+        assertEquals(true, intent.getBooleanExtra("close_session_only", false))
+        assertEquals(true, intent.getBooleanExtra("open_result_declared", false))
     }
 }
