@@ -25,7 +25,8 @@ for aar in $T/aar-files/*.aar; do
     PKGS="$PKGS${PKGS:+:}$pkg"
   fi
 done
-rm -rf $T/aar-jar/META-INF
+# Kotlin finds the AARs' top-level functions (such as lifecycleScope) through their .kotlin_module files.
+find $T/aar-jar/META-INF -type f ! -name '*.kotlin_module' -delete
 mkdir -p $T/classes
 cp -r $T/aar-jar/. $T/classes/
 aapt package -f -m --auto-add-overlay --extra-packages "$PKGS" \

@@ -13,8 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActionHolder
@@ -44,7 +43,6 @@ class HomeActivity : ActionHolder() {
     var userName = ""
     var shareLink = ""
     val resultsMap = mutableMapOf<String, ResultItem>()
-    private val scope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +59,7 @@ class HomeActivity : ActionHolder() {
         fetchContactInfo(1)
         fetchSettings(1)
         fetchNotificationCount(1)
-        scope.launch { HomeStatusRefresh(this, this@HomeActivity) }
+        lifecycleScope.launch { HomeStatusRefresh(this, this@HomeActivity) }
     }
 
     override fun onResume() {
@@ -69,34 +67,29 @@ class HomeActivity : ActionHolder() {
         fetchBalance()
     }
 
-    override fun onDestroy() {
-        scope.cancel()
-        super.onDestroy()
-    }
-
     fun fetchGamesFromApi(attempt: Int) {
-        scope.launch(Dispatchers.IO) { gamesFetchJob(attempt, MAX_ATTEMPTS) }
+        lifecycleScope.launch(Dispatchers.IO) { gamesFetchJob(attempt, MAX_ATTEMPTS) }
     }
 
     fun fetchContactInfo(attempt: Int) {
-        scope.launch(Dispatchers.IO) { contactInfoFetchJob(attempt, MAX_ATTEMPTS) }
+        lifecycleScope.launch(Dispatchers.IO) { contactInfoFetchJob(attempt, MAX_ATTEMPTS) }
     }
 
     fun fetchSettings(attempt: Int) {
-        scope.launch(Dispatchers.IO) { fetchSettingsCoroutine(attempt, MAX_ATTEMPTS) }
+        lifecycleScope.launch(Dispatchers.IO) { fetchSettingsCoroutine(attempt, MAX_ATTEMPTS) }
     }
 
     fun fetchNotificationCount(attempt: Int) {
-        scope.launch(Dispatchers.IO) { NotificationCountFetcher(attempt, MAX_ATTEMPTS, this@HomeActivity).run() }
+        lifecycleScope.launch(Dispatchers.IO) { NotificationCountFetcher(attempt, MAX_ATTEMPTS, this@HomeActivity).run() }
     }
 
     fun fetchResults(attempt: Int) {
-        scope.launch(Dispatchers.IO) { ResultsFetcher(attempt, MAX_ATTEMPTS, this@HomeActivity).run() }
+        lifecycleScope.launch(Dispatchers.IO) { ResultsFetcher(attempt, MAX_ATTEMPTS, this@HomeActivity).run() }
     }
 
     /** Fetches the wallet balance and shows it rounded to whole rupees; a failure keeps the shown one. */
     fun fetchBalance() {
-        scope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val response = ApiClient.service.getBalance(mapOf("mobile" to prefManager.mobile))
                 val body = response.body()
