@@ -24,7 +24,7 @@ games = [  # market_type -> markets with 12-hour session times
     {"id": 3, "name": "NIGHT KING", "open_time": "09:00 PM", "close_time": "11:30 PM", "market_type": "main"},
 ]
 results = {"MORNING STAR": "123-68-567"}  # market name -> declared result
-notifications = [{"id": 1, "title": "Welcome", "message": "Markets are open every day."}]
+notifications = [{"id": 1, "title": "Welcome", "message": "Markets are open every day.", "time": "25 Dec 2026 09:00"}]
 contact = {"whatsapp": "+91 98765 43210", "phone": "+91 98765 43210", "telegram": "", "upi_id": "support@upi"}
 
 
@@ -92,6 +92,12 @@ def notification_count(req):
     return {"success": True, "data": {"count": sum(1 for n in notifications if n["id"] > last_seen)}}
 
 
+def notification_list(req):
+    last_seen = int(req.get("last_seen_id") or 0)
+    items = [dict(n, is_read=n["id"] <= last_seen) for n in sorted(notifications, key=lambda n: -n["id"])]
+    return {"success": True, "data": {"items": items, "max_id": max((n["id"] for n in notifications), default=0)}}
+
+
 def result_list(req):
     items = [{"name": name, "value": value} for name, value in results.items()]
     return {"success": True, "results": {"items": items[:int(req.get("limit") or 200)]}}
@@ -108,6 +114,7 @@ ROUTES = {
     "/api/settings": app_settings,
     "/api/notification_count": notification_count,
     "/api/results": result_list,
+    "/api/notifications": notification_list,
 }
 
 

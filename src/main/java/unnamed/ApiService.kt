@@ -41,4 +41,7 @@ interface ApiService {
 
     @POST("api/results")
     suspend fun results(@Body request: Map<String, String>): ApiResponse<ResultsResponse>
+
+    @POST("api/notifications")
+    suspend fun getNotifications(@Body request: Map<String, String>): ApiResponse<NotificationsResponse>
 }

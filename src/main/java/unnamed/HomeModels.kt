@@ -39,3 +39,21 @@ object ApiParams {
     @JvmField
     val REQUEST_KEY: Map<String, String> = emptyMap()
 }
+
+/** The notifications call's body: the feed, newest first, and the highest id in it. */
+class NotificationsResponse(
+    @SerializedName("success") private val success: Boolean,
+    @SerializedName("data") val data: NotificationsData?,
+) {
+    fun success() = success
+}
+
+class NotificationsData(val items: List<NotificationItem>?, @SerializedName("max_id") val maxId: Int?)
+
+class NotificationItem(
+    val id: Int,
+    val title: String?,
+    val message: String?,
+    val time: String?,
+    @SerializedName("is_read") val isRead: Boolean?,
+)

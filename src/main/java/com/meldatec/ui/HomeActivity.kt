@@ -1,5 +1,6 @@
 package com.meldatec.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,6 +35,7 @@ class HomeActivity : ActionHolder() {
     lateinit var prefManager: PrefManager
     lateinit var tvBalance: TextView
     lateinit var tvNotificationBadge: TextView
+    private lateinit var tvNotifications: TextView
     private lateinit var tvEmpty: TextView
     private lateinit var rvGames: RecyclerView
     val gamesAdapter = GamesAdapter()
@@ -50,6 +52,7 @@ class HomeActivity : ActionHolder() {
         prefManager = PrefManager(this)
         tvBalance = findViewById(R.id.tvBalance)
         tvNotificationBadge = findViewById(R.id.tvNotificationBadge)
+        tvNotifications = findViewById(R.id.tvNotifications)
         tvEmpty = findViewById(R.id.tvEmpty)
         rvGames = findViewById(R.id.rvGames)
         rvGames.layoutManager = LinearLayoutManager(this)
@@ -58,13 +61,14 @@ class HomeActivity : ActionHolder() {
         fetchResults(1)
         fetchContactInfo(1)
         fetchSettings(1)
-        fetchNotificationCount(1)
+        tvNotifications.setOnClickListener { startActivity(Intent(this, NotificationsActivity::class.java)) }
         lifecycleScope.launch { HomeStatusRefresh(this, this@HomeActivity) }
     }
 
     override fun onResume() {
         super.onResume()
         fetchBalance()
+        fetchNotificationCount(1)
     }
 
     fun fetchGamesFromApi(attempt: Int) {

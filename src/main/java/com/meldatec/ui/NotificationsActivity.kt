@@ -33,10 +33,10 @@ class NotificationsActivity : BaseActivity() {
     lateinit var progressBar: ProgressBar
     lateinit var emptyView: View
 
-    override val navItemId: Int = R.id.nav_home
-    override val bottomNavItemId: Int = R.id.bottom_home
+    override fun getNavItemId(): Int = R.id.nav_home
+    override fun getBottomNavItemId(): Int = R.id.bottom_home
 
-    override val titleRes: Int = R.string.nav_notification
+    override fun getTitleRes(): Int = R.string.nav_notification
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.Game
 import unnamed.GameClickListener
 import unnamed.MarketState
+import unnamed.PrefManager
+import com.meldatec.R
 import unnamed.StandIn
 import unnamed.checkMobile
 import unnamed.performSignupRequest
@@ -65,5 +67,18 @@ class HomeScreenTest {
         assertEquals(7, intent.getIntExtra("game_id", 0))
         assertEquals(true, intent.getBooleanExtra("close_session_only", false))
         assertEquals(true, intent.getBooleanExtra("open_result_declared", false))
+    }
+
+    @Test
+    fun theNotificationsTapOpensTheFeedWhichMarksItSeen() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.tvNotifications).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(NotificationsActivity::class.java.name, intent.component!!.className)
+
+        val feed = Robolectric.buildActivity(NotificationsActivity::class.java, intent).setup().get()
+        StandIn.waitFor { feed.adapter.itemCount > 0 }
+        assertEquals("Welcome", feed.adapter.items.first().title)
+        assertEquals(1, PrefManager(feed).prefs.getInt("last_seen_notification_id", 0))
     }
 }

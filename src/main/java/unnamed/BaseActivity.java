@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.meldatec.R;
+
+/**
+ * Base of the screens that put their content under a title bar, in a pull-to-refresh container.
+ * Subclasses name the same ideas differently (titleRes / toolbarTitleRes, navItemId, bottomNavItemId),
+ * so each pair hands on to the other.
+ */
+public abstract class BaseActivity extends ActionHolder implements SwipeRefreshLayout.OnRefreshListener {
+    protected FrameLayout contentContainer;
+    protected SwipeRefreshLayout swipeRefresh;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_base);
+        contentContainer = findViewById(R.id.contentContainer);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
+        swipeRefresh.setOnRefreshListener(this);
+        int title = getToolbarTitleRes();
+        if (title != 0) {
+            ((TextView) findViewById(R.id.tvToolbarTitle)).setText(title);
+        }
+    }
+
+    public int getTitleRes() {
+        return 0;
+    }
+
+    public int getToolbarTitleRes() {
+        return getTitleRes();
+    }
+
+    /** The drawer item this screen belongs to. */
+    public int getNavItemId() {
+        return 0;
+    }
+
+    /** The bottom-bar item this screen belongs to. */
+    public int getBottomNavItemId() {
+        return 0;
+    }
+
+    /** A pull on the content reloads it; subclasses add their fetch after calling this. */
+    @Override
+    public void onRefresh() {
+        refreshContent();
+    }
+
+    public void refreshContent() {
+        swipeRefresh.setRefreshing(false);
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}
