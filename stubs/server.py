@@ -1,12 +1,13 @@
 #!/usr/bin/env python3
 """Stand-in for the app's backend, which cannot be had: a small HTTP server with the endpoints the
-app's ApiService calls. It keeps its state in memory (users and their balances,
-games with their session times and declared results, notifications, settings, the support contact)
-and computes every answer from what was stored or sent.
+app's ApiService calls. It keeps its state in memory (users and their balances, games with their
+session times and declared results, notifications, settings, the support contact and the latest
+published app version) and computes every answer from what was stored or sent.
 
 Start: python3 stubs/server.py [port]   (default 8765, on localhost; the app's ApiClient points there)
 """
 import json
+from urllib.parse import parse_qsl, urlsplit
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from threading import Lock
@@ -25,6 +26,8 @@ games = [  # market_type -> markets with 12-hour session times
 ]
 results = {"MORNING STAR": "123-68-567"}  # market name -> declared result
 notifications = [{"id": 1, "title": "Welcome", "message": "Markets are open every day.", "time": "25 Dec 2026 09:00"}]
+app_version = {"version_code": 1, "version_name": "1.0.0", "is_forced": False,
+               "download_url": "http://localhost:8765/app"}  # the latest published build
 contact = {"whatsapp": "+91 98765 43210", "phone": "+91 98765 43210", "telegram": "", "upi_id": "support@upi"}
 
 
@@ -103,6 +106,13 @@ def result_list(req):
     return {"success": True, "results": {"items": items[:int(req.get("limit") or 200)]}}
 
 
+def check_update(req):
+    newer = app_version["version_code"] > int(req.get("version_code") or 0)
+    return {"success": True, "update": dict(app_version, is_available=newer)}
+
+
+GET_ROUTES = {"/api/check_update": check_update}
+
 ROUTES = {
     "/api/check_mobile": check_mobile,
     "/api/login": login,
@@ -119,6 +129,14 @@ ROUTES = {
 
 
 class Handler(BaseHTTPRequestHandler):
+    def do_GET(self):
+        url = urlsplit(self.path)
+        route = GET_ROUTES.get(url.path)
+        if route is None:
+            return self.reply(404, {"success": False, "message": "Not found"})
+        with lock:
+            self.reply(200, route(dict(parse_qsl(url.query))))
+
     def do_POST(self):
         route = ROUTES.get(self.path.split("?")[0])
         if route is None:

@@ -5,7 +5,9 @@ import com.meldatec.model.ContactResponse
 import com.meldatec.ui.ResultsResponse
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /** The backend's endpoints that the screens call (JSON bodies in and out), reached through ApiClient. */
 interface ApiService {
@@ -44,4 +46,10 @@ interface ApiService {
 
     @POST("api/notifications")
     suspend fun getNotifications(@Body request: Map<String, String>): ApiResponse<NotificationsResponse>
+
+    @GET("api/check_update")
+    suspend fun checkUpdate(
+        @Query("version_code") versionCode: Int,
+        @Query("version_name") versionName: String,
+    ): ApiResponse<UpdateResponse>
 }

@@ -57,3 +57,14 @@ class NotificationItem(
     val time: String?,
     @SerializedName("is_read") val isRead: Boolean?,
 )
+
+/** The update check's body: whether a newer version is published, and which. */
+class UpdateResponse(val success: Boolean, val update: UpdateInfo?)
+
+class UpdateInfo(
+    @SerializedName("is_available") val isAvailable: Boolean,
+    @SerializedName("version_code") val versionCode: Int,
+    @SerializedName("version_name") val versionName: String,
+    @SerializedName("is_forced") val isForced: Boolean,
+    @SerializedName("download_url") val downloadUrl: String?,
+)

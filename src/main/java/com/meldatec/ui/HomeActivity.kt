@@ -19,6 +19,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActionHolder
 import unnamed.ApiClient
+import unnamed.AppUpdateManager
+import unnamed.checkForUpdate
 import unnamed.Game
 import unnamed.GameClickListener
 import unnamed.MarketState
@@ -63,6 +65,7 @@ class HomeActivity : ActionHolder() {
         fetchSettings(1)
         tvNotifications.setOnClickListener { startActivity(Intent(this, NotificationsActivity::class.java)) }
         lifecycleScope.launch { HomeStatusRefresh(this, this@HomeActivity) }
+        lifecycleScope.launch(Dispatchers.IO) { checkForUpdate(AppUpdateManager(this@HomeActivity), null) }
     }
 
     override fun onResume() {

@@ -1,27 +1,34 @@
 package com.meldatec.ui
 
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
+import com.meldatec.R
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import unnamed.AppUpdateManager
 import unnamed.Game
 import unnamed.GameClickListener
 import unnamed.MarketState
 import unnamed.PrefManager
-import com.meldatec.R
 import unnamed.StandIn
+import unnamed.checkForUpdate
 import unnamed.checkMobile
 import unnamed.performSignupRequest
 
-/** After sign-up, the home screen shows the stand-in's balance, markets, results and notification count. */
+/** The home screen against the stand-in: balance, markets, results, notifications, market taps and the update check. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     companion object {
@@ -80,5 +87,23 @@ class HomeScreenTest {
         StandIn.waitFor { feed.adapter.itemCount > 0 }
         assertEquals("Welcome", feed.adapter.items.first().title)
         assertEquals(1, PrefManager(feed).prefs.getInt("last_seen_notification_id", 0))
+    }
+
+    @Test
+    fun anOlderInstallIsOfferedTheUpdateAndLaterSkipsThatVersion() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 0
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        StandIn.waitFor { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val manager = AppUpdateManager(home)
+        assertEquals(1, manager.prefs.getInt("skipped_server_version_code", 0))
+
+        var outcome: Pair<Boolean, Boolean>? = null
+        StandIn.runJob { checkForUpdate(manager) { shown, forced -> outcome = shown to forced } }
+        assertEquals(false to false, outcome)
+        assertTrue(ShadowDialog.getLatestDialog() === dialog && !dialog.isShowing)
     }
 }
