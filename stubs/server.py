@@ -28,7 +28,8 @@ results = {"MORNING STAR": "123-68-567"}  # market name -> declared result
 notifications = [{"id": 1, "title": "Welcome", "message": "Markets are open every day.", "time": "25 Dec 2026 09:00"}]
 app_version = {"version_code": 1, "version_name": "1.0.0", "is_forced": False,
                "download_url": "http://localhost:8765/app"}  # the latest published build
-contact = {"whatsapp": "+91 98765 43210", "phone": "+91 98765 43210", "telegram": "", "upi_id": "support@upi"}
+contact = {"whatsapp": "+91 98765 43210", "phone": "+91 98765 43210", "telegram": "", "upi_id": "support@upi",
+           "notice_board": "<b>Fair play</b>: results are declared at each market's close time."}
 
 
 def public_user(user):
@@ -119,6 +120,7 @@ ROUTES = {
     "/api/signup": signup,
     "/api/support_contact": contact_info,
     "/api/contact_info": contact_info,
+    "/api/notice_board": contact_info,
     "/api/balance": balance,
     "/api/games": game_list,
     "/api/settings": app_settings,

@@ -26,6 +26,9 @@ interface ApiService {
     @POST("api/contact_info")
     suspend fun getContactInfo(@Body request: Map<String, String>): ApiResponse<UserWrapper>
 
+    @POST("api/notice_board")
+    suspend fun getNoticeBoard(@Body request: Map<String, String>): ApiResponse<UserWrapper>
+
     @POST("api/contact_info")
     suspend fun getContactInfo(@Body request: ContactInfoRequest): Response<ContactResponse>
 

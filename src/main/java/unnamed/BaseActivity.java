@@ -11,7 +11,7 @@ import com.meldatec.R;
 
 /**
  * Base of the screens that put their content under a title bar, in a pull-to-refresh container.
- * Subclasses name the same ideas differently (titleRes / toolbarTitleRes, navItemId, bottomNavItemId),
+ * Subclasses name the same ideas differently (titleRes / toolbarTitleRes, navId / navItemId, homeNavId / bottomNavItemId),
  * so each pair hands on to the other.
  */
 public abstract class BaseActivity extends ActionHolder implements SwipeRefreshLayout.OnRefreshListener {
@@ -39,14 +39,22 @@ public abstract class BaseActivity extends ActionHolder implements SwipeRefreshL
         return getTitleRes();
     }
 
+    public int getNavId() {
+        return 0;
+    }
+
     /** The drawer item this screen belongs to. */
     public int getNavItemId() {
+        return getNavId();
+    }
+
+    public int getHomeNavId() {
         return 0;
     }
 
     /** The bottom-bar item this screen belongs to. */
     public int getBottomNavItemId() {
-        return 0;
+        return getHomeNavId();
     }
 
     /** A pull on the content reloads it; subclasses add their fetch after calling this. */

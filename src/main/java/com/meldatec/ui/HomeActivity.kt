@@ -63,6 +63,7 @@ class HomeActivity : ActionHolder() {
         fetchResults(1)
         fetchContactInfo(1)
         fetchSettings(1)
+        findViewById<View>(R.id.tvNoticeBoard).setOnClickListener { startActivity(Intent(this, NoticeBoardActivity::class.java)) }
         tvNotifications.setOnClickListener { startActivity(Intent(this, NotificationsActivity::class.java)) }
         lifecycleScope.launch { HomeStatusRefresh(this, this@HomeActivity) }
         lifecycleScope.launch(Dispatchers.IO) { checkForUpdate(AppUpdateManager(this@HomeActivity), null) }

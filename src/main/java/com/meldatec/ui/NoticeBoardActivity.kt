@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
 import com.meldatec.R
 import kotlinx.coroutines.Dispatchers
@@ -22,13 +23,11 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiClientProvider
 import unnamed.ApiParams
 import unnamed.BaseActivity
-import unnamed.HtmlCompatUtils
-import unnamed.StringCheckUtils
 
 class NoticeBoardActivity : BaseActivity() {
 
-    val navId = R.id.nav_notice
-    val homeNavId = R.id.bottom_home
+    private val navId = R.id.nav_notice
+    private val homeNavId = R.id.bottom_home
 
     override fun getTitleRes() = R.string.nav_notice
     override fun getNavId() = navId
@@ -74,11 +73,11 @@ class NoticeBoardActivity : BaseActivity() {
                 // notice text, including a missing notice that was defaulted to an empty string.
                 if (response.isSuccessful && response.data?.isValid == true) {
                     val notice = response.data?.getContactData()?.getNoticeBoard() ?: ""
-                    if (!StringCheckUtils.isBlankString(notice)) {
+                    if (!notice.isBlank()) {
                         // On API 24 and newer the helper is used, and older versions use the
                         // single-argument Html.fromHtml.
                         val spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            HtmlCompatUtils.fromHtml(notice)
+                            HtmlCompat.fromHtml(notice, HtmlCompat.FROM_HTML_MODE_LEGACY)
                         } else {
                             Html.fromHtml(notice)
                         }

@@ -106,4 +106,14 @@ class HomeScreenTest {
         assertEquals(false to false, outcome)
         assertTrue(ShadowDialog.getLatestDialog() === dialog && !dialog.isShowing)
     }
+
+    @Test
+    fun theNoticeBoardTapShowsTheNoticeAsText() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.tvNoticeBoard).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        val board = Robolectric.buildActivity(NoticeBoardActivity::class.java, intent).setup().get()
+        StandIn.waitFor { board.noticeCard.visibility == View.VISIBLE }
+        assertEquals("Fair play: results are declared at each market's close time.", board.tvNoticeContent.text.toString())
+    }
 }
