@@ -1,12 +1,13 @@
 #!/usr/bin/env python3
 """Stand-in for the app's backend, which cannot be had: a small HTTP server with the endpoints the
 app's ApiService calls. It keeps its state in memory (users and their balances, games with their
-session times and declared results, notifications, settings, the support contact and the latest
-published app version) and computes every answer from what was stored or sent.
+session times and declared results, notifications, settings, the support contact, chat messages and
+the latest published app version) and computes every answer from what was stored or sent.
 
 Start: python3 stubs/server.py [port]   (default 8765, on localhost; the app's ApiClient points there)
 """
 import json
+import time
 from urllib.parse import parse_qsl, urlsplit
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -28,6 +29,7 @@ results = {"MORNING STAR": "123-68-567"}  # market name -> declared result
 notifications = [{"id": 1, "title": "Welcome", "message": "Markets are open every day.", "time": "25 Dec 2026 09:00"}]
 app_version = {"version_code": 1, "version_name": "1.0.0", "is_forced": False,
                "download_url": "http://localhost:8765/app"}  # the latest published build
+chat = []  # {id, mobile, role ("user" or "admin"), message, created_at}
 contact = {"whatsapp": "+91 98765 43210", "phone": "+91 98765 43210", "telegram": "", "upi_id": "support@upi",
            "notice_board": "<b>Fair play</b>: results are declared at each market's close time."}
 
@@ -107,6 +109,24 @@ def result_list(req):
     return {"success": True, "results": {"items": items[:int(req.get("limit") or 200)]}}
 
 
+def chat_messages(req):
+    after = int(req.get("after_id") or 0)
+    mine = [m for m in chat if m["mobile"] == req.get("mobile") and m["id"] > after]
+    return {"success": True, "data": {"messages": mine}}
+
+
+def send_chat_message(req):
+    text = str(req.get("message", "")).strip()
+    if req.get("mobile") not in users:
+        return {"success": False, "message": "Mobile not registered"}
+    if not text:
+        return {"success": False, "message": "Message is empty"}
+    message = {"id": len(chat) + 1, "mobile": req["mobile"], "role": "user", "message": text,
+               "created_at": time.strftime("%Y-%m-%d %H:%M:%S")}
+    chat.append(message)
+    return {"success": True, "message": "Sent", "data": {"message": message}}
+
+
 def check_update(req):
     newer = app_version["version_code"] > int(req.get("version_code") or 0)
     return {"success": True, "update": dict(app_version, is_available=newer)}
@@ -121,6 +141,8 @@ ROUTES = {
     "/api/support_contact": contact_info,
     "/api/contact_info": contact_info,
     "/api/notice_board": contact_info,
+    "/api/chat_messages": chat_messages,
+    "/api/send_chat_message": send_chat_message,
     "/api/balance": balance,
     "/api/games": game_list,
     "/api/settings": app_settings,

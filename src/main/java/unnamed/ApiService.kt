@@ -55,4 +55,10 @@ interface ApiService {
         @Query("version_code") versionCode: Int,
         @Query("version_name") versionName: String,
     ): ApiResponse<UpdateResponse>
+
+    @POST("api/chat_messages")
+    suspend fun getMessages(@Body request: HashMap<String, Any>): ApiResponse<MessagesResponse>
+
+    @POST("api/send_chat_message")
+    suspend fun sendChatMessage(@Body request: HashMap<String, Any>): ApiResponse<SendMessageResponse>
 }

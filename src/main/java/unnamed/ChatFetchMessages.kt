@@ -3,7 +3,7 @@
  */
 package unnamed
 
-suspend fun fetchMessages(params: HashMap<String, Any>): Any? {
+suspend fun fetchMessages(params: HashMap<String, Any>): ApiResponse<MessagesResponse> {
     val service = ApiClient.getService()
     return service.getMessages(params)
 }

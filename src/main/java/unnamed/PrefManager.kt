@@ -8,9 +8,10 @@ class PrefManager(context: Context) {
     @JvmField
     val prefs: SharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
-    /** The logged-in user's mobile number, empty when nobody is logged in. */
-    val mobile: String
-        get() = prefs.getString("user_mobile", null) ?: ""
+    /** The logged-in user's mobile number; null when nobody is logged in. */
+    fun getMobile(): String? = prefs.getString("user_mobile", null)
+
+    fun userName(): String? = prefs.getString("user_name", null)
 
     /** Stores the logged-in user and marks the app as logged in. */
     fun save(id: Int, name: String?, mobile: String?, role: String?) {

@@ -64,6 +64,7 @@ class HomeActivity : ActionHolder() {
         fetchContactInfo(1)
         fetchSettings(1)
         findViewById<View>(R.id.tvNoticeBoard).setOnClickListener { startActivity(Intent(this, NoticeBoardActivity::class.java)) }
+        findViewById<View>(R.id.tvChat).setOnClickListener { startActivity(Intent(this, ChatActivity::class.java)) }
         tvNotifications.setOnClickListener { startActivity(Intent(this, NotificationsActivity::class.java)) }
         lifecycleScope.launch { HomeStatusRefresh(this, this@HomeActivity) }
         lifecycleScope.launch(Dispatchers.IO) { checkForUpdate(AppUpdateManager(this@HomeActivity), null) }
@@ -99,7 +100,7 @@ class HomeActivity : ActionHolder() {
     fun fetchBalance() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val response = ApiClient.service.getBalance(mapOf("mobile" to prefManager.mobile))
+                val response = ApiClient.service.getBalance(mapOf("mobile" to (prefManager.getMobile() ?: "")))
                 val body = response.body()
                 if (response.isSuccessful && body?.isValid() == true) {
                     balance = body.data?.balance?.replace(",", "")?.toDoubleOrNull() ?: 0.0

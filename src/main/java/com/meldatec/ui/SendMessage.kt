@@ -29,10 +29,10 @@ class SendMessage(private val mobile: String, private val message: String, priva
 
             // Success needs HTTP success, an ok body and a returned message.
             if (response.isSuccessful() && response.body()?.isOk() == true && sent != null) {
-                activity.adapter.addMessage(listOf(sent))
+                activity.adapter.addAll(listOf(sent))
                 (sent.getId() ?: 0L).takeIf { it > activity.lastMessageId }?.let { activity.lastMessageId = it }
                 activity.tvEmpty.visibility = if (activity.adapter.getItemCount() == 0) View.VISIBLE else View.GONE
-                activity.rvMessages.e0(activity.adapter.getItemCount() - 1)
+                activity.rvMessages.scrollToPosition(activity.adapter.getItemCount() - 1)
             } else {
                 activity.etMessage.setText(message)
                 activity.etMessage.setSelection(activity.etMessage.text?.length ?: 0)

@@ -116,4 +116,27 @@ class HomeScreenTest {
         StandIn.waitFor { board.noticeCard.visibility == View.VISIBLE }
         assertEquals("Fair play: results are declared at each market's close time.", board.tvNoticeContent.text.toString())
     }
+
+    @Test
+    fun chatSendsANonBlankMessageAndListsItAgainOnReturn() {
+        val mobile = "7" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        StandIn.runJob { login.performSignupRequest("Asha", mobile, "4321") }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.tvChat).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+
+        chat.etMessage.setText("   ")
+        chat.btnSend.performClick()
+        assertEquals(false, chat.isSending)
+        chat.etMessage.setText("Hello")
+        chat.btnSend.performClick()
+        StandIn.waitFor { chat.adapter.itemCount == 1 && !chat.isSending }
+        assertEquals("Hello", chat.adapter.items.single().getText())
+
+        val again = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        StandIn.waitFor { again.adapter.itemCount == 1 }
+        assertEquals("user", again.adapter.items.single().getRole())
+    }
 }
