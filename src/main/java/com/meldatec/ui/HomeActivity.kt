@@ -37,7 +37,6 @@ class HomeActivity : ActionHolder() {
     lateinit var prefManager: PrefManager
     lateinit var tvBalance: TextView
     lateinit var tvNotificationBadge: TextView
-    private lateinit var tvNotifications: TextView
     private lateinit var tvEmpty: TextView
     private lateinit var rvGames: RecyclerView
     val gamesAdapter = GamesAdapter()
@@ -54,7 +53,6 @@ class HomeActivity : ActionHolder() {
         prefManager = PrefManager(this)
         tvBalance = findViewById(R.id.tvBalance)
         tvNotificationBadge = findViewById(R.id.tvNotificationBadge)
-        tvNotifications = findViewById(R.id.tvNotifications)
         tvEmpty = findViewById(R.id.tvEmpty)
         rvGames = findViewById(R.id.rvGames)
         rvGames.layoutManager = LinearLayoutManager(this)
@@ -65,7 +63,7 @@ class HomeActivity : ActionHolder() {
         fetchSettings(1)
         findViewById<View>(R.id.tvNoticeBoard).setOnClickListener { startActivity(Intent(this, NoticeBoardActivity::class.java)) }
         findViewById<View>(R.id.tvChat).setOnClickListener { startActivity(Intent(this, ChatActivity::class.java)) }
-        tvNotifications.setOnClickListener { startActivity(Intent(this, NotificationsActivity::class.java)) }
+        findViewById<View>(R.id.tvNotifications).setOnClickListener { startActivity(Intent(this, NotificationsActivity::class.java)) }
         lifecycleScope.launch { HomeStatusRefresh(this, this@HomeActivity) }
         lifecycleScope.launch(Dispatchers.IO) { checkForUpdate(AppUpdateManager(this@HomeActivity), null) }
     }
