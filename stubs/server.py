@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in for the app's backend, which cannot be had: a small HTTP server with the endpoints the
 app's ApiService calls. It keeps its state in memory (users and their balances, games with their
-session times and declared results, notifications, settings, the support contact, chat messages and
+session times and declared results, the bids placed, notifications, settings, the support contact, chat messages and
 the latest published app version) and computes every answer from what was stored or sent.
 
 Start: python3 stubs/server.py [port]   (default 8765, on localhost; the app's ApiClient points there)
@@ -30,6 +30,7 @@ notifications = [{"id": 1, "title": "Welcome", "message": "Markets are open ever
 app_version = {"version_code": 1, "version_name": "1.0.0", "is_forced": False,
                "download_url": "http://localhost:8765/app"}  # the latest published build
 chat = []  # {id, mobile, role ("user" or "admin"), message, created_at}
+bids = []  # {id, mobile, game_name, date, game_type, session, amount, open_digit / close_digit ...}
 contact = {"whatsapp": "+91 98765 43210", "phone": "+91 98765 43210", "telegram": "", "upi_id": "support@upi",
            "notice_board": "<b>Fair play</b>: results are declared at each market's close time."}
 
@@ -127,6 +128,34 @@ def send_chat_message(req):
     return {"success": True, "message": "Sent", "data": {"message": message}}
 
 
+def place_bids(req):
+    user = users.get(req.get("mobile", ""))
+    placed = req.get("bids") or []
+    if user is None:
+        return {"success": False, "message": "Mobile not registered"}
+    if not any(g["name"] == req.get("game_name") for g in games):
+        return {"success": False, "message": "Unknown market"}
+    if not placed:
+        return {"success": False, "message": "No bids"}
+    total = sum(float(b.get("amount") or 0) for b in placed)
+    if any(float(b.get("amount") or 0) <= 0 for b in placed):
+        return {"success": False, "message": "Invalid amount"}
+    if total > user["balance"]:
+        return {"success": False, "message": "Insufficient balance"}
+    user["balance"] -= total
+    for b in placed:
+        bids.append(dict(b, id=len(bids) + 1, mobile=user["mobile"], game_name=req["game_name"],
+                         date=time.strftime("%Y-%m-%d"), request_id=req.get("client_request_id")))
+    return {"success": True, "message": "Bids placed", "data": {"count": len(placed), "balance": user["balance"]}}
+
+
+def used_digits(req):
+    mine = [b for b in bids if b["mobile"] == req.get("mobile") and b["game_name"] == req.get("game_name")
+            and b["date"] == time.strftime("%Y-%m-%d")]
+    digits = {s: sorted({str(b[s + "_digit"]) for b in mine if b.get(s + "_digit") is not None}) for s in ("open", "close")}
+    return {"success": True, "data": {"open_digits": digits["open"], "close_digits": digits["close"]}}
+
+
 def check_update(req):
     newer = app_version["version_code"] > int(req.get("version_code") or 0)
     return {"success": True, "update": dict(app_version, is_available=newer)}
@@ -149,6 +178,8 @@ ROUTES = {
     "/api/notification_count": notification_count,
     "/api/results": result_list,
     "/api/notifications": notification_list,
+    "/api/place_bids": place_bids,
+    "/api/used_digits": used_digits,
 }
 
 

@@ -33,6 +33,10 @@ public final class ApiResponse<T> {
         return response.code();
     }
 
+    public int getCode() {
+        return response.code();
+    }
+
     public T body() {
         return response.body();
     }

@@ -61,4 +61,10 @@ interface ApiService {
 
     @POST("api/send_chat_message")
     suspend fun sendChatMessage(@Body request: HashMap<String, Any>): ApiResponse<SendMessageResponse>
+
+    @POST("api/used_digits")
+    suspend fun getUsedDigits(@Body request: Map<String, String>): ApiResponse<UsedDigitsResponse>
+
+    @POST("api/place_bids")
+    suspend fun postBids(@Body request: @JvmSuppressWildcards Map<String, Any>): ApiResponse<Any>
 }

@@ -68,3 +68,13 @@ class UpdateInfo(
     @SerializedName("is_forced") val isForced: Boolean,
     @SerializedName("download_url") val downloadUrl: String?,
 )
+
+/** The used-digits call's body: the digits this user already bid on today, per session of the market. */
+class UsedDigitsResponse(val success: Boolean, val data: UsedDigits?) {
+    fun isValid() = success && data != null
+}
+
+class UsedDigits(
+    @SerializedName("open_digits") val openDigits: List<String>?,
+    @SerializedName("close_digits") val closeDigits: List<String>?,
+)

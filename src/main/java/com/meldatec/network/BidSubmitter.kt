@@ -13,7 +13,7 @@ object BidSubmitter {
     suspend fun placeBids(
         mobile: String,
         gameName: String,
-        bids: ArrayList<Map<String, String>>,
+        bids: List<Map<String, Any>>,
     ): SubmitResult {
         /**
          * An empty list returns before any network call.

@@ -1,13 +1,16 @@
 package com.meldatec.ui
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import com.meldatec.R
 import unnamed.ActionHolder
 
 /**
  * The screen a market opens to: its name and session times, from the extras GameClickListener
- * puts (game_id, game_name, open_time, close_time, close_session_only, open_result_declared).
+ * puts (game_id, game_name, open_time, close_time, close_session_only, open_result_declared), and
+ * the game types, each opening its bid screen with those extras plus game_type and gtype.
  */
 class GamePlayActivity : ActionHolder() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -18,6 +21,17 @@ class GamePlayActivity : ActionHolder() {
             R.string.home_game_times,
             intent.getStringExtra("open_time") ?: "",
             intent.getStringExtra("close_time") ?: "",
+        )
+        findViewById<View>(R.id.btnSingleDigit).setOnClickListener {
+            openBidScreen(SingleDigitActivity::class.java, R.string.bid_game_type_single, 1)
+        }
+    }
+
+    private fun openBidScreen(screen: Class<*>, gameType: Int, gtype: Int) {
+        startActivity(
+            Intent(this, screen).putExtras(intent)
+                .putExtra("game_type", getString(gameType))
+                .putExtra("gtype", gtype)
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Vertical LinearLayoutManager whose f() override always returns false; MotorActivity uses it for
+ * Vertical LinearLayoutManager whose canScrollVertically() override always returns false; MotorActivity uses it for
  * the bids list.
  */
 package com.meldatec.ui;
@@ -8,18 +8,18 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import unnamed.ow;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NonScrollingLinearLayoutManager extends LinearLayoutManager{
     public NonScrollingLinearLayoutManager(Context context) {
-        super(LinearLayoutManager.VERTICAL);
+        super(context, LinearLayoutManager.VERTICAL, false);
 
-        // The context is passed only to ow.f and is not stored.
-        ow.f(context, "context");
+        // The context is passed only to the layout manager and is not stored.
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ActionHolder
 import unnamed.ApiClient
 import unnamed.Bid
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.InfoType
 import unnamed.PrefManager
 import unnamed.ResourceColors
@@ -46,6 +46,7 @@ import unnamed.TertiaryTimeFormat
 import unnamed.TimeFormats
 import unnamed.UiMessages
 import unnamed.inputText
+import unnamed.loadUsedDigits
 import unnamed.localizeSession
 import unnamed.showInfo
 
@@ -91,7 +92,7 @@ class SingleDigitActivity : ActionHolder() {
     private var forceOpenOnly = false
     private var forceCloseOnly = false
     private var gameId = 0
-    private var gameName = ""
+    var gameName = ""
     private var gameType = ""
     private var gameTypeId = 1
     private var openTime = ""
@@ -456,7 +457,7 @@ class SingleDigitActivity : ActionHolder() {
     /**
      * Returns quietly if called before onCreate has assigned the hint view.
      */
-    private fun updateDigitHint() {
+    fun updateDigitHint() {
         if (!::digitHintView.isInitialized) return
         val usedThisSession = bids.filter { it.session == currentSession }.map { it.digit }
         // A union of this screen's bids for the current session and the loaded set for that

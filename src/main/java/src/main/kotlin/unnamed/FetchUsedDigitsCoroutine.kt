@@ -1,6 +1,6 @@
 /*
- * Requests the used and available digits for the given mobile and the activity's game. On the main
- * thread it then replaces both sets on the activity and refreshes the digit views and buttons,
+ * Requests the used digits of each session for the given mobile and the activity's game. On the main
+ * thread it then replaces both sets on the activity and refreshes the digit hint,
  * while unsuccessful or invalid replies change nothing and exceptions are only logged.
  */
 package unnamed
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * 中文：拉取已使用数字列表并更新面板 UI。
  * English: Fetches used digits list and updates the panel UI.
  */
-internal suspend fun SingleDigitActivity.FetchUsedDigitsCoroutine(mobile: String, activity: SingleDigitActivity) {
+internal suspend fun SingleDigitActivity.loadUsedDigits(mobile: String, activity: SingleDigitActivity) {
     try {
         val response = ApiClientProvider.apiService.getUsedDigits(
             mapOf("mobile" to mobile, "game_name" to activity.gameName)
@@ -26,10 +26,9 @@ internal suspend fun SingleDigitActivity.FetchUsedDigitsCoroutine(mobile: String
                     // Both sets are assigned before the two update calls so those calls read the
                     // new data, and a missing list becomes an empty set rather than keeping the
                     // old one.
-                    activity.usedDigits = body.data?.used?.toMutableSet() ?: mutableSetOf()
-                    activity.availableDigits = body.data?.available?.toMutableSet() ?: mutableSetOf()
-                    activity.updateDigitViews()
-                    activity.updateDigitButtons()
+                    activity.openDigits = body.data?.openDigits?.toMutableSet() ?: mutableSetOf()
+                    activity.closeDigits = body.data?.closeDigits?.toMutableSet() ?: mutableSetOf()
+                    activity.updateDigitHint()
                 }
             }
         }
