@@ -35,6 +35,9 @@ interface ApiService {
     @POST("api/balance")
     suspend fun getBalance(@Body request: Map<String, String>): ApiResponse<BalanceResponse>
 
+    @POST("api/balance")
+    suspend fun checkBalance(@Body request: Map<String, String>): ApiResponse<BalanceResponse>
+
     @POST("api/games")
     suspend fun getGames(@Body request: Map<String, String>): ApiResponse<GamesResponse>
 

@@ -9,6 +9,7 @@ import com.meldatec.R
 enum class InfoType(@StringRes val message: Int) {
     POINTS(R.string.info_points),
     DIGIT(R.string.info_digit),
+    JODI(R.string.info_jodi),
 }
 
 /** Wires the info button with this id, when the layout has it, to show the explanation of type. */

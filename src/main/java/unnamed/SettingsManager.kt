@@ -14,7 +14,9 @@ import kotlinx.coroutines.launch
  * that refresh.
  */
 class SettingsManager(private val context: Context) {
-    class ValidationResult(val message: String, val isValid: Boolean)
+    class ValidationResult(val message: String, val isValid: Boolean) {
+        val allowed: Boolean get() = isValid
+    }
 
     val prefs: SharedPreferences = context.getSharedPreferences("app_settings_prefs", Context.MODE_PRIVATE)
     private var minBid = 10
@@ -39,9 +41,13 @@ class SettingsManager(private val context: Context) {
         }
     }
 
+    fun apply() = refresh()
+
     suspend fun awaitReady() {
         refreshJob?.join()
     }
+
+    suspend fun ensureLoaded() = awaitReady()
 
     /** A bid's points must lie within the minimum and maximum bid, both included. */
     fun validateBid(points: Int): ValidationResult = when {
@@ -49,4 +55,6 @@ class SettingsManager(private val context: Context) {
         points > maxBid -> ValidationResult(context.getString(R.string.bid_max_fmt, maxBid), false)
         else -> ValidationResult("", true)
     }
+
+    fun checkBid(points: Int) = validateBid(points)
 }

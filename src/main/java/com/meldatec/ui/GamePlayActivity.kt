@@ -25,6 +25,9 @@ class GamePlayActivity : ActionHolder() {
         findViewById<View>(R.id.btnSingleDigit).setOnClickListener {
             openBidScreen(SingleDigitActivity::class.java, R.string.bid_game_type_single, 1)
         }
+        findViewById<View>(R.id.btnJodi).setOnClickListener {
+            openBidScreen(JodiActivity::class.java, R.string.bid_game_type_jodi, 2)
+        }
     }
 
     private fun openBidScreen(screen: Class<*>, gameType: Int, gtype: Int) {

@@ -34,6 +34,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ActionHolder
+import unnamed.PrefManager
+import unnamed.SettingsManager
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.time.LocalTime
@@ -51,8 +54,8 @@ class JodiActivity : ActionHolder() {
      */
     lateinit var timerView: TextView
     private lateinit var dateView: TextView
-    private lateinit var jodiInput: EditText
-    private lateinit var pointsInput: EditText
+    lateinit var jodiInput: EditText
+    lateinit var pointsInput: EditText
     private lateinit var submitButton: Button
     private lateinit var bidsRecycler: RecyclerView
     private lateinit var emptyBidsView: TextView
@@ -60,15 +63,15 @@ class JodiActivity : ActionHolder() {
     private lateinit var totalBidsView: TextView
     private lateinit var totalPointsView: TextView
     
-    private lateinit var bidsAdapter: JodiAdapter
+    lateinit var bidsAdapter: JodiAdapter
     /**
      * Same list instance that JodiAdapter reads, so a change here only shows after
      * notifyDataSetChanged.
      */
-    private val bids = mutableListOf<Bid>()
+    val bids = mutableListOf<Bid>()
     
     private lateinit var prefManager: PrefManager
-    private lateinit var settingsManager: SettingsManager
+    lateinit var settingsManager: SettingsManager
     /**
      * Stays null when the close time had already passed in onCreate, which is why onDestroy
      * cancels it with a null-safe call.
@@ -148,7 +151,7 @@ class JodiActivity : ActionHolder() {
         
         // Set game info
         gameNameView.text = "$gameName - $gameType"
-        gameTypeView.text = getString(R.string.bid_game_type_single)
+        gameTypeView.text = getString(R.string.bid_game_type_jodi)
         
         // Set current date
         val dateFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
@@ -168,6 +171,8 @@ class JodiActivity : ActionHolder() {
         
         // Submit button
         submitButton.setOnClickListener { submitBids() }
+
+        findViewById<Button>(R.id.btnAdd).setOnClickListener { addBid() }
         
         // Setup bids RecyclerView
         bidsAdapter = JodiAdapter(bids) { digit ->
@@ -235,7 +240,7 @@ class JodiActivity : ActionHolder() {
      * Rebuilds the empty-state view and the totals from the whole list on every call. For example,
      * bids of 50 and 100 against a balance of 120 show a total of ₹150 in the warning colour.
      */
-    private fun refreshBidsUi() {
+    fun refreshBidsUi() {
         if (bids.isEmpty()) {
             emptyBidsView.visibility = View.VISIBLE
             bidsRecycler.visibility = View.GONE
@@ -330,7 +335,20 @@ class JodiActivity : ActionHolder() {
         }
     }
 
-    private fun showToast(message: String) {
+    /** A jodi is two digits and its points a positive number; JodiAddBid then checks the bid limits. */
+    private fun addBid() {
+        val jodi = jodiInput.text.toString().trim()
+        val points = pointsInput.text.toString().trim().toIntOrNull()
+        if (jodi.length != 2 || !jodi.all { it.isDigit() }) {
+            showToast(getString(R.string.bet_toast_invalid_jodi_range))
+        } else if (points == null || points <= 0) {
+            showToast(getString(R.string.bet_please_enter_valid_points))
+        } else {
+            CoroutineScope(Dispatchers.Main).launch { JodiAddBid(this@JodiActivity, points, jodi, null) }
+        }
+    }
+
+    fun showToast(message: String) {
         android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
     }
 

@@ -20,8 +20,8 @@ suspend fun JodiAddBid(activity: JodiActivity, bidType: Int, jodi: String, onAdd
     activity.bids.add(bid)
     // After add, the new bid sits at the last index.
     activity.bidsAdapter.notifyItemInserted(activity.bids.size - 1)
-    activity.etJodi.text.clear()
-    activity.etPoints.text.clear()
+    activity.jodiInput.text.clear()
+    activity.pointsInput.text.clear()
     activity.refreshBidsUi()
     // A given callback replaces the default toast.
     if (onAdded != null) onAdded() else activity.showToast(

@@ -1,5 +1,6 @@
 package com.meldatec.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -35,16 +36,18 @@ class BidScreensTest {
         return mobile to Robolectric.buildActivity(GamePlayActivity::class.java, market).setup().get()
     }
 
-    private fun openSingleDigit(menu: GamePlayActivity): SingleDigitActivity {
-        menu.findViewById<TextView>(R.id.btnSingleDigit).performClick()
+    private fun <T : Activity> open(menu: GamePlayActivity, button: Int, screen: Class<T>): T {
+        menu.findViewById<TextView>(button).performClick()
         val intent = shadowOf(menu).nextStartedActivity
-        val screen = Robolectric.buildActivity(SingleDigitActivity::class.java, intent).setup().get()
-        StandIn.waitFor { screen.balanceView.text.isNotEmpty() }
-        return screen
+        val activity = Robolectric.buildActivity(screen, intent).setup().get()
+        StandIn.waitFor { activity.findViewById<TextView>(R.id.tvBalance).text.isNotEmpty() }
+        return activity
     }
 
-    private fun SingleDigitActivity.add(digit: String, points: String) {
-        findViewById<EditText>(R.id.etDigit).setText(digit)
+    private fun openSingleDigit(menu: GamePlayActivity) = open(menu, R.id.btnSingleDigit, SingleDigitActivity::class.java)
+
+    private fun Activity.add(digit: String, points: String, field: Int = R.id.etDigit) {
+        findViewById<EditText>(field).setText(digit)
         findViewById<EditText>(R.id.etPoints).setText(points)
         findViewById<TextView>(R.id.btnAdd).performClick()
         StandIn.waitFor { findViewById<EditText>(R.id.etPoints).text.isEmpty() }
@@ -97,5 +100,28 @@ class BidScreensTest {
         assertTrue(!screen.isFinishing)
         assertEquals("2", totalBids.text.toString())
         assertEquals("50.00", balanceOf(mobile))
+    }
+
+    @Test
+    fun aJodiIsTwoDigitsAndIsPlacedAgainstTheBalance() {
+        val (mobile, menu) = gameTypes()
+        val screen = open(menu, R.id.btnJodi, JodiActivity::class.java)
+        assertEquals("₹50.00", screen.findViewById<TextView>(R.id.tvBalance).text.toString())
+        screen.findViewById<EditText>(R.id.etJodi).setText("4")
+        screen.findViewById<EditText>(R.id.etPoints).setText("20")
+        screen.findViewById<TextView>(R.id.btnAdd).performClick()
+        assertEquals(0, screen.bids.size)
+        screen.add("47", "20", R.id.etJodi)
+        assertEquals(listOf("47"), screen.bids.map { it.digit })
+
+        screen.findViewById<TextView>(R.id.btnSubmit).performClick()
+        StandIn.waitFor { screen.isFinishing }
+        assertEquals("30.00", balanceOf(mobile))
+
+        menu.intent.putExtra("open_result_declared", true)
+        val closed = Robolectric.buildActivity(JodiActivity::class.java, shadowOf(menu).run {
+            menu.findViewById<TextView>(R.id.btnJodi).performClick(); nextStartedActivity
+        }).setup().get()
+        assertTrue(closed.isFinishing)
     }
 }
