@@ -36,3 +36,6 @@ open class ActionHolder : AppCompatActivity() {
         if (isBackEnabled()) super.onBackPressed()
     }
 }
+
+/** ActionHolder as the full sangam screen names it. */
+typealias BaseGameActivity = ActionHolder

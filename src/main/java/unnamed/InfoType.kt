@@ -10,6 +10,7 @@ enum class InfoType(@StringRes val message: Int) {
     POINTS(R.string.info_points),
     DIGIT(R.string.info_digit),
     JODI(R.string.info_jodi),
+    PANA(R.string.info_pana),
 }
 
 /** Wires the info button with this id, when the layout has it, to show the explanation of type. */

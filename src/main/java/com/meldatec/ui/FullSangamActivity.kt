@@ -266,7 +266,7 @@ class FullSangamActivity : BaseGameActivity() {
      * With no stored mobile it returns at once and balance keeps its previous value.
      */
     private fun fetchBalance() {
-        val prefs = getSharedPreferences("radhamatka_prefs", Context.MODE_PRIVATE)
+        val prefs = unnamed.PrefManager(this).prefs
         val mobile = prefs.getString("user_mobile", null)?.trim() ?: return
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -380,7 +380,7 @@ class FullSangamActivity : BaseGameActivity() {
             return
         }
 
-        val prefs = getSharedPreferences("radhamatka_prefs", Context.MODE_PRIVATE)
+        val prefs = unnamed.PrefManager(this).prefs
         val mobile = prefs.getString("user_mobile", null)?.trim()
 
         if (mobile.isNullOrEmpty()) {

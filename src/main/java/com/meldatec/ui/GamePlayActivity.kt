@@ -28,6 +28,12 @@ class GamePlayActivity : ActionHolder() {
         findViewById<View>(R.id.btnJodi).setOnClickListener {
             openBidScreen(JodiActivity::class.java, R.string.bid_game_type_jodi, 2)
         }
+        findViewById<View>(R.id.btnHalfSangam).setOnClickListener {
+            openBidScreen(HalfSangamActivity::class.java, R.string.bid_game_type_half_sangam, 6)
+        }
+        findViewById<View>(R.id.btnFullSangam).setOnClickListener {
+            openBidScreen(FullSangamActivity::class.java, R.string.bid_game_type_full_sangam, 7)
+        }
     }
 
     private fun openBidScreen(screen: Class<*>, gameType: Int, gtype: Int) {

@@ -529,7 +529,7 @@ class HalfSangamActivity : ActionHolder() {
      * exception leaves balance unchanged.
      */
     private fun fetchBalance() {
-        val prefs = getSharedPreferences("radhamatka_prefs", Context.MODE_PRIVATE)
+        val prefs = unnamed.PrefManager(this).prefs
         val mobile = prefs.getString("user_mobile", null)?.trim() ?: return
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -568,7 +568,7 @@ class HalfSangamActivity : ActionHolder() {
             return
         }
 
-        val prefs = getSharedPreferences("radhamatka_prefs", Context.MODE_PRIVATE)
+        val prefs = unnamed.PrefManager(this).prefs
         val mobile = prefs.getString("user_mobile", null)?.trim()
 
         if (mobile.isNullOrEmpty()) {
@@ -603,7 +603,7 @@ class HalfSangamActivity : ActionHolder() {
             // The result's success flag, count and message drive the UI updates below.
             val result = BidSubmitter.placeBids(
                 mobile = mobile,
-                marketName = marketName,
+                gameName = marketName,
                 bids = bidsList
             )
 

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.ApiClient
 import unnamed.StandIn
 import unnamed.performSignupRequest
@@ -27,12 +28,12 @@ class BidScreensTest {
     }
 
     /** Signs a new user up (balance ₹50) and opens the game-type menu of a market with no cutoff. */
-    private fun gameTypes(): Pair<String, GamePlayActivity> {
+    private fun gameTypes(openTime: String = ""): Pair<String, GamePlayActivity> {
         val mobile = "6" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         StandIn.runJob { login.performSignupRequest("Asha", mobile, "4321") }
         val market = Intent().putExtra("game_id", 2).putExtra("game_name", "DAY BAZAR")
-            .putExtra("open_time", "").putExtra("close_time", "")
+            .putExtra("open_time", openTime).putExtra("close_time", "")
         return mobile to Robolectric.buildActivity(GamePlayActivity::class.java, market).setup().get()
     }
 
@@ -46,11 +47,13 @@ class BidScreensTest {
 
     private fun openSingleDigit(menu: GamePlayActivity) = open(menu, R.id.btnSingleDigit, SingleDigitActivity::class.java)
 
-    private fun Activity.add(digit: String, points: String, field: Int = R.id.etDigit) {
+    private fun Activity.add(
+        digit: String, points: String, field: Int = R.id.etDigit, pointsField: Int = R.id.etPoints, button: Int = R.id.btnAdd,
+    ) {
         findViewById<EditText>(field).setText(digit)
-        findViewById<EditText>(R.id.etPoints).setText(points)
-        findViewById<TextView>(R.id.btnAdd).performClick()
-        StandIn.waitFor { findViewById<EditText>(R.id.etPoints).text.isEmpty() }
+        findViewById<EditText>(pointsField).setText(points)
+        findViewById<TextView>(button).performClick()
+        StandIn.waitFor { findViewById<EditText>(pointsField).text.isEmpty() }
     }
 
     private fun balanceOf(mobile: String): String? {
@@ -88,7 +91,10 @@ class BidScreensTest {
         screen.findViewById<TextView>(R.id.btnAdd).performClick()
         assertEquals("0", totalBids.text.toString())
 
-        screen.add("3", "5")
+        screen.findViewById<EditText>(R.id.etDigit).setText("3")
+        screen.findViewById<EditText>(R.id.etPoints).setText("5")
+        screen.findViewById<TextView>(R.id.btnAdd).performClick()
+        StandIn.waitFor { ShadowDialog.getLatestDialog() != null }
         assertEquals("0", totalBids.text.toString())
         assertEquals("5", screen.findViewById<EditText>(R.id.etPoints).text.toString())
 
@@ -123,5 +129,30 @@ class BidScreensTest {
             menu.findViewById<TextView>(R.id.btnJodi).performClick(); nextStartedActivity
         }).setup().get()
         assertTrue(closed.isFinishing)
+    }
+
+    @Test
+    fun sangamBidsPairADigitOrPannaWithAPannaAndArePlaced() {
+        val (mobile, menu) = gameTypes("11:59 PM")
+        val half = open(menu, R.id.btnHalfSangam, HalfSangamActivity::class.java)
+        half.findViewById<EditText>(R.id.etOpenDigit).setText("5")
+        half.findViewById<EditText>(R.id.etClosePanna).setText("12")
+        half.findViewById<EditText>(R.id.etOpenPoints).setText("10")
+        half.findViewById<TextView>(R.id.btnAddOpenBid).performClick()
+        assertEquals("", half.findViewById<TextView>(R.id.tvTotalBids).text.toString())
+        half.findViewById<EditText>(R.id.etClosePanna).setText("123")
+        half.add("5", "10", R.id.etOpenDigit, R.id.etOpenPoints, R.id.btnAddOpenBid)
+        assertEquals("1", half.findViewById<TextView>(R.id.tvTotalBids).text.toString())
+        half.findViewById<TextView>(R.id.btnSubmit).performClick()
+        StandIn.waitFor { half.findViewById<TextView>(R.id.tvBalance).text == "₹40" }
+        assertEquals("0", half.findViewById<TextView>(R.id.tvTotalBids).text.toString())
+
+        val full = open(menu, R.id.btnFullSangam, FullSangamActivity::class.java)
+        full.findViewById<EditText>(R.id.etOpenPanna).setText("123")
+        full.findViewById<EditText>(R.id.etClosePanna).setText("456")
+        full.add("123", "20", R.id.etOpenPanna)
+        full.findViewById<TextView>(R.id.btnSubmit).performClick()
+        StandIn.waitFor { full.findViewById<TextView>(R.id.tvBalance).text == "₹20" }
+        assertEquals("20.00", balanceOf(mobile))
     }
 }
