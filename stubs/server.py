@@ -149,6 +149,27 @@ def place_bids(req):
     return {"success": True, "message": "Bids placed", "data": {"count": len(placed), "balance": user["balance"]}}
 
 
+def submit_bid(req):
+    user = users.get(str(req.get("register_id", "")))
+    game = next((g for g in games if str(g["id"]) == str(req.get("game_id"))), None)
+    placed = req.get("bid_data") or []
+    if user is None:
+        return {"success": False, "message": "Mobile not registered"}
+    if game is None:
+        return {"success": False, "message": "Unknown market"}
+    if not placed or any(float(b.get("points") or 0) <= 0 for b in placed):
+        return {"success": False, "message": "Invalid bids"}
+    total = sum(float(b["points"]) for b in placed)
+    if total > user["balance"]:
+        return {"success": False, "message": "Insufficient balance"}
+    user["balance"] -= total
+    session = req.get("game_type", "open")
+    for b in placed:
+        bids.append({"id": len(bids) + 1, "mobile": user["mobile"], "game_name": game["name"], "date": time.strftime("%Y-%m-%d"),
+                     "session": session, "amount": float(b["points"]), session + "_panna": b.get("digit")})
+    return {"success": True, "message": "%d bids placed" % len(placed)}
+
+
 def used_digits(req):
     mine = [b for b in bids if b["mobile"] == req.get("mobile") and b["game_name"] == req.get("game_name")
             and b["date"] == time.strftime("%Y-%m-%d")]
@@ -180,6 +201,7 @@ ROUTES = {
     "/api/notifications": notification_list,
     "/api/place_bids": place_bids,
     "/api/used_digits": used_digits,
+    "/api/submit_bid": submit_bid,
 }
 
 

@@ -2,6 +2,8 @@ package unnamed
 
 import com.meldatec.api.ContactInfoRequest
 import com.meldatec.model.ContactResponse
+import com.meldatec.ui.BidData3Request
+import com.meldatec.ui.SingleBidResponse
 import com.meldatec.ui.ResultsResponse
 import retrofit2.Response
 import retrofit2.http.Body
@@ -70,4 +72,7 @@ interface ApiService {
 
     @POST("api/place_bids")
     suspend fun postBids(@Body request: @JvmSuppressWildcards Map<String, Any>): ApiResponse<Any>
+
+    @POST("api/submit_bid")
+    suspend fun submitSingleBid(@Body request: BidData3Request): SingleBidResponse
 }

@@ -72,9 +72,15 @@ class UpdateInfo(
 /** The used-digits call's body: the digits this user already bid on today, per session of the market. */
 class UsedDigitsResponse(val success: Boolean, val data: UsedDigits?) {
     fun isValid() = success && data != null
+    val valid: Boolean get() = isValid()
+    val hasData: Boolean get() = isValid()
+    val payload: UsedDigits? get() = data
 }
 
 class UsedDigits(
     @SerializedName("open_digits") val openDigits: List<String>?,
     @SerializedName("close_digits") val closeDigits: List<String>?,
-)
+) {
+    val open: List<String>? get() = openDigits
+    val close: List<String>? get() = closeDigits
+}

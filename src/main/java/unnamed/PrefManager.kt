@@ -13,6 +13,10 @@ class PrefManager(context: Context) {
 
     fun userName(): String? = prefs.getString("user_name", null)
 
+    /** This install's id, made once and kept, which bid requests carry. */
+    fun getOrCreateDeviceId(): String = prefs.getString("device_id", null)
+        ?: java.util.UUID.randomUUID().toString().also { prefs.edit().putString("device_id", it).apply() }
+
     /** Stores the logged-in user and marks the app as logged in. */
     fun save(id: Int, name: String?, mobile: String?, role: String?) {
         prefs.edit()

@@ -28,6 +28,9 @@ class GamePlayActivity : ActionHolder() {
         findViewById<View>(R.id.btnJodi).setOnClickListener {
             openBidScreen(JodiActivity::class.java, R.string.bid_game_type_jodi, 2)
         }
+        findViewById<View>(R.id.btnSpDpTp).setOnClickListener {
+            openBidScreen(SPDPTPActivity::class.java, R.string.bid_game_type_spdp, 3)
+        }
         findViewById<View>(R.id.btnHalfSangam).setOnClickListener {
             openBidScreen(HalfSangamActivity::class.java, R.string.bid_game_type_half_sangam, 6)
         }

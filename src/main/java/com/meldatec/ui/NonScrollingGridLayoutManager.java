@@ -1,5 +1,6 @@
 /*
- * GridLayoutManager with the given span count whose e() and f() overrides always return false.
+ * GridLayoutManager with the given span count whose canScrollHorizontally() and canScrollVertically()
+ * overrides always return false.
  */
 package com.meldatec.ui;
 
@@ -7,22 +8,22 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import unnamed.ow;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NonScrollingGridLayoutManager extends GridLayoutManager {
     @Override
-    public final boolean e() {
+    public final boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public final boolean f() {
+    public final boolean canScrollVertically() {
         return false;
     }
 
     public NonScrollingGridLayoutManager(Context context, int spanCount) {
-        super(spanCount);
-        // The context is passed only to ow.f and is not kept.
-        ow.f(context, "context");
+        super(context, spanCount);
+        // The context is passed only to the layout manager and is not kept.
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -37,6 +37,10 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
+import unnamed.ApiClient
+import unnamed.FetchBalanceCoroutine3
+import unnamed.InfoType
+import unnamed.ResourceColors
 
 class SPDPTPActivity : AppCompatActivityBase() {
 
@@ -57,7 +61,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
     private lateinit var tvPanaBreakdown: TextView
     private lateinit var etPoints: EditText
     private lateinit var tvTotalPreview: TextView
-    private lateinit var tvBalance: TextView
+    lateinit var tvBalance: TextView
     private lateinit var tvTotalPanas: TextView
     private lateinit var tvTotalPoints: TextView
     private lateinit var btnSubmit: Button
@@ -79,6 +83,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
      * as the close session.
      */
     private var sessionType = "Open"
+    private var gameId = 0
     private var gameName = ""
     private var gameType = ""
     private var openTime = ""
@@ -99,7 +104,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
     /**
      * updateSummary paints the total red when it is greater than this value.
      */
-    private var pointsLimit = 0.0
+    var pointsLimit = 0.0
 
     /**
      * At most one timer runs at a time: startCountdown cancels the old one before replacing it,
@@ -113,7 +118,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
         
         prefManager = PrefManager(this)
 
-        val gameId = intent.getIntExtra("game_id", 0)
+        gameId = intent.getIntExtra("game_id", 0)
         gameName = intent.getStringExtra("game_name") ?: "KALYAN"
         gameType = intent.getStringExtra("game_type") ?: "SP DP TP"
         openTime = intent.getStringExtra("open_time") ?: ""
@@ -186,7 +191,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
         btnSubmit = findViewById(R.id.btnSubmit)
 
         // Fetch Balance
-        prefManager.a()?.let { mobile ->
+        prefManager.getMobile()?.let { mobile ->
             CoroutineScope(Dispatchers.IO).launch {
                 FetchBalanceCoroutine3(mobile.trim(), this@SPDPTPActivity)
             }
@@ -232,12 +237,12 @@ class SPDPTPActivity : AppCompatActivityBase() {
     }
 
     /**
-     * Sends the trimmed value of prefManager.a(), the game name and game_type "3". On a valid
+     * Sends the trimmed value of prefManager.getMobile(), the game name and game_type "3". On a valid
      * success it replaces both used-digit sets on the main thread. Any exception is only logged,
-     * and the sets keep their previous contents. Nothing runs when prefManager.a() is null.
+     * and the sets keep their previous contents. Nothing runs when prefManager.getMobile() is null.
      */
     private fun fetchUsedDigits() {
-        prefManager.a()?.let { mobile ->
+        prefManager.getMobile()?.let { mobile ->
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val response = ApiClient.service().getUsedDigits(
@@ -386,7 +391,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
      * the current panas list and points text. It runs after every change to the list, the session
      * or the points.
      */
-    private fun updateSummary() {
+    fun updateSummary() {
         val digitCount = panas.size
         if (digitCount == 0) {
             tvEmptyPanas.visibility = View.VISIBLE
@@ -536,7 +541,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
     }
 
     /**
-     * Guards run in order: an empty list, then points of 0 or less, then a null prefManager.a().
+     * Guards run in order: an empty list, then points of 0 or less, then a null prefManager.getMobile().
      * In the last case the user goes to LoginActivity with the task cleared.
      */
     private fun submitClicked() {
@@ -551,7 +556,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
             return
         }
 
-        val mobile = prefManager.a()
+        val mobile = prefManager.getMobile()
         if (mobile == null) {
             showToast(getString(R.string.err_session_expired))
             startActivity(
@@ -578,7 +583,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
 
                 val request = BidData3Request(
                     registerId = mobile.trim(),
-                    gameId = "0",
+                    gameId = gameId.toString(),
                     bidData = bids,
                     gameType = if (sessionType == "Open") "open" else "close",
                     totalBidAmount = total.toString(),

@@ -2,6 +2,7 @@ package com.meldatec.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.meldatec.R
@@ -154,5 +155,25 @@ class BidScreensTest {
         full.findViewById<TextView>(R.id.btnSubmit).performClick()
         StandIn.waitFor { full.findViewById<TextView>(R.id.tvBalance).text == "₹20" }
         assertEquals("20.00", balanceOf(mobile))
+    }
+
+    @Test
+    fun spDpTpFetchesThePanasOfADigitAndPlacesThemAtOnePointsValue() {
+        val (mobile, menu) = gameTypes()
+        val screen = open(menu, R.id.btnSpDpTp, SPDPTPActivity::class.java)
+        val panas = screen.findViewById<TextView>(R.id.tvTotalPanas)
+        screen.findViewById<EditText>(R.id.etDigit).setText("1")
+        screen.findViewById<TextView>(R.id.btnFetchPanas).performClick()
+        assertEquals("0", panas.text.toString())
+        screen.findViewById<CheckBox>(R.id.cbSinglePana).isChecked = true
+        screen.findViewById<CheckBox>(R.id.cbTriplePana).isChecked = true
+        screen.findViewById<TextView>(R.id.btnFetchPanas).performClick()
+        assertEquals("13", panas.text.toString())
+        screen.findViewById<EditText>(R.id.etPoints).setText("2")
+        assertEquals("₹26", screen.findViewById<TextView>(R.id.tvTotalPoints).text.toString())
+
+        screen.findViewById<TextView>(R.id.btnSubmit).performClick()
+        StandIn.waitFor { screen.isFinishing }
+        assertEquals("24.00", balanceOf(mobile))
     }
 }

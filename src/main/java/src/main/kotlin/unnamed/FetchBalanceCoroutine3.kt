@@ -1,5 +1,5 @@
 /*
- * Fetches the balance for a mobile number. On a valid reply it stores the balance on the activity
+ * Fetches the balance for a mobile number. On a valid reply it stores the balance as the activity's points limit
  * and shows it rounded to whole rupees on the main thread, and any exception leaves both
  * unchanged.
  */
@@ -23,7 +23,7 @@ internal suspend fun SPDPTPActivity.FetchBalanceCoroutine3(mobile: String, activ
             val balance = body.data?.balance
                 ?.replace(",", "")
                 ?.toDoubleOrNull() ?: 0.0
-            activity.balance = balance
+            activity.pointsLimit = balance
             withContext(Dispatchers.Main) {
                 activity.tvBalance.text = "₹${"%.0f".format(balance)}"
             }
