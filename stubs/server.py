@@ -30,6 +30,11 @@ notifications = [{"id": 1, "title": "Welcome", "message": "Markets are open ever
 app_version = {"version_code": 1, "version_name": "1.0.0", "is_forced": False,
                "download_url": "http://localhost:8765/app"}  # the latest published build
 chat = []  # {id, mobile, role ("user" or "admin"), message, created_at}
+rates = [{"name": "Single Digit", "rate": "10 : 95"}, {"name": "Jodi", "rate": "10 : 950"},
+         {"name": "Single Pana", "rate": "10 : 1400"}, {"name": "Double Pana", "rate": "10 : 2800"},
+         {"name": "Triple Pana", "rate": "10 : 7000"}, {"name": "Half Sangam", "rate": "10 : 10000"},
+         {"name": "Full Sangam", "rate": "10 : 100000"}]
+payout_details = {}  # mobile -> bank account and UPI numbers that withdrawals are paid to
 bids = []  # {id, mobile, game_name, date, game_type, session, amount, open_digit / close_digit ...}
 contact = {"whatsapp": "+91 98765 43210", "phone": "+91 98765 43210", "telegram": "", "upi_id": "support@upi",
            "notice_board": "<b>Fair play</b>: results are declared at each market's close time."}
@@ -177,6 +182,50 @@ def used_digits(req):
     return {"success": True, "data": {"open_digits": digits["open"], "close_digits": digits["close"]}}
 
 
+def game_names(req):
+    market = {"Market": "main"}.get(req.get("market_type"), req.get("market_type"))
+    return {"success": True, "data": {"games": [{"id": g["id"], "name": g["name"]} for g in games if g["market_type"] == market]}}
+
+
+def game_rates(req):
+    return {"success": True, "data": {"rates": rates}}
+
+
+def bid_status(bid):
+    """Pending until the market's result is declared ("123-68-567": open panna, jodi, close panna)."""
+    result = results.get(bid["game_name"])
+    if not result:
+        return "Pending"
+    open_panna, jodi, close_panna = result.split("-")
+    # A jodi travels as a two-digit open_digit; a sangam wins only when each of its parts does.
+    wins = {"open_digit": jodi if len(str(bid.get("open_digit", ""))) == 2 else jodi[0], "close_digit": jodi[1],
+            "open_panna": open_panna, "close_panna": close_panna}
+    keys = [k for k in wins if bid.get(k) is not None]
+    return "Won" if keys and all(str(bid[k]) == wins[k] for k in keys) else "Lost"
+
+
+def bid_history(req):
+    mine = [b for b in bids if b["mobile"] == req.get("mobile") and b["date"] == req.get("date")
+            and (not req.get("game_name") or b["game_name"] == req["game_name"])]
+    page, size = int(req.get("page") or 1), 20
+    items = [{"game_name": b["game_name"], "session": b.get("session", "open").title(), "amount": b["amount"],
+              "digits": "-".join(str(b[k]) for k in ("open_digit", "open_panna", "close_digit", "close_panna") if b.get(k) is not None),
+              "status": bid_status(b)} for b in mine[(page - 1) * size:page * size]]
+    return {"success": True, "data": {"bids": items, "has_more": len(mine) > page * size}}
+
+
+def withdraw_details(req):
+    if req.get("mobile") not in users:
+        return {"success": False, "message": "Mobile not registered"}
+    details = payout_details.setdefault(req["mobile"], {})
+    if req.get("action") == "save":
+        if req.get("account_number") and not req.get("ifsc"):
+            return {"success": False, "message": "IFSC is required with an account number"}
+        for key in ("account_number", "ifsc", "bank_name", "branch", "phonepe", "paytm", "gpay"):
+            details[key] = str(req.get(key, "")).strip()
+    return {"success": True, "data": details}
+
+
 def check_update(req):
     newer = app_version["version_code"] > int(req.get("version_code") or 0)
     return {"success": True, "update": dict(app_version, is_available=newer)}
@@ -202,6 +251,10 @@ ROUTES = {
     "/api/place_bids": place_bids,
     "/api/used_digits": used_digits,
     "/api/submit_bid": submit_bid,
+    "/api/game_names": game_names,
+    "/api/game_rates": game_rates,
+    "/api/bid_history": bid_history,
+    "/api/withdraw_details": withdraw_details,
 }
 
 

@@ -75,4 +75,16 @@ interface ApiService {
 
     @POST("api/submit_bid")
     suspend fun submitSingleBid(@Body request: BidData3Request): SingleBidResponse
+
+    @POST("api/game_names")
+    suspend fun getGameNames(@Body request: Map<String, String>): ApiResponse<GameNamesResponse>
+
+    @POST("api/game_rates")
+    suspend fun getGameRates(@Body request: Map<String, String>): ApiResponse<GameRatesResponse>
+
+    @POST("api/bid_history")
+    suspend fun getBidHistory(@Body request: Map<String, String>): ApiResponse<BidHistoryResponse>
+
+    @POST("api/withdraw_details")
+    suspend fun withdrawDetails(@Body request: Map<String, String>): ApiResponse<WithdrawDetailsResponse>
 }

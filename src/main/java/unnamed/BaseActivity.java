@@ -70,4 +70,9 @@ public abstract class BaseActivity extends ActionHolder implements SwipeRefreshL
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
+
+    /** A refused input or a failed request, told the same way as any other notice. */
+    public void showError(String message) {
+        showToast(message);
+    }
 }

@@ -8,6 +8,8 @@ import com.meldatec.ui.WinningActivity;
 
 import java.util.Calendar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BidHistoryDateListener implements DatePickerDialog.OnDateSetListener {
   public final WinningActivity activity;
 
@@ -33,7 +35,7 @@ public final class BidHistoryDateListener implements DatePickerDialog.OnDateSetL
       return;
     }
     // Reached only when tvBidHistoryDate was never assigned.
-    Checks.throwUninitializedPropertyAccessException("tvBidHistoryDate");
+    Intrinsics.throwUninitializedPropertyAccessException("tvBidHistoryDate");
     throw null;
   }
 }

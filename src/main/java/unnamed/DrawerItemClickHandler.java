@@ -15,8 +15,14 @@ import com.meldatec.ui.ProfileActivity;
 import com.meldatec.ui.WalletActivity;
 import com.meldatec.ui.WinningActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 /** Handles clicks on the navigation drawer items of {@link HomeActivity}. */
-public final class DrawerItemClickHandler extends iy implements ar {
+public final class DrawerItemClickHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final HomeActivity activity;
 
     public DrawerItemClickHandler(HomeActivity homeActivity) {
@@ -26,10 +32,10 @@ public final class DrawerItemClickHandler extends iy implements ar {
 
     /**
      * Receives the clicked item id as a Number. Ids with no case do nothing, and every id returns
-     * in0.a.
+     * Unit.INSTANCE.
      */
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int itemId = ((Number) obj).intValue();
         HomeActivity homeActivity = this.activity;
         switch (itemId) {
@@ -55,8 +61,8 @@ public final class DrawerItemClickHandler extends iy implements ar {
             }
             case R.id.nav_logout: {
                 int state = HomeActivity.state;
-                SharedPreferences sharedPreferences = homeActivity.getSharedPreferences("radhamatka_prefs", 0);
-                ow.e(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                SharedPreferences sharedPreferences = new PrefManager(homeActivity).prefs;
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                 // This clears every stored preference, not only session values. apply() updates
                 // memory at once and writes to disk later.
                 sharedPreferences.edit().clear().apply();
@@ -81,9 +87,9 @@ public final class DrawerItemClickHandler extends iy implements ar {
             case R.id.nav_share: {
                 // When this check on shareLink is true, only a toast is shown and no share intent
                 // is started.
-                if (hi0.h0(homeActivity.shareLink)) {
+                if (StringsKt.isBlank(homeActivity.shareLink)) {
                     String string = homeActivity.getString(R.string.toast_share_unavailable);
-                    ow.e(string, "getString(R.string.toast_share_unavailable)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_share_unavailable)");
                     homeActivity.showToast(string);
                     break;
                 }
@@ -101,7 +107,7 @@ public final class DrawerItemClickHandler extends iy implements ar {
                     break;
                 } catch (Exception e) {
                     String string2 = homeActivity.getString(R.string.toast_could_not_share);
-                    ow.e(string2, "getString(R.string.toast_could_not_share)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_could_not_share)");
                     homeActivity.showToast(string2);
                     break;
                 }
@@ -125,7 +131,7 @@ public final class DrawerItemClickHandler extends iy implements ar {
                     break;
                 } catch (Exception e) {
                     String string3 = homeActivity.getString(R.string.toast_could_not_open_youtube);
-                    ow.e(string3, "getString(R.string.toast_could_not_open_youtube)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast_could_not_open_youtube)");
                     homeActivity.showToast(string3);
                     break;
                 }
@@ -134,6 +140,6 @@ public final class DrawerItemClickHandler extends iy implements ar {
                 break;
         }
         // Returned for every id, including unhandled ones.
-        return in0.a;
+        return Unit.INSTANCE;
     }
 }

@@ -84,3 +84,57 @@ class UsedDigits(
     val open: List<String>? get() = openDigits
     val close: List<String>? get() = closeDigits
 }
+
+/** The game-names call's body: the markets of one market type. */
+class GameNamesResponse(val success: Boolean, val data: GamesData?) {
+    val payload: GamesData? get() = data
+}
+
+/** The game-rates call's body: each game type with its payout, such as "10 : 95". */
+class GameRatesResponse(val success: Boolean, val data: GameRates?)
+
+class GameRates(val rates: List<GameRate>)
+
+class GameRate(val name: String, val rate: String)
+
+/** The bid-history call's body: one page of the user's bids of a day, and whether more follow. */
+class BidHistoryResponse(val success: Boolean, val data: BidHistoryPage?)
+
+class BidHistoryPage(val bids: List<BidHistoryItem>, @SerializedName("has_more") val hasMore: Boolean)
+
+class BidHistoryItem(
+    @SerializedName("game_name") val gameName: String,
+    val session: String,
+    val digits: String,
+    val amount: Double,
+    val status: String,
+)
+
+/** The withdraw-details call's body: the user's saved payout details. */
+class WithdrawDetailsResponse(
+    private val success: Boolean,
+    val message: String?,
+    @SerializedName("data") private val details: WithdrawDetails?,
+) {
+    val isOk: Boolean get() = success
+
+    fun details() = details
+}
+
+class WithdrawDetails(
+    @SerializedName("account_number") private val accountNumber: String?,
+    @SerializedName("ifsc") private val ifsc: String?,
+    @SerializedName("bank_name") private val bankName: String?,
+    @SerializedName("branch") private val branch: String?,
+    @SerializedName("phonepe") private val phonePe: String?,
+    @SerializedName("paytm") private val paytm: String?,
+    @SerializedName("gpay") private val gpay: String?,
+) {
+    fun accountNumber() = accountNumber
+    fun ifsc() = ifsc
+    fun bankName() = bankName
+    fun branch() = branch
+    fun phonePeNumber() = phonePe
+    fun paytmNumber() = paytm
+    fun gpayId() = gpay
+}

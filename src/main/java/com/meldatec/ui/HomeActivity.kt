@@ -6,6 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.material.navigation.NavigationView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +28,7 @@ import unnamed.checkForUpdate
 import unnamed.Game
 import unnamed.GameClickListener
 import unnamed.MarketState
+import unnamed.DrawerItemClickHandler
 import unnamed.PrefManager
 import unnamed.SettingsResponse
 
@@ -44,6 +49,7 @@ class HomeActivity : ActionHolder() {
     var balance = 0.0
     var whatsappNumber = ""
     var userName = ""
+    @JvmField
     var shareLink = ""
     val resultsMap = mutableMapOf<String, ResultItem>()
 
@@ -64,6 +70,14 @@ class HomeActivity : ActionHolder() {
         findViewById<View>(R.id.tvNoticeBoard).setOnClickListener { startActivity(Intent(this, NoticeBoardActivity::class.java)) }
         findViewById<View>(R.id.tvChat).setOnClickListener { startActivity(Intent(this, ChatActivity::class.java)) }
         findViewById<View>(R.id.tvNotifications).setOnClickListener { startActivity(Intent(this, NotificationsActivity::class.java)) }
+        val drawer = findViewById<DrawerLayout>(R.id.drawerLayout)
+        findViewById<View>(R.id.tvMenu).setOnClickListener { drawer.openDrawer(GravityCompat.START) }
+        val drawerItems = DrawerItemClickHandler(this)
+        findViewById<NavigationView>(R.id.navView).setNavigationItemSelectedListener { item ->
+            drawer.closeDrawer(GravityCompat.START)
+            drawerItems.invoke(item.itemId)
+            true
+        }
         lifecycleScope.launch { HomeStatusRefresh(this, this@HomeActivity) }
         lifecycleScope.launch(Dispatchers.IO) { checkForUpdate(AppUpdateManager(this@HomeActivity), null) }
     }
@@ -108,6 +122,10 @@ class HomeActivity : ActionHolder() {
             }
         }
     }
+
+    fun openActivity(screen: Class<*>) = startActivity(Intent(this, screen))
+
+    fun showToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
     fun onSettingsLoaded(settings: SettingsResponse.AppSettings) {
         shareLink = settings.shareLink ?: ""
@@ -190,5 +208,8 @@ class HomeActivity : ActionHolder() {
 
         @JvmField
         var initMarker = 0
+
+        @JvmField
+        var state = 0
     }
 }

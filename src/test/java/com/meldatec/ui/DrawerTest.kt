@@ -1,0 +1,111 @@
+package com.meldatec.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
+import com.meldatec.R
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.BidHistoryDateListener
+import unnamed.PrefManager
+import unnamed.StandIn
+import unnamed.performSignupRequest
+
+/** The home screen's drawer and the screens it opens, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DrawerTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StandIn.start()
+    }
+
+    private fun signUp(): String {
+        val mobile = "5" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        StandIn.runJob { login.performSignupRequest("Asha", mobile, "4321") }
+        return mobile
+    }
+
+    /** Taps a drawer item of a new home screen and returns the screen it started. */
+    private fun drawerItem(item: Int): Pair<HomeActivity, Intent?> {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(item, 0)
+        return home to shadowOf(home).nextStartedActivity
+    }
+
+    @Test
+    fun gameRatesListsTheServersRates() {
+        val intent = drawerItem(R.id.nav_game_rate).second!!
+        val rates = Robolectric.buildActivity(GameRatesActivity::class.java, intent).setup().get()
+        StandIn.waitFor { rates.rates.isNotEmpty() }
+        assertEquals("Single Digit" to "10 : 95", rates.rates.first().let { it.name to it.rate })
+    }
+
+    @Test
+    fun bidHistoryListsTheDaysBidsWithTheirWinStateByGameAndDate() {
+        val mobile = signUp()
+        StandIn.runJob {
+            com.meldatec.network.BidSubmitter.placeBids(mobile, "MORNING STAR", listOf(
+                mapOf("game_type" to "1", "amount" to 10.0, "session" to "open", "open_digit" to "6"),
+                mapOf("game_type" to "1", "amount" to 10.0, "session" to "close", "close_digit" to "9"),
+            ))
+        }
+        val intent = drawerItem(R.id.nav_winning).second!!
+        val history = Robolectric.buildActivity(WinningActivity::class.java, intent).setup().get()
+        StandIn.waitFor { history.bids.size == 2 && history.findViewById<Spinner>(R.id.spGame).adapter != null }
+        assertEquals(listOf("Won", "Lost"), history.bids.map { it.status })
+
+        history.findViewById<Spinner>(R.id.spGame).setSelection(1)
+        StandIn.waitFor { history.bids.isEmpty() && history.findViewById<View>(R.id.tvEmpty).visibility == View.VISIBLE }
+        assertEquals("DAY BAZAR", (history.findViewById<Spinner>(R.id.spGame).selectedItem))
+
+        history.findViewById<Spinner>(R.id.spGame).setSelection(2)
+        StandIn.waitFor { history.bids.size == 2 }
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
+        BidHistoryDateListener(history).onDateSet(null, yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH))
+        StandIn.waitFor { history.bids.isEmpty() && history.findViewById<View>(R.id.tvEmpty).visibility == View.VISIBLE }
+        assertEquals(1, history.dateFilterMode)
+    }
+
+    @Test
+    fun bankDetailsAreSavedAndShownAgainButAnAccountNeedsItsIfsc() {
+        signUp()
+        val intent = drawerItem(R.id.nav_bank).second!!
+        val bank = Robolectric.buildActivity(BankDetailsActivity::class.java, intent).setup().get()
+        bank.findViewById<EditText>(R.id.etAccountNumber).setText("123456")
+        bank.findViewById<TextView>(R.id.btnSaveDetails).performClick()
+        StandIn.waitFor { ShadowToast.getTextOfLatestToast().startsWith("IFSC") }
+        assertEquals("IFSC is required with an account number", ShadowToast.getTextOfLatestToast())
+        bank.findViewById<EditText>(R.id.etIfsc).setText("SBIN0000001")
+        bank.findViewById<EditText>(R.id.etPhonePe).setText("9000000001")
+        bank.findViewById<TextView>(R.id.btnSaveDetails).performClick()
+        StandIn.waitFor { ShadowToast.getTextOfLatestToast() == "Details saved" }
+
+        val again = Robolectric.buildActivity(BankDetailsActivity::class.java, intent).setup().get()
+        StandIn.waitFor { again.findViewById<EditText>(R.id.etIfsc).text.isNotEmpty() }
+        assertEquals("123456", again.findViewById<EditText>(R.id.etAccountNumber).text.toString())
+        assertEquals("9000000001", again.findViewById<EditText>(R.id.etPhonePe).text.toString())
+    }
+
+    @Test
+    fun logOutClearsTheLoginAndReturnsToTheLoginScreen() {
+        signUp()
+        val (home, intent) = drawerItem(R.id.nav_logout)
+        assertEquals(LoginActivity::class.java.name, intent!!.component!!.className)
+        assertFalse(PrefManager(home).prefs.getBoolean("is_logged_in", false))
+        assertTrue(home.isFinishing)
+    }
+}
