@@ -40,6 +40,9 @@ interface ApiService {
     @POST("api/balance")
     suspend fun checkBalance(@Body request: Map<String, String>): ApiResponse<BalanceResponse>
 
+    @POST("api/balance")
+    suspend fun getWalletBalance(@Body request: Map<String, String>): ApiResponse<BalanceResponse>
+
     @POST("api/games")
     suspend fun getGames(@Body request: Map<String, String>): ApiResponse<GamesResponse>
 

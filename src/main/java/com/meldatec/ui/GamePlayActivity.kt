@@ -28,6 +28,15 @@ class GamePlayActivity : ActionHolder() {
         findViewById<View>(R.id.btnJodi).setOnClickListener {
             openBidScreen(JodiActivity::class.java, R.string.bid_game_type_jodi, 2)
         }
+        findViewById<View>(R.id.btnSinglePana).setOnClickListener {
+            openBidScreen(PannaActivity::class.java, R.string.bid_game_type_single_pana, 3)
+        }
+        findViewById<View>(R.id.btnDoublePana).setOnClickListener {
+            openBidScreen(PannaActivity::class.java, R.string.bid_game_type_double_pana, 4)
+        }
+        findViewById<View>(R.id.btnTriplePana).setOnClickListener {
+            openBidScreen(PannaActivity::class.java, R.string.bid_game_type_triple_pana, 5)
+        }
         findViewById<View>(R.id.btnSpDpTp).setOnClickListener {
             openBidScreen(SPDPTPActivity::class.java, R.string.bid_game_type_spdp, 3)
         }

@@ -21,7 +21,7 @@ suspend fun PannaAddBid(
         FairPlayMessages.showFairPlayNoticeFor(activity, check.message)
         return
     }
-    val bid = PannaBid(bidType, System.currentTimeMillis().toString(), pana, activity.gameName)
+    val bid = PannaBid(bidType, System.currentTimeMillis().toString(), pana, activity.gameName, activity.currentSession)
     activity.bids.add(bid)
     activity.bidsAdapter.notifyItemInserted(activity.bids.size - 1)
     activity.etPana.text.clear()

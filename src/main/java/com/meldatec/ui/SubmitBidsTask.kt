@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiClient
 import unnamed.UiMessages
-import unnamed.hi0
 
 /**
  * Checks the wallet balance and submits the pending Panna bids.
@@ -53,7 +52,7 @@ class SubmitBidsTask(
             // Submit all bids in one request
             val result = BidSubmitter.placeBids(
                 mobile = mobile,
-                bidType = activity.bidType,
+                gameName = activity.gameName,
                 bids = activity.bids.map { bid ->
                     val bidMap = mutableMapOf<String, Any>(
                         "game_type" to activity.gameType.toString(),
@@ -63,7 +62,7 @@ class SubmitBidsTask(
                     // The panna number goes under either open_panna or close_panna, chosen by
                     // checking the bid's session against "Open", while the session itself is sent
                     // lowercased.
-                    bidMap[if (hi0.g0(bid.session, "Open")) "open_panna" else "close_panna"] = bid.pannaNumber
+                    bidMap[if (bid.session.equals("Open", ignoreCase = true)) "open_panna" else "close_panna"] = bid.pannaNumber
                     bidMap
                 }
             )

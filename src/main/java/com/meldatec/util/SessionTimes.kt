@@ -21,7 +21,8 @@ object SessionTimes {
         return LocalTime.now().isBefore(end)
     }
 
-    private fun parse(time: String): LocalTime? {
+    /** A session time in any of the bid screens' four patterns; null when none reads it. */
+    fun parse(time: String): LocalTime? {
         val text = time.trim().uppercase(Locale.ENGLISH)
         val formats = listOf(
             TimeFormats.primary(Locale.ENGLISH),

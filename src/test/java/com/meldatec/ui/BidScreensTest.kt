@@ -176,4 +176,23 @@ class BidScreensTest {
         StandIn.waitFor { screen.isFinishing }
         assertEquals("24.00", balanceOf(mobile))
     }
+
+    @Test
+    fun aPannaBidTakesOnlyPanasOfItsKindAndIsPlaced() {
+        assertEquals(listOf(120, 90, 10), listOf(PannaActivity.spPanas, PannaActivity.dpPanas, PannaActivity.tpPanas).map { it.size })
+        val (mobile, menu) = gameTypes()
+        val screen = open(menu, R.id.btnSinglePana, PannaActivity::class.java)
+        screen.findViewById<EditText>(R.id.etPana).setText("112")
+        screen.findViewById<EditText>(R.id.etPoints).setText("10")
+        screen.findViewById<TextView>(R.id.btnAdd).performClick()
+        assertEquals(0, screen.bids.size)
+        screen.findViewById<EditText>(R.id.etPana).setText("128")
+        screen.findViewById<TextView>(R.id.btnAdd).performClick()
+        StandIn.waitFor { screen.bids.size == 1 }
+        assertEquals("128", screen.bids.single().pannaNumber)
+
+        screen.findViewById<TextView>(R.id.btnSubmit).performClick()
+        StandIn.waitFor { screen.isFinishing }
+        assertEquals("40.00", balanceOf(mobile))
+    }
 }
