@@ -24,8 +24,13 @@ games = [  # market_type -> markets with 12-hour session times
     {"id": 1, "name": "MORNING STAR", "open_time": "10:00 AM", "close_time": "11:00 AM", "market_type": "main"},
     {"id": 2, "name": "DAY BAZAR", "open_time": "01:30 PM", "close_time": "03:30 PM", "market_type": "main"},
     {"id": 3, "name": "NIGHT KING", "open_time": "09:00 PM", "close_time": "11:30 PM", "market_type": "main"},
+    {"id": 11, "name": "DISAWAR", "open_time": "05:00 AM", "close_time": "05:00 AM", "market_type": "galidesawar"},
+    {"id": 12, "name": "GALI", "open_time": "11:30 PM", "close_time": "11:30 PM", "market_type": "galidesawar"},
+    {"id": 13, "name": "FARIDABAD", "open_time": "06:00 PM", "close_time": "06:00 PM", "market_type": "galidesawar"},
+] + [{"id": 100 + h, "name": "STARLINE %02d" % h, "open_time": "%02d:00 %s" % ((h - 1) % 12 + 1, "AM" if h < 12 else "PM"),
+      "close_time": "%02d:00 %s" % ((h - 1) % 12 + 1, "AM" if h < 12 else "PM"), "market_type": "starline"} for h in range(10, 22)
 ]
-results = {"MORNING STAR": "123-68-567"}  # market name -> declared result
+results = {"MORNING STAR": "123-68-567", "STARLINE 10": "128-1"}  # market name -> declared result
 notifications = [{"id": 1, "title": "Welcome", "message": "Markets are open every day.", "time": "25 Dec 2026 09:00"}]
 app_version = {"version_code": 1, "version_name": "1.0.0", "is_forced": False,
                "download_url": "http://localhost:8765/app"}  # the latest published build
@@ -188,6 +193,8 @@ def game_names(req):
 
 
 def game_rates(req):
+    if req.get("market_type") == "galidesawar":
+        return {"success": True, "data": {"rates": [{"name": "Single Digit", "rate": "10 : 95"}, {"name": "Jodi", "rate": "10 : 950"}]}}
     return {"success": True, "data": {"rates": rates}}
 
 
@@ -196,7 +203,12 @@ def bid_status(bid):
     result = results.get(bid["game_name"])
     if not result:
         return "Pending"
-    open_panna, jodi, close_panna = result.split("-")
+    parts = result.split("-")
+    if len(parts) == 2:  # a starline slot declares one panna and its digit
+        wins = {"open_digit": parts[1], "open_panna": parts[0]}
+        keys = [k for k in wins if bid.get(k) is not None]
+        return "Won" if keys and all(str(bid[k]) == wins[k] for k in keys) else "Lost"
+    open_panna, jodi, close_panna = parts
     # A jodi travels as a two-digit open_digit; a sangam wins only when each of its parts does.
     wins = {"open_digit": jodi if len(str(bid.get("open_digit", ""))) == 2 else jodi[0], "close_digit": jodi[1],
             "open_panna": open_panna, "close_panna": close_panna}

@@ -69,6 +69,8 @@ class HomeActivity : ActionHolder() {
         fetchSettings(1)
         findViewById<View>(R.id.tvNoticeBoard).setOnClickListener { startActivity(Intent(this, NoticeBoardActivity::class.java)) }
         findViewById<View>(R.id.tvChat).setOnClickListener { startActivity(Intent(this, ChatActivity::class.java)) }
+        findViewById<View>(R.id.tvGali).setOnClickListener { startActivity(Intent(this, MainGaliDisawarActivity::class.java)) }
+        findViewById<View>(R.id.tvStarline).setOnClickListener { startActivity(Intent(this, StarlineActivity::class.java)) }
         findViewById<View>(R.id.tvNotifications).setOnClickListener { startActivity(Intent(this, NotificationsActivity::class.java)) }
         val drawer = findViewById<DrawerLayout>(R.id.drawerLayout)
         findViewById<View>(R.id.tvMenu).setOnClickListener { drawer.openDrawer(GravityCompat.START) }

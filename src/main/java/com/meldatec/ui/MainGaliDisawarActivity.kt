@@ -1,26 +1,132 @@
 package com.meldatec.ui
 
+import android.animation.Animator
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.meldatec.R
+import com.meldatec.util.SessionTimes
+import java.time.LocalTime
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.ActionHolder
+import unnamed.ApiClient
 import unnamed.Game
+import unnamed.GameClickListener
 
 /**
- * The Gali Disawar markets screen. Only the game adapter's click callback and view holder that
- * GameClickListener (kind 1) uses are written so far; the screen's rates and pending-games list
- * (MainLoadAll) come with it later.
+ * The Gali Disawar markets: their rates and games, each open until its close time. MainLoadAll
+ * loads and sorts them; a tap on an open game opens its jodi screen with is_gali_disawar, and a
+ * pull reloads them, as UiCallbackHandler's onRefresh does once that class joins the build.
  */
 class MainGaliDisawarActivity : ActionHolder() {
-    class GameAdapter(@JvmField val onGameClick: (Game, Boolean) -> Unit) {
+    lateinit var tvRateSingleDigit: TextView
+    lateinit var tvRateJodi: TextView
+    lateinit var tvEmpty: TextView
+    lateinit var rv: RecyclerView
+    lateinit var swipeRefresh: SwipeRefreshLayout
+    /** The first row that the next load animates in; MainLoadAll starts it at the top. */
+    var renderFrom = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_gali_disawar)
+        tvRateSingleDigit = findViewById(R.id.tvRateSingleDigit)
+        tvRateJodi = findViewById(R.id.tvRateJodi)
+        tvEmpty = findViewById(R.id.tvEmpty)
+        rv = findViewById(R.id.rv)
+        swipeRefresh = findViewById(R.id.swipeRefresh)
+        findViewById<View>(R.id.btnBack).setOnClickListener { finish() }
+        rv.layoutManager = LinearLayoutManager(this)
+        rv.adapter = GamesAdapter { game, _ -> openGame(game) }
+        swipeRefresh.setOnRefreshListener { lifecycleScope.launch(Dispatchers.IO) { ensureSessionAndLoad(forceRefresh = false) } }
+        lifecycleScope.launch(Dispatchers.IO) { ensureSessionAndLoad(forceRefresh = true) }
+    }
+
+    /** Loads the rates and games; forceRefresh also shows the spinner, which a pull has already started. */
+    suspend fun ensureSessionAndLoad(forceRefresh: Boolean) {
+        if (forceRefresh) withContext(Dispatchers.Main) { swipeRefresh.isRefreshing = true }
+        MainLoadAll(this)
+    }
+
+    /** The market type's rates by key, such as "single_digit" and "jodi". */
+    suspend fun fetchRates(): Map<String, String> = try {
+        ApiClient.service.getGameRates(mapOf("market_type" to MARKET_TYPE)).body()?.data?.rates.orEmpty()
+            .associate { it.name.trim().lowercase().replace(' ', '_') to it.rate }
+    } catch (e: Exception) {
+        emptyMap()
+    }
+
+    suspend fun fetchPending(): List<Game> = try {
+        ApiClient.service.getGames(mapOf("market_type" to MARKET_TYPE)).body()?.data?.games.orEmpty()
+    } catch (e: Exception) {
+        emptyList()
+    }
+
+    fun renderGames(fromPosition: Int) {
+        renderFrom = fromPosition
+    }
+
+    private fun openGame(game: Game) {
+        startActivity(
+            Intent(this, JodiActivity::class.java)
+                .putExtra("game_id", game.id).putExtra("game_name", game.name)
+                .putExtra("game_type", getString(R.string.bid_game_type_jodi)).putExtra("gtype", 2)
+                .putExtra("open_time", game.openTime).putExtra("close_time", game.closeTime)
+                .putExtra("is_gali_disawar", true)
+        )
+    }
+
+    /** The games list: each row's name, close time and state; a tap goes through GameClickListener (kind 1). */
+    open class GameAdapter(@JvmField val onGameClick: (Game, Boolean) -> Unit) : RecyclerView.Adapter<GameAdapter.GameViewHolder>() {
+        var games: List<Game> = emptyList()
+        val animators = mutableListOf<Animator>()
+        var hasPendingAnimation = false
+
         class GameViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             @JvmField
             val context: Context = view.context
+            val name: TextView = view.findViewById(R.id.tvGameName)
+            val times: TextView = view.findViewById(R.id.tvGameTimes)
+            val status: TextView = view.findViewById(R.id.tvGameStatus)
 
             companion object {
                 @JvmField
                 var initMarker = 0
             }
         }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            GameViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_game, parent, false))
+
+        override fun getItemCount() = games.size
+
+        override fun onBindViewHolder(holder: GameViewHolder, position: Int) {
+            val game = games[position]
+            val close = SessionTimes.parse(game.closeTime)
+            val closed = close != null && !LocalTime.now().isBefore(close)
+            holder.name.text = game.name
+            holder.times.text = game.closeTime
+            holder.status.setText(if (closed) R.string.home_market_closed else R.string.home_market_open)
+            holder.status.setTextColor(ContextCompat.getColor(holder.context, if (closed) R.color.market_closed else R.color.market_open))
+            holder.itemView.setOnClickListener(GameClickListener(closed, this, game, false, holder))
+        }
+    }
+
+    /** GameAdapter as MainLoadAll names it. */
+    class GamesAdapter(onGameClick: (Game, Boolean) -> Unit) : GameAdapter(onGameClick)
+
+    companion object {
+        const val MARKET_TYPE = "galidesawar"
     }
 }
