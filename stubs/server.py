@@ -40,9 +40,16 @@ rates = [{"name": "Single Digit", "rate": "10 : 95"}, {"name": "Jodi", "rate": "
          {"name": "Triple Pana", "rate": "10 : 7000"}, {"name": "Half Sangam", "rate": "10 : 10000"},
          {"name": "Full Sangam", "rate": "10 : 100000"}]
 payout_details = {}  # mobile -> bank account and UPI numbers that withdrawals are paid to
+ledger = []  # wallet entries: {mobile, type, direction ("received"/"paid"), amount, status, description, date, time, method}
 bids = []  # {id, mobile, game_name, date, game_type, session, amount, open_digit / close_digit ...}
 contact = {"whatsapp": "+91 98765 43210", "phone": "+91 98765 43210", "telegram": "", "upi_id": "support@upi",
            "notice_board": "<b>Fair play</b>: results are declared at each market's close time."}
+
+
+def record(mobile, kind, direction, amount, description, status="success", method=""):
+    ledger.append({"mobile": mobile, "type": kind, "direction": direction, "amount": "%.2f" % amount, "status": status,
+                   "description": description, "date": time.strftime("%Y-%m-%d"), "time": time.strftime("%H:%M:%S"),
+                   "method": method})
 
 
 def public_user(user):
@@ -81,6 +88,8 @@ def signup(req):
     user = {"id": len(users) + 1, "name": name, "mobile": mobile, "password": password, "role": "user",
             "status": "Active", "balance": float(settings["welcome_bonus"]), "firebase_token": req.get("firebase_token", "")}
     users[mobile] = user
+    if user["balance"]:
+        record(mobile, "admin", "received", user["balance"], "Welcome bonus")
     return {"success": True, "message": "Signup successful", "user": public_user(user)}
 
 
@@ -153,6 +162,7 @@ def place_bids(req):
     if total > user["balance"]:
         return {"success": False, "message": "Insufficient balance"}
     user["balance"] -= total
+    record(user["mobile"], "bid", "paid", total, "Bid Placed - " + req["game_name"])
     for b in placed:
         bids.append(dict(b, id=len(bids) + 1, mobile=user["mobile"], game_name=req["game_name"],
                          date=time.strftime("%Y-%m-%d"), request_id=req.get("client_request_id")))
@@ -173,6 +183,7 @@ def submit_bid(req):
     if total > user["balance"]:
         return {"success": False, "message": "Insufficient balance"}
     user["balance"] -= total
+    record(user["mobile"], "bid", "paid", total, "Bid Placed - " + game["name"])
     session = req.get("game_type", "open")
     for b in placed:
         bids.append({"id": len(bids) + 1, "mobile": user["mobile"], "game_name": game["name"], "date": time.strftime("%Y-%m-%d"),
@@ -238,6 +249,24 @@ def withdraw_details(req):
     return {"success": True, "data": details}
 
 
+def fund_history(req):
+    mine = [e for e in ledger if e["mobile"] == req.get("mobile") and e["date"] == req.get("date")]
+    return {"success": True, "data": {"transactions": mine[::-1]}}
+
+
+def entries_of(kind, req):
+    mine = [e for e in ledger if e["mobile"] == req.get("mobile") and e["type"] == kind][::-1]
+    return mine[:int(req.get("limit") or 100)]
+
+
+def deposit_history(req):
+    return {"success": True, "data": {"items": entries_of("deposit", req)}}
+
+
+def withdraw_history(req):
+    return {"success": True, "data": {"list": entries_of("withdraw", req)}}
+
+
 def check_update(req):
     newer = app_version["version_code"] > int(req.get("version_code") or 0)
     return {"success": True, "update": dict(app_version, is_available=newer)}
@@ -267,6 +296,9 @@ ROUTES = {
     "/api/game_rates": game_rates,
     "/api/bid_history": bid_history,
     "/api/withdraw_details": withdraw_details,
+    "/api/fund_history": fund_history,
+    "/api/history": deposit_history,
+    "/api/withdraw_history": withdraw_history,
 }
 
 

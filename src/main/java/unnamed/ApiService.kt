@@ -90,4 +90,13 @@ interface ApiService {
 
     @POST("api/withdraw_details")
     suspend fun withdrawDetails(@Body request: Map<String, String>): ApiResponse<WithdrawDetailsResponse>
+
+    @POST("api/history")
+    suspend fun getHistory(@Body request: @JvmSuppressWildcards Map<String, Any>): ApiResponse<HistoryResponse>
+
+    @POST("api/withdraw_history")
+    suspend fun withdrawHistory(@Body request: @JvmSuppressWildcards Map<String, Any>): Response<WithdrawResponse>
+
+    @POST("api/fund_history")
+    suspend fun getFundHistory(@Body request: Map<String, String>): ApiResponse<FundHistoryResponse>
 }

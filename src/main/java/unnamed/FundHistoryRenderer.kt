@@ -9,7 +9,7 @@ import com.meldatec.ui.PassbookActivity
 import java.util.ArrayList
 import java.util.Locale
 
-private class FundHistoryRenderer(
+class FundHistoryRenderer(
     private val response: ApiResponse<FundHistoryResponse>,
     private val activity: PassbookActivity,
     private val amount: Double

@@ -4,7 +4,7 @@ import com.meldatec.ui.PassbookActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class PassbookFundHistoryFetcher(
+class PassbookFundHistoryFetcher(
     private val mobile: String,
     private val date: String,
     private val activity: PassbookActivity,

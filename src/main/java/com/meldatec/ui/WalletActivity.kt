@@ -25,6 +25,9 @@ class WalletActivity : BaseActivity() {
         val content = LayoutInflater.from(this).inflate(R.layout.activity_wallet, contentContainer, false)
         contentContainer.addView(content)
         tvBalance = content.findViewById(R.id.tvBalance)
+        content.findViewById<View>(R.id.btnPassbook).setOnClickListener { openScreen(it, PassbookActivity::class.java) }
+        content.findViewById<View>(R.id.btnDepositHistory).setOnClickListener { openScreen(it, AddFundsHistoryActivity::class.java) }
+        content.findViewById<View>(R.id.btnWithdrawHistory).setOnClickListener { openScreen(it, WithdrawHistoryActivity::class.java) }
     }
 
     override fun onResume() {

@@ -108,4 +108,26 @@ class DrawerTest {
         assertFalse(PrefManager(home).prefs.getBoolean("is_logged_in", false))
         assertTrue(home.isFinishing)
     }
+
+    @Test
+    fun walletShowsTheBalanceThePassbookAndTheHistories() {
+        val mobile = signUp()
+        StandIn.runJob {
+            com.meldatec.network.BidSubmitter.placeBids(mobile, "DAY BAZAR", listOf(mapOf("game_type" to "1", "amount" to 20.0, "session" to "open", "open_digit" to "4")))
+        }
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java, drawerItem(R.id.nav_wallet).second).setup().get()
+        StandIn.waitFor { wallet.tvBalance.text.isNotEmpty() }
+        assertEquals("₹30.00", wallet.tvBalance.text.toString())
+
+        wallet.findViewById<View>(R.id.btnPassbook).performClick()
+        val passbook = Robolectric.buildActivity(PassbookActivity::class.java, shadowOf(wallet).nextStartedActivity).setup().get()
+        StandIn.waitFor { passbook.rvTransactions.adapter != null }
+        val entries = (passbook.rvTransactions.adapter as PassbookActivity.PassbookAdapter).entries
+        assertEquals(listOf("Bid Placed - DAY BAZAR" to 30.0, "Credit by Admin" to 50.0), entries.map { it.title to it.currentAmount })
+
+        wallet.findViewById<View>(R.id.btnWithdrawHistory).performClick()
+        val withdrawals = Robolectric.buildActivity(WithdrawHistoryActivity::class.java, shadowOf(wallet).nextStartedActivity).setup().get()
+        StandIn.waitFor { withdrawals.findViewById<View>(R.id.emptyContainer).visibility == View.VISIBLE }
+        assertEquals("No withdrawals yet", withdrawals.findViewById<TextView>(R.id.tvEmptyTitle).text.toString())
+    }
 }

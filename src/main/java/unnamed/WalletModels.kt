@@ -1,0 +1,40 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+/** One deposit or withdrawal as the history screens list it. */
+class HistoryItem(
+    val type: String?,
+    val status: String?,
+    val amount: String?,
+    val date: String?,
+    val method: String?,
+)
+
+/** The deposit-history call's body. */
+class HistoryResponse(val success: Boolean, val message: String?, val data: HistoryItems?)
+
+class HistoryItems(val items: List<HistoryItem>?)
+
+/** The withdraw-history call's body. */
+class WithdrawResponse(private val success: Boolean, val message: String?, val data: WithdrawList?) {
+    val isSuccess: Boolean get() = success
+}
+
+class WithdrawList(val list: List<HistoryItem>?)
+
+/** The fund-history call's body: the wallet's entries of a day, newest first. */
+class FundHistoryResponse(val success: Boolean, val data: FundHistoryData?)
+
+class FundHistoryData(val transactions: List<FundTransaction>?)
+
+/** A wallet entry: its kind (deposit, withdraw, bid, winning, admin), "received" or "paid", and what it was for. */
+class FundTransaction(
+    val status: String?,
+    val type: String?,
+    val amount: String?,
+    val direction: String?,
+    val description: String?,
+    val date: String?,
+    val time: String?,
+)
