@@ -30,7 +30,9 @@ games = [  # market_type -> markets with 12-hour session times
 ] + [{"id": 100 + h, "name": "STARLINE %02d" % h, "open_time": "%02d:00 %s" % ((h - 1) % 12 + 1, "AM" if h < 12 else "PM"),
       "close_time": "%02d:00 %s" % ((h - 1) % 12 + 1, "AM" if h < 12 else "PM"), "market_type": "starline"} for h in range(10, 22)
 ]
-results = {"MORNING STAR": "123-68-567", "STARLINE 10": "128-1"}  # market name -> declared result
+results = {"MORNING STAR": "123-68-567", "STARLINE 10": "128-1"}  # market name -> today's declared result
+past_results = {"MORNING STAR": [("2026-12-24", "459-80-136"), ("2026-12-23", "370-02-147")],
+                "DAY BAZAR": [("2026-12-24", "236-17-278")]}  # earlier days' results, newest first
 notifications = [{"id": 1, "title": "Welcome", "message": "Markets are open every day.", "time": "25 Dec 2026 09:00"}]
 app_version = {"version_code": 1, "version_name": "1.0.0", "is_forced": False,
                "download_url": "http://localhost:8765/app"}  # the latest published build
@@ -267,6 +269,13 @@ def withdraw_history(req):
     return {"success": True, "data": {"list": entries_of("withdraw", req)}}
 
 
+def result_chart(req):
+    game = req.get("game_name", "")
+    rows = ([{"date": time.strftime("%Y-%m-%d"), "result": results[game]}] if game in results else [])
+    rows += [{"date": d, "result": r} for d, r in past_results.get(game, [])]
+    return {"success": True, "data": {"rows": rows}}
+
+
 def check_update(req):
     newer = app_version["version_code"] > int(req.get("version_code") or 0)
     return {"success": True, "update": dict(app_version, is_available=newer)}
@@ -297,6 +306,7 @@ ROUTES = {
     "/api/bid_history": bid_history,
     "/api/withdraw_details": withdraw_details,
     "/api/fund_history": fund_history,
+    "/api/result_chart": result_chart,
     "/api/history": deposit_history,
     "/api/withdraw_history": withdraw_history,
 }

@@ -99,4 +99,7 @@ interface ApiService {
 
     @POST("api/fund_history")
     suspend fun getFundHistory(@Body request: Map<String, String>): ApiResponse<FundHistoryResponse>
+
+    @POST("api/result_chart")
+    suspend fun getResultChart(@Body request: Map<String, String>): ApiResponse<ResultChartResponse>
 }

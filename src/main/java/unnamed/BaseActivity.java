@@ -63,6 +63,11 @@ public abstract class BaseActivity extends ActionHolder implements SwipeRefreshL
         refreshContent();
     }
 
+    /** The screen's loader; by default it reloads the content. */
+    public ScreenPresenter getPresenter() {
+        return this::refreshContent;
+    }
+
     public void refreshContent() {
         swipeRefresh.setRefreshing(false);
     }

@@ -138,3 +138,10 @@ class WithdrawDetails(
     fun paytmNumber() = paytm
     fun gpayId() = gpay
 }
+
+/** The result-chart call's body: a market's declared results, newest day first. */
+class ResultChartResponse(val success: Boolean, val data: ResultChart?)
+
+class ResultChart(val rows: List<ChartRow>)
+
+class ChartRow(val date: String, val result: String)

@@ -174,6 +174,7 @@ class HomeActivity : ActionHolder() {
             val result: TextView = view.findViewById(R.id.tvGameResult)
             val times: TextView = view.findViewById(R.id.tvGameTimes)
             val status: TextView = view.findViewById(R.id.tvGameStatus)
+            val chart: TextView = view.findViewById(R.id.tvGameChart)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -202,6 +203,10 @@ class HomeActivity : ActionHolder() {
                 )
             )
             holder.itemView.setOnClickListener(GameClickListener(state, false, this@HomeActivity, game, result != null))
+            holder.chart.visibility = View.VISIBLE
+            holder.chart.setOnClickListener {
+                startActivity(Intent(this@HomeActivity, ChartActivity::class.java).putExtra("game_name", game.name))
+            }
         }
     }
 

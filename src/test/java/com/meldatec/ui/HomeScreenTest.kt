@@ -139,4 +139,16 @@ class HomeScreenTest {
         StandIn.waitFor { again.adapter.itemCount == 1 }
         assertEquals("user", again.adapter.items.single().getRole())
     }
+
+    @Test
+    fun aMarketsChartListsItsDeclaredResultsNewestFirst() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        StandIn.waitFor { home.gamesAdapter.itemCount == 3 }
+        val holder = home.gamesAdapter.onCreateViewHolder(android.widget.FrameLayout(home), 0)
+        home.gamesAdapter.onBindViewHolder(holder, 0)
+        holder.chart.performClick()
+        val chart = Robolectric.buildActivity(ChartActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StandIn.waitFor { chart.rows.isNotEmpty() }
+        assertEquals(listOf("123-68-567", "459-80-136", "370-02-147"), chart.rows.map { it.result })
+    }
 }
