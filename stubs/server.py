@@ -230,7 +230,9 @@ def bid_status(bid):
 
 
 def bid_history(req):
-    mine = [b for b in bids if b["mobile"] == req.get("mobile") and b["date"] == req.get("date")
+    market = {"Market": "main"}.get(req.get("market_type"), req.get("market_type") or "main")
+    names = {g["name"] for g in games if g["market_type"] == market}
+    mine = [b for b in bids if b["mobile"] == req.get("mobile") and b["date"] == req.get("date") and b["game_name"] in names
             and (not req.get("game_name") or b["game_name"] == req["game_name"])]
     page, size = int(req.get("page") or 1), 20
     items = [{"game_name": b["game_name"], "session": b.get("session", "open").title(), "amount": b["amount"],

@@ -26,8 +26,8 @@ import unnamed.GameClickListener
 
 /**
  * The Gali Disawar markets: their rates and games, each open until its close time. MainLoadAll
- * loads and sorts them; a tap on an open game opens its jodi screen with is_gali_disawar, and a
- * pull reloads them, as UiCallbackHandler's onRefresh does once that class joins the build.
+ * loads and sorts them; a tap on an open game opens its jodi screen with is_gali_disawar, the
+ * history button opens the bid history of these markets, and a pull reloads them, as UiCallbackHandler's onRefresh does once that class joins the build.
  */
 class MainGaliDisawarActivity : ActionHolder() {
     lateinit var tvRateSingleDigit: TextView
@@ -47,6 +47,10 @@ class MainGaliDisawarActivity : ActionHolder() {
         rv = findViewById(R.id.rv)
         swipeRefresh = findViewById(R.id.swipeRefresh)
         findViewById<View>(R.id.btnBack).setOnClickListener { finish() }
+        // The same steps as ClickActionDispatcher case 12, which takes this over once it joins the build.
+        findViewById<View>(R.id.btnHistory).setOnClickListener {
+            startActivity(Intent(this, WinningActivity::class.java).putExtra("extra_market_type", "galidesawar"))
+        }
         rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = GamesAdapter { game, _ -> openGame(game) }
         swipeRefresh.setOnRefreshListener { lifecycleScope.launch(Dispatchers.IO) { ensureSessionAndLoad(forceRefresh = false) } }

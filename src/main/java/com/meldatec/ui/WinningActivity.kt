@@ -59,6 +59,11 @@ class WinningActivity : BaseActivity() {
         tvBidHistoryDate = content.findViewById(R.id.tvBidHistoryDate)
         tvEmpty = content.findViewById(R.id.tvEmpty)
         btnMore = content.findViewById(R.id.btnMore)
+        // The same steps as ClickActionDispatcher case 21, which takes this over once it joins the build.
+        btnMore.setOnClickListener {
+            currentPage++
+            loadPage()
+        }
         rvBids = content.findViewById(R.id.rvBids)
         rvBids.layoutManager = LinearLayoutManager(this)
         rvBids.adapter = BidsAdapter()

@@ -75,6 +75,14 @@ class DrawerTest {
         history.findViewById<Spinner>(R.id.spGame).setSelection(2)
         StandIn.waitFor { history.bids.size == 2 }
         val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
+        StandIn.runJob {
+            com.meldatec.network.BidSubmitter.placeBids(mobile, "DAY BAZAR", List(20) { mapOf("game_type" to "1", "amount" to 1.0, "session" to "open", "open_digit" to "3") })
+        }
+        history.findViewById<Spinner>(R.id.spGame).setSelection(0)
+        StandIn.waitFor { history.bids.size == 20 && history.findViewById<View>(R.id.btnMore).visibility == View.VISIBLE }
+        history.findViewById<View>(R.id.btnMore).performClick()
+        StandIn.waitFor { history.bids.size == 22 }
+        assertEquals(22, history.bids.size)
         BidHistoryDateListener(history).onDateSet(null, yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH))
         StandIn.waitFor { history.bids.isEmpty() && history.findViewById<View>(R.id.tvEmpty).visibility == View.VISIBLE }
         assertEquals(1, history.dateFilterMode)

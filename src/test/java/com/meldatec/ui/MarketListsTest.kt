@@ -48,6 +48,8 @@ class MarketListsTest {
         StandIn.waitFor { adapter.games.size == 3 }
         assertEquals(listOf("DISAWAR", "FARIDABAD", "GALI"), adapter.games.map { it.name })
         assertEquals("10 : 950", gali.tvRateJodi.text.toString())
+        gali.findViewById<View>(R.id.btnHistory).performClick()
+        assertEquals("galidesawar", shadowOf(gali).nextStartedActivity.getStringExtra("extra_market_type"))
 
         adapter.games = listOf(Game(12, "GALI", "12:00 AM", "12:00 AM"))
         tap(adapter, FrameLayout(gali))
