@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.meldatec.R;
@@ -295,6 +296,11 @@ public final class FairPlayMessages {
     }
 
     /** Picks the notice kind from the message text and shows it. */
+    /** A short refusal, such as a field that fails its rule. */
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
     public static BottomSheetDialog showErrorNotice(Context context, String message) {
         // Null is treated as empty. That falls through to kind 10, and the sheet then shows the
         // generic headline text.

@@ -1,6 +1,11 @@
 package unnamed
 
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
+import com.meldatec.R
 import com.meldatec.ui.HomeActivity
+import com.meldatec.ui.LanguageSelectActivity
 import com.meldatec.ui.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -11,8 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Sign-up, log-in and a refused password, through the login coroutines against the stand-in server of stubs/. */
+/** From the app's start: sign up, log out from the drawer, log in again, and a wrong password is refused. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
     companion object {
@@ -21,25 +27,40 @@ class LoginFlowTest {
         fun startServer() = StandIn.start()
     }
 
-    private fun newLogin() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    /** Types into the login screen's field and taps its action button, then waits for the step to finish. */
+    private fun LoginActivity.enter(field: Int, text: String) {
+        findViewById<EditText>(field).setText(text)
+        findViewById<TextView>(R.id.btnAction).performClick()
+        StandIn.waitFor { findViewById<TextView>(R.id.btnAction).isEnabled }
+    }
+
+    private fun loginScreenFromStart(): LoginActivity {
+        val start = Robolectric.buildActivity(LanguageSelectActivity::class.java).setup().get()
+        start.findViewById<TextView>(R.id.btnSaveLanguage).performClick()
+        return Robolectric.buildActivity(LoginActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+    }
 
     @Test
-    fun newNumberSignsUpThenLogsInAndAWrongPasswordIsRefused() {
+    fun aNewNumberSignsUpLogsOutLogsInAgainAndAWrongPasswordIsRefused() {
         val mobile = "9" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
-        val signup = newLogin()
-        StandIn.runJob { checkMobile(mobile, signup) }
+        val signup = loginScreenFromStart()
+        signup.enter(R.id.etMobile, mobile)
         assertEquals(3, signup.loginMode)
-        StandIn.runJob { signup.performSignupRequest("Asha", mobile, "4321") }
-        assertEquals(HomeActivity::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
-        assertTrue(signup.prefManager.prefs.getBoolean("is_logged_in", false))
+        signup.findViewById<EditText>(R.id.etName).setText("A")
+        signup.enter(R.id.etPin, "4321")
+        assertEquals("Enter valid name", ShadowToast.getTextOfLatestToast())
+        signup.findViewById<EditText>(R.id.etName).setText("Asha")
+        signup.enter(R.id.etPin, "4321")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(signup).nextStartedActivity).setup().get()
 
-        val login = newLogin()
-        StandIn.runJob { checkMobile(mobile, login) }
+        home.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.nav_logout, 0)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        login.enter(R.id.etMobile, mobile)
         assertEquals(2, login.loginMode)
-        StandIn.runJob { login.performLoginRequest(mobile, "0000") }
+        login.enter(R.id.etPassword, "0000")
         assertNull(shadowOf(login).nextStartedActivity)
-        StandIn.runJob { login.performLoginRequest(mobile, "4321") }
+        login.enter(R.id.etPassword, "4321")
         assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
-        assertEquals(mobile, login.prefManager.prefs.getString("user_mobile", null))
+        assertTrue(login.prefManager.prefs.getBoolean("is_logged_in", false))
     }
 }
