@@ -278,6 +278,30 @@ def result_chart(req):
     return {"success": True, "data": {"rows": rows}}
 
 
+def update_profile(req):
+    user = users.get(req.get("mobile", ""))
+    if user is None:
+        return {"success": False, "message": "Mobile not registered"}
+    if len(str(req.get("name", "")).strip()) < 2:
+        return {"success": False, "message": "Enter valid name"}
+    user["name"] = req["name"].strip()
+    if "email" in req:
+        user["email"] = req["email"]
+    return {"success": True, "message": "Profile updated"}
+
+
+def change_password(req):
+    user = users.get(req.get("mobile", ""))
+    if user is None:
+        return {"success": False, "message": "Mobile not registered"}
+    if user["password"] != req.get("current_password"):
+        return {"success": False, "message": "Current password is wrong"}
+    if len(str(req.get("new_password", ""))) < 4:
+        return {"success": False, "message": "Password must be at least 4 characters"}
+    user["password"] = req["new_password"]
+    return {"success": True, "message": "Password changed"}
+
+
 def check_update(req):
     newer = app_version["version_code"] > int(req.get("version_code") or 0)
     return {"success": True, "update": dict(app_version, is_available=newer)}
@@ -309,6 +333,8 @@ ROUTES = {
     "/api/withdraw_details": withdraw_details,
     "/api/fund_history": fund_history,
     "/api/result_chart": result_chart,
+    "/api/update_profile": update_profile,
+    "/api/change_password": change_password,
     "/api/history": deposit_history,
     "/api/withdraw_history": withdraw_history,
 }

@@ -102,4 +102,10 @@ interface ApiService {
 
     @POST("api/result_chart")
     suspend fun getResultChart(@Body request: Map<String, String>): ApiResponse<ResultChartResponse>
+
+    @POST("api/update_profile")
+    suspend fun updateProfile(@Body request: Map<String, String>): ApiResponse<ProfileResponse>
+
+    @POST("api/change_password")
+    suspend fun changePassword(@Body request: Map<String, String>): ApiResponse<ProfileResponse>
 }

@@ -38,3 +38,10 @@ class FundTransaction(
     val date: String?,
     val time: String?,
 )
+
+/** The profile-update and password-change calls' body: the server's flag and its message. */
+class ProfileResponse(private val success: Boolean, private val message: String?) {
+    val isSuccess: Boolean get() = success
+
+    fun errorMessage() = message
+}

@@ -5,13 +5,19 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import android.util.Patterns
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.SaveProfileCoroutine
 import com.meldatec.R
 import unnamed.BaseActivity
 import unnamed.PrefManager
 
 /**
  * The user's name and email as stored at login or at the last save, with the mobile they log in
- * with; SaveProfileCoroutine sends an edit and ProfileUpdateTask applies the reply.
+ * with; the save button sends an edit through SaveProfileCoroutine and ProfileUpdateTask applies the
+ * reply.
  */
 class ProfileActivity : BaseActivity() {
     lateinit var prefManager: PrefManager
@@ -39,5 +45,22 @@ class ProfileActivity : BaseActivity() {
         content.findViewById<TextView>(R.id.tvProfileMobile).text = prefManager.getMobile().orEmpty()
         etProfileName.setText(name)
         etProfileEmail.setText(prefManager.prefs.getString("user_email", "").orEmpty())
+        btnSaveProfile.setOnClickListener { save() }
+    }
+
+    /**
+     * A name of two or more characters and, when given, a valid email; then SaveProfileCoroutine
+     * sends them. These are the steps of ClickActionDispatcher case 16, which takes this over once
+     * it joins the build.
+     */
+    private fun save() {
+        val name = etProfileName.text.toString().trim()
+        val email = etProfileEmail.text.toString().trim()
+        val mobile = prefManager.getMobile() ?: return
+        if (name.length < 2) return showError(getString(R.string.profile_err_name))
+        if (email.isNotEmpty() && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) return showError(getString(R.string.profile_err_email))
+        btnSaveProfile.isEnabled = false
+        btnSaveProfile.text = getString(R.string.profile_saving)
+        lifecycleScope.launch(Dispatchers.IO) { SaveProfileCoroutine(mobile, name, email, this@ProfileActivity).run() }
     }
 }

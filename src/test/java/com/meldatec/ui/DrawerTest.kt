@@ -138,4 +138,41 @@ class DrawerTest {
         StandIn.waitFor { withdrawals.findViewById<View>(R.id.emptyContainer).visibility == View.VISIBLE }
         assertEquals("No withdrawals yet", withdrawals.findViewById<TextView>(R.id.tvEmptyTitle).text.toString())
     }
+
+    @Test
+    fun profileSavesAValidNameAndAPasswordChangeFollowsItsRules() {
+        val mobile = signUp()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, drawerItem(R.id.nav_settings).second).setup().get()
+        assertEquals("Asha", profile.etProfileName.text.toString())
+        profile.etProfileName.setText("A")
+        profile.btnSaveProfile.performClick()
+        assertEquals("Please enter a name of at least 2 characters", ShadowToast.getTextOfLatestToast())
+        profile.etProfileName.setText("Asha Rao")
+        profile.btnSaveProfile.performClick()
+        StandIn.waitFor { profile.tvProfileName.text == "Asha Rao" }
+        assertEquals("Asha Rao", PrefManager(profile).userName())
+
+        val change = Robolectric.buildActivity(ChangePasswordActivity::class.java, drawerItem(R.id.nav_change_password).second).setup().get()
+        val fill = { current: String, new: String, confirm: String ->
+            change.etCurrentPassword.setText(current)
+            change.etNewPassword.setText(new)
+            change.etConfirmPassword.setText(confirm)
+            change.btnChangePassword.performClick()
+        }
+        fill("4321", "987", "987")
+        assertEquals("The new password must be at least 4 characters", ShadowToast.getTextOfLatestToast())
+        fill("4321", "9876", "9875")
+        assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast())
+        fill("4321", "4321", "4321")
+        assertEquals("The new password must differ from the current one", ShadowToast.getTextOfLatestToast())
+        fill("4321", "9876", "9876")
+        StandIn.waitFor { change.isFinishing }
+        var refused: Boolean? = null
+        var accepted: Boolean? = null
+        StandIn.runJob {
+            refused = unnamed.ApiClient.service.login(unnamed.LoginRequest(mobile, "4321", null)).body()?.success
+            accepted = unnamed.ApiClient.service.login(unnamed.LoginRequest(mobile, "9876", null)).body()?.success
+        }
+        assertEquals(false to true, refused to accepted)
+    }
 }
