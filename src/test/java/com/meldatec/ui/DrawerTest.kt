@@ -50,8 +50,8 @@ class DrawerTest {
     fun gameRatesListsTheServersRates() {
         val intent = drawerItem(R.id.nav_game_rate).second!!
         val rates = Robolectric.buildActivity(GameRatesActivity::class.java, intent).setup().get()
-        StandIn.waitFor { rates.rates.isNotEmpty() }
-        assertEquals("Single Digit" to "10 : 95", rates.rates.first().let { it.name to it.rate })
+        StandIn.waitFor { rates.rows.isNotEmpty() }
+        assertEquals("Single Digit" to "10 : 95", rates.rows.first())
     }
 
     @Test

@@ -149,6 +149,6 @@ class HomeScreenTest {
         holder.chart.performClick()
         val chart = Robolectric.buildActivity(ChartActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         StandIn.waitFor { chart.rows.isNotEmpty() }
-        assertEquals(listOf("123-68-567", "459-80-136", "370-02-147"), chart.rows.map { it.result })
+        assertEquals(listOf("123-68-567", "459-80-136", "370-02-147"), chart.rows.map { it.second })
     }
 }
