@@ -95,6 +95,16 @@ def signup(req):
     return {"success": True, "message": "Signup successful", "user": public_user(user)}
 
 
+def register(req):
+    reply = signup(req)
+    if not reply["success"]:
+        return reply
+    user = users[req["mobile"]]
+    user["token"] = "%d-%d" % (user["id"], int(time.time()))  # the session token the app keeps
+    return {"success": True, "message": reply["message"],
+            "user": {"user_id": user["id"], "name": user["name"], "mobile": user["mobile"], "token": user["token"]}}
+
+
 def contact_info(req):
     return {"success": True, "active": True, "data": dict(contact)}
 
@@ -313,6 +323,7 @@ ROUTES = {
     "/api/check_mobile": check_mobile,
     "/api/login": login,
     "/api/signup": signup,
+    "/api/register": register,
     "/api/support_contact": contact_info,
     "/api/contact_info": contact_info,
     "/api/notice_board": contact_info,

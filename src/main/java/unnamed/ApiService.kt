@@ -108,4 +108,7 @@ interface ApiService {
 
     @POST("api/change_password")
     suspend fun changePassword(@Body request: Map<String, String>): ApiResponse<ProfileResponse>
+
+    @POST("api/register")
+    suspend fun register(@Body request: Map<String, String>): ApiResponse<RegisterResponse>
 }

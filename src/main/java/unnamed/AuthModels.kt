@@ -12,3 +12,15 @@ data class User(val id: Int, val name: String?, val mobile: String?, val role: S
 
 /** check_mobile's data: whether the number is registered, with its status and name. */
 data class CheckMobileResponse(@SerializedName("data") val mobileData: CheckMobileData?)
+
+/** The register call's reply: the server's flag and message, and the new user with its session token. */
+class RegisterResponse(private val success: Boolean, val message: String?, val user: RegisteredUser?) {
+    fun isSuccess() = success
+}
+
+class RegisteredUser(
+    @SerializedName("user_id") val userId: Int,
+    val name: String?,
+    val mobile: String?,
+    val token: String?,
+)

@@ -13,6 +13,16 @@ class PrefManager(context: Context) {
 
     fun userName(): String? = prefs.getString("user_name", null)
 
+    /** Stores a user who signed up with their session token; the caller marks the app as logged in. */
+    fun saveUser(id: Int, name: String?, mobile: String?, token: String?) {
+        prefs.edit()
+            .putInt("user_id", id)
+            .putString("user_name", name)
+            .putString("user_mobile", mobile)
+            .putString("user_token", token)
+            .apply()
+    }
+
     /** This install's id, made once and kept, which bid requests carry. */
     fun getOrCreateDeviceId(): String = prefs.getString("device_id", null)
         ?: java.util.UUID.randomUUID().toString().also { prefs.edit().putString("device_id", it).apply() }

@@ -7,6 +7,7 @@ import com.meldatec.R
 import com.meldatec.ui.HomeActivity
 import com.meldatec.ui.LanguageSelectActivity
 import com.meldatec.ui.LoginActivity
+import com.meldatec.ui.SignupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -62,5 +63,29 @@ class LoginFlowTest {
         login.enter(R.id.etPassword, "4321")
         assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertTrue(login.prefManager.prefs.getBoolean("is_logged_in", false))
+    }
+
+    @Test
+    fun theSignUpScreenRegistersANewNumberAndSendsAKnownOneToLogin() {
+        val mobile = "9" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
+        val login = loginScreenFromStart()
+        login.findViewById<TextView>(R.id.tvCreateAccount).performClick()
+        val intent = shadowOf(login).nextStartedActivity
+        val register = { number: String ->
+            val screen = Robolectric.buildActivity(SignupActivity::class.java, intent).setup().get()
+            screen.etName.setText("Ravi")
+            screen.etMobile.setText(number)
+            screen.etPin.setText("2468")
+            screen.findViewById<TextView>(R.id.btnSignup).performClick()
+            StandIn.waitFor { screen.findViewById<TextView>(R.id.btnSignup).isEnabled }
+            screen
+        }
+        register("12345")
+        assertEquals("Mobile must be 10 digits", ShadowToast.getTextOfLatestToast())
+        val first = register(mobile)
+        assertEquals(HomeActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
+        assertEquals(mobile, PrefManager(first).getMobile())
+        val again = register(mobile)
+        assertEquals(LoginActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 }

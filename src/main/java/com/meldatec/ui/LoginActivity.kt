@@ -1,5 +1,6 @@
 package com.meldatec.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -69,6 +70,7 @@ class LoginActivity : ActionHolder() {
             }
         }
         btnAction.setOnClickListener { submit() }
+        findViewById<View>(R.id.tvCreateAccount).setOnClickListener { startActivity(Intent(this, SignupActivity::class.java)) }
         CoroutineScope(Dispatchers.IO).launch { SupportContactFetcher(this@LoginActivity).fetch() }
     }
 
