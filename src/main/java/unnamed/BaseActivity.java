@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -61,6 +63,13 @@ public abstract class BaseActivity extends ActionHolder implements SwipeRefreshL
     @Override
     public void onRefresh() {
         refreshContent();
+    }
+
+    /** Puts the screen's own layout into the content area and returns it. */
+    protected View inflateContent(int layout) {
+        View content = LayoutInflater.from(this).inflate(layout, contentContainer, false);
+        contentContainer.addView(content);
+        return content;
     }
 
     /** The screen's loader; by default it reloads the content. */

@@ -1,7 +1,6 @@
 package com.meldatec.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
@@ -27,8 +26,7 @@ class BankDetailsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = LayoutInflater.from(this).inflate(R.layout.activity_bank_details, contentContainer, false)
-        contentContainer.addView(content)
+        val content = inflateContent(R.layout.activity_bank_details)
         content.findViewById<Button>(R.id.btnSaveDetails).setOnClickListener { send("save") }
         send("get")
     }

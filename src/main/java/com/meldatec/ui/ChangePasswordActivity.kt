@@ -1,7 +1,6 @@
 package com.meldatec.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
@@ -24,8 +23,7 @@ class ChangePasswordActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = LayoutInflater.from(this).inflate(R.layout.activity_change_password, contentContainer, false)
-        contentContainer.addView(content)
+        val content = inflateContent(R.layout.activity_change_password)
         etCurrentPassword = content.findViewById(R.id.etCurrentPassword)
         etNewPassword = content.findViewById(R.id.etNewPassword)
         etConfirmPassword = content.findViewById(R.id.etConfirmPassword)

@@ -26,8 +26,7 @@ abstract class HistoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = LayoutInflater.from(this).inflate(R.layout.activity_history, contentContainer, false)
-        contentContainer.addView(content)
+        val content = inflateContent(R.layout.activity_history)
         rvHistory = content.findViewById(R.id.rvHistory)
         emptyContainer = content.findViewById(R.id.emptyContainer)
         rvHistory.layoutManager = LinearLayoutManager(this)

@@ -26,8 +26,7 @@ abstract class LabelValueListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = LayoutInflater.from(this).inflate(R.layout.activity_label_values, contentContainer, false)
-        contentContainer.addView(content)
+        val content = inflateContent(R.layout.activity_label_values)
         tvHeader = content.findViewById(R.id.tvHeader)
         rvRows = content.findViewById(R.id.rvRows)
         tvEmpty = content.findViewById(R.id.tvEmpty)

@@ -47,8 +47,7 @@ class PassbookActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = LayoutInflater.from(this).inflate(R.layout.activity_passbook, contentContainer, false)
-        contentContainer.addView(content)
+        val content = inflateContent(R.layout.activity_passbook)
         emptyTransactionsContainer = content.findViewById(R.id.emptyContainer)
         rvTransactions = content.findViewById(R.id.rvTransactions)
         refreshContent()

@@ -1,7 +1,6 @@
 package com.meldatec.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -32,8 +31,7 @@ class ProfileActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         prefManager = PrefManager(this)
-        val content = LayoutInflater.from(this).inflate(R.layout.activity_profile, contentContainer, false)
-        contentContainer.addView(content)
+        val content = inflateContent(R.layout.activity_profile)
         tvProfileInitial = content.findViewById(R.id.tvProfileInitial)
         tvProfileName = content.findViewById(R.id.tvProfileName)
         etProfileName = content.findViewById(R.id.etProfileName)

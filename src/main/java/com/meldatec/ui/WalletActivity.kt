@@ -2,7 +2,6 @@ package com.meldatec.ui
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -22,8 +21,7 @@ class WalletActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = LayoutInflater.from(this).inflate(R.layout.activity_wallet, contentContainer, false)
-        contentContainer.addView(content)
+        val content = inflateContent(R.layout.activity_wallet)
         tvBalance = content.findViewById(R.id.tvBalance)
         content.findViewById<View>(R.id.btnPassbook).setOnClickListener { openScreen(it, PassbookActivity::class.java) }
         content.findViewById<View>(R.id.btnDepositHistory).setOnClickListener { openScreen(it, AddFundsHistoryActivity::class.java) }

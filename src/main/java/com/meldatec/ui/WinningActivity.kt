@@ -54,8 +54,7 @@ class WinningActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         marketName = intent.getStringExtra("extra_market_type")
-        val content = LayoutInflater.from(this).inflate(R.layout.activity_winning, contentContainer, false)
-        contentContainer.addView(content)
+        val content = inflateContent(R.layout.activity_winning)
         tvBidHistoryDate = content.findViewById(R.id.tvBidHistoryDate)
         tvEmpty = content.findViewById(R.id.tvEmpty)
         btnMore = content.findViewById(R.id.btnMore)
