@@ -195,4 +195,26 @@ class BidScreensTest {
         StandIn.waitFor { screen.isFinishing }
         assertEquals("40.00", balanceOf(mobile))
     }
+
+    @Test
+    fun aJodiCutoffIsTheOpenTimeOrGaliDisawarsCloseTimeAndADeclaredResultClosesIt() {
+        assertTrue(com.meldatec.util.SessionTimes.isOpen("11:59 PM", "12:00 AM", false, false))
+        assertTrue(!com.meldatec.util.SessionTimes.isOpen("11:59 PM", "12:00 AM", true, false))
+        assertTrue(!com.meldatec.util.SessionTimes.isOpen("11:59 PM", "11:59 PM", false, true))
+        assertTrue(com.meldatec.util.SessionTimes.isOpen("", "", false, false))
+    }
+
+    @Test
+    fun bidSubmitterRefusesAnEmptyListAndPassesOnTheServersRefusal() {
+        val (mobile, _) = gameTypes()
+        var empty: com.meldatec.network.BidSubmitter.SubmitResult? = null
+        var unknown: com.meldatec.network.BidSubmitter.SubmitResult? = null
+        StandIn.runJob {
+            empty = com.meldatec.network.BidSubmitter.placeBids(mobile, "DAY BAZAR", emptyList())
+            unknown = com.meldatec.network.BidSubmitter.placeBids(mobile, "NO SUCH MARKET", listOf(mapOf("amount" to 10.0, "open_digit" to "1")))
+        }
+        assertEquals("No bids to place", empty!!.message)
+        assertEquals(false to "Unknown market", unknown!!.success to unknown!!.message)
+        assertEquals("50.00", balanceOf(mobile))
+    }
 }
