@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.text.Editable;
@@ -60,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (text == null || (str = text.toString()) == null) {
                     trim = null;
                 } else {
-                    trim = StringTextUtils.trim(str).toString();
+                    trim = StringsKt.trim((CharSequence) str).toString();
                 }
                 if (trim == null) {
                     trim = "";
@@ -71,14 +80,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     this$0.showMessage("Enter amount");
                     return;
                 }
-                Integer intOrNull = StringNumberUtils.toIntOrNull(trim);
+                Integer intOrNull = StringsKt.toIntOrNull(trim);
                 // A null parse result, zero and negative amounts all stop here, before anything is
                 // launched.
                 if (intOrNull == null || intOrNull.intValue() <= 0) {
                     this$0.showMessage("Enter valid amount");
                     return;
                 } else {
-                    CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this$0), null, new AddFundsActivity.ValidateDepositAmount(this$0, intOrNull, trim, null), 3);
+                    String amountText = trim;
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddFundsActivity.ValidateDepositAmount(this$0, intOrNull, amountText).run(continuation));
                     return;
                 }
             case 1:
@@ -94,28 +104,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 FullSangamActivity.FullSangamAdapter this$03 = (FullSangamActivity.FullSangamAdapter) obj;
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                int adapterPosition = holder.c();
+                int adapterPosition = holder.getAdapterPosition();
                 // A result of -1 is ignored, so no listener call is made for it.
                 if (adapterPosition != -1) {
-                    this$03.listener.onItemClick(adapterPosition);
+                    this$03.getOnDeleteClick().invoke(adapterPosition);
                     return;
                 }
                 return;
             case 3:
                 JodiActivity.JodiAdapter this$04 = (JodiActivity.JodiAdapter) obj2;
-                Bid bid = (Bid) obj;
-                int jodiConstants = JodiActivity.JodiAdapter.JodiConstants.i;
+                com.meldatec.model.Bid bid = (com.meldatec.model.Bid) obj;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 Intrinsics.checkNotNullParameter(bid, "$bid");
-                this$04.listener.onItemClick(bid.value);
+                this$04.getOnDeleteListener().invoke(bid.getDigit());
                 return;
             case 4:
                 JodiBulkActivity.JodiBulkAdapter this$05 = (JodiBulkActivity.JodiBulkAdapter) obj2;
                 String jodi = (String) obj;
-                int jodiBulkConstants = JodiBulkActivity.JodiBulkAdapter.JodiBulkConstants.i;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 Intrinsics.checkNotNullParameter(jodi, "$jodi");
-                this$05.listener.onItemClick(jodi);
+                this$05.onRemove.invoke(jodi);
                 return;
             case 5:
                 Dialog $dialog = (Dialog) obj2;
@@ -129,25 +137,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 this$06.finishAffinity();
                 return;
             case 6:
-                PannaActivity.PannaAdapter this$07 = (PannaActivity.PannaAdapter) obj2;
+                PannaActivity.BidsAdapter this$07 = (PannaActivity.BidsAdapter) obj2;
                 String pana = (String) obj;
-                int pannaConstants = PannaActivity.PannaAdapter.PannaConstants.i;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 Intrinsics.checkNotNullParameter(pana, "$pana");
-                this$07.listener.onItemClick(pana);
+                this$07.remove(pana);
                 return;
             case 7:
                 RecyclerView.ViewHolder holder2 = (SingleDigitBulkActivity.SingleDigitBulkAdapter.SingleDigitBulkConstants) obj2;
                 SingleDigitBulkActivity.SingleDigitBulkAdapter this$08 = (SingleDigitBulkActivity.SingleDigitBulkAdapter) obj;
-                int singleDigitBulkConstants = SingleDigitBulkActivity.SingleDigitBulkAdapter.SingleDigitBulkConstants.i;
                 Intrinsics.checkNotNullParameter(holder2, "this$0");
                 Intrinsics.checkNotNullParameter(this$08, "this$1");
-                int adapterPosition2 = holder2.c();
+                int adapterPosition2 = holder2.getAdapterPosition();
                 // The position is used directly as an index into items, so only the -1 case is
                 // excluded.
                 if (adapterPosition2 != -1) {
-                    String value = this$08.items.get(adapterPosition2).value;
-                    this$08.listener.onItemClick(value);
+                    String value = this$08.bids.get(adapterPosition2).digit;
+                    this$08.onDelete.invoke(value);
                     return;
                 }
                 return;
@@ -160,46 +166,47 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (text2 == null || (str = text2.toString()) == null) {
                     trim = null;
                 } else {
-                    trim = StringTextUtils.trim(str).toString();
+                    trim = StringsKt.trim((CharSequence) str).toString();
                 }
                 if (trim == null) {
                     trim = "";
                 }
                 if ((trim.length() != 0 ? (char) 0 : i2) != 0) {
-                    this$09.showMessage("Enter withdraw amount");
+                    this$09.showError("Enter withdraw amount");
                     return;
-                } else if (StringCheckUtils.isBlankText(this$09.selectedWithdrawMethod)) {
-                    this$09.showMessage("Select a withdrawal method");
+                } else if (StringsKt.isBlank(this$09.getSelectedWithdrawMethod())) {
+                    this$09.showError("Select a withdrawal method");
                     return;
                 } else {
                     String selectedDetails = this$09.getSelectedDetails();
-                    if (StringCheckUtils.isBlankText(selectedDetails)) {
-                        this$09.showMessage("Please add payment details first");
+                    if (StringsKt.isBlank(selectedDetails)) {
+                        this$09.showError("Please add payment details first");
                         return;
                     }
                     // Any method other than exactly "bank" is sent as "upi".
-                    String str2 = Intrinsics.areEqual(this$09.selectedWithdrawMethod, "bank") ? "bank" : "upi";
+                    String str2 = Intrinsics.areEqual(this$09.getSelectedWithdrawMethod(), "bank") ? "bank" : "upi";
                     // The availability notice shows only after the form checks pass.
-                    if (!this$09.enabled) {
+                    if (!this$09.getWithdrawAllowed()) {
                         this$09.showNoticeDialog("Withdrawals are not available today. Please try another day.", false);
                         return;
                     }
-                    Integer intOrNull2 = StringNumberUtils.toIntOrNull(trim);
+                    Integer intOrNull2 = StringsKt.toIntOrNull(trim);
                     if (intOrNull2 == null || intOrNull2.intValue() <= 0) {
-                        this$09.showMessage("Enter a valid amount");
+                        this$09.showError("Enter a valid amount");
                         return;
                     }
                     PrefManager prefManager = this$09.prefManager;
                     // An unset prefManager goes to the throwing branch. That path never returns
                     // normally.
                     if (prefManager != null) {
-                        String userId = prefManager.getUserId();
+                        String userId = prefManager.getMobile();
                         // Without a user id, no withdrawal request is launched.
                         if (userId == null) {
-                            this$09.showMessage("User not logged in");
+                            this$09.showError("User not logged in");
                             return;
                         } else {
-                            CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this$09), null, new WithdrawCoroutine(this$09, intOrNull2, userId, trim, str2, selectedDetails, null), 3);
+                            String amountText = trim;
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$09), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SubmitWithdrawCoroutineKt.submitWithdrawCoroutine(this$09, intOrNull2, userId, amountText, str2, selectedDetails, continuation));
                             return;
                         }
                     } else {
@@ -210,11 +217,10 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 Context context = (Context) obj2;
                 Dialog dialog = (Dialog) obj;
-                DialogState dialogState = AppDialogs.state;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                // Runs the task in a background scope, then closes the dialog
-                CoroutineLauncher.launch(ScopeFactory.create(AppDispatchers.background), null, new AppDialogTask(context, null), 3);
+                // Dials the support number in a background scope, then closes the dialog
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SupportPhoneDialer(context).run(continuation));
                 dialog.dismiss();
                 return;
         }

@@ -20,6 +20,14 @@ public final class ActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 7:
+                // The jodi bulk screen's back button.
+                ((com.meldatec.ui.JodiBulkActivity) value).finish();
+                break;
+            case 13:
+                // The single digit bulk screen's Close session button.
+                BulkScreenListenersKt.selectBulkSession((ActionHolder) value, "Close");
+                break;
             case 16:
                 new AlertDialog.Builder(view.getContext())
                         .setMessage(((InfoType) value).getMessage())

@@ -43,6 +43,9 @@ interface ApiService {
     @POST("api/balance")
     suspend fun getWalletBalance(@Body request: Map<String, String>): ApiResponse<BalanceResponse>
 
+    @POST("api/balance")
+    suspend fun fetchBalance(@Body request: Map<String, String>): ApiResponse<BalanceResponse>
+
     @POST("api/games")
     suspend fun getGames(@Body request: Map<String, String>): ApiResponse<GamesResponse>
 
@@ -73,6 +76,9 @@ interface ApiService {
     @POST("api/used_digits")
     suspend fun getUsedDigits(@Body request: Map<String, String>): ApiResponse<UsedDigitsResponse>
 
+    @POST("api/used_digits")
+    suspend fun fetchUsedDigits(@Body request: Map<String, String>): ApiResponse<UsedDigitsResponse>
+
     @POST("api/place_bids")
     suspend fun postBids(@Body request: @JvmSuppressWildcards Map<String, Any>): ApiResponse<Any>
 
@@ -93,6 +99,18 @@ interface ApiService {
 
     @POST("api/history")
     suspend fun getHistory(@Body request: @JvmSuppressWildcards Map<String, Any>): ApiResponse<HistoryResponse>
+
+    @POST("api/submit_withdraw")
+    suspend fun submitWithdraw(@Body request: @JvmSuppressWildcards Map<String, Any>): ApiResponse<SubmitResponse>
+
+    @POST("api/withdraw_status")
+    suspend fun getWithdrawStatus(@Body request: EmptyRequest): Response<WithdrawStatusResponse>
+
+    @POST("api/init_deposit")
+    suspend fun init_deposit(@Body request: Map<String, String>): Response<InitDepositResponse>
+
+    @POST("api/submit_deposit")
+    suspend fun submitDeposit(@Body request: @JvmSuppressWildcards Map<String, Any>): ApiResponse<ProfileResponse>
 
     @POST("api/withdraw_history")
     suspend fun withdrawHistory(@Body request: @JvmSuppressWildcards Map<String, Any>): Response<WithdrawResponse>

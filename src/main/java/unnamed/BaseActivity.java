@@ -50,6 +50,16 @@ public abstract class BaseActivity extends ActionHolder implements SwipeRefreshL
         return getNavId();
     }
 
+    /** The title bar's own menu; none unless a screen names one. */
+    public Integer getMenuResId() {
+        return null;
+    }
+
+    /** Help is the chat with the support team. */
+    public void openHelp() {
+        startActivity(new android.content.Intent(this, com.meldatec.ui.ChatActivity.class));
+    }
+
     public int getHomeNavId() {
         return 0;
     }

@@ -7,7 +7,7 @@
 package unnamed
 
 import com.meldatec.R
-import com.meldatec.network.BidService
+import com.meldatec.network.BidSubmitter as BidService
 import com.meldatec.ui.SingleDigitBulkActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -50,20 +50,20 @@ class BidSubmitter(
 
             // Balance is sufficient, proceed with bid submission
             val betsList = activity.bids
-            val bidsData: MutableList<Map<String?, Any?>?> = ArrayList<Map<String?, Any?>?>()
+            val bidsData: MutableList<Map<String, Any>> = ArrayList()
 
             // Each bid becomes one map with game_type, amount, session and a single digit key
             // chosen by type: "Open" in any case gives open_digit, anything else close_digit.
             for (b in betsList) {
                 // Add base fields
-                val bid: MutableMap<String?, Any?> = mutableMapOf(
+                val bid: MutableMap<String, Any> = mutableMapOf(
                     "game_type" to activity.gameTypeCode.toString(),
-                    "amount" to b.amount,
+                    "amount" to b.points,
                     "session" to b.session
                 )
 
                 // The selected digit goes under open_digit or close_digit by bid type
-                bid.put(if (b.type.equals("Open", ignoreCase = true)) "open_digit" else "close_digit", b.digit)
+                bid.put(if (b.session.equals("Open", ignoreCase = true)) "open_digit" else "close_digit", b.digit)
 
                 bidsData.add(bid)
             }

@@ -42,19 +42,19 @@ suspend fun MotorActivity.submitBids(mobile: String, amount: Double) {
         val bidArray = bids.map { bid ->
             val base = mutableMapOf<String, Any>(
                 "game_type" to gameTypeId.toString(),
-                "amount" to bid.amount.toDouble(),
-                "session" to bid.type.lowercase()
+                "amount" to bid.points.toDouble(),
+                "session" to bid.session.lowercase()
             )
             // Only a type containing "Open", which is case-sensitive, gets open_panna. Any other
             // type gets close_panna.
-            if (bid.type.contains("Open")) base["open_panna"] = bid.panna
-            else base["close_panna"] = bid.panna
+            if (bid.session.contains("Open")) base["open_panna"] = bid.pana
+            else base["close_panna"] = bid.pana
             base
         }
 
         val result = BidSubmitter.placeBids(
             mobile = mobile,
-            market = gameName,
+            gameName = gameName,
             bids = bidArray
         )
 

@@ -16,9 +16,9 @@ public final class BulkTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        Map<Integer, List<String>> map = SinglePanaBulkActivity.panaGroups;
+        Map<Integer, List<String>> map = SinglePanaBulkActivity.Companion.getDigitPanaMap();
         // Runs once per edit, after the change is already in the text.
-        activity.onInputChanged();
+        activity.updateUi();
     }
 
     @Override

@@ -15,9 +15,9 @@ suspend fun WithdrawFundsActivity.checkWithdrawStatus() {
             withContext(Dispatchers.Main) {
                 if (body != null && body.valid) {
                     // A reply with no status block counts as enabled.
-                    enabled = body.status?.enabled ?: true
-                    if (!enabled) {
-                        showMessage(body.message ?: "Withdrawals not available today")
+                    withdrawAllowed = body.status?.enabled ?: true
+                    if (!withdrawAllowed) {
+                        showError(body.message ?: "Withdrawals not available today")
                     }
                 }
             }

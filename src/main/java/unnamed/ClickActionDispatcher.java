@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 
 import com.meldatec.R;
 import com.meldatec.ui.ChangePasswordActivity;
+import com.meldatec.ui.ChangePinTask;
+import com.meldatec.ui.JodiAddBidKt;
 import com.meldatec.ui.ChartActivity;
 import com.meldatec.ui.ChatActivity;
 import com.meldatec.ui.FullSangamActivity;
@@ -36,7 +40,14 @@ import com.meldatec.ui.WithdrawHistoryActivity;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Set;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Routes the click of many screens and widgets through one listener, chosen by actionId. The
@@ -66,82 +77,27 @@ public final class ClickActionDispatcher implements View.OnClickListener {
         boolean valid = false;
         // Each action id selects the click handling of one screen or widget.
         switch (actionId) {
-            case 0:
-                // Reads the enabled state before m flips, then picks the content description from
-                // the flipped value. m only ever alternates between 0 and 1, and after the flip 1
-                // selects the calendar-toggle text.
-                com.google.android.material.datepicker.d picker = (com.google.android.material.datepicker.d) target;
-                boolean selectionIsComplete = picker.S().n();
-                picker.a.setEnabled(selectionIsComplete);
-                picker.a_30.toggle();
-                picker.m = picker.m == 1 ? 0 : 1;
-                int inputMode = picker.m;
-                String toggleDescription = picker.a_30.getContext().getString(inputMode == 1 ? R.string.mtrl_picker_toggle_to_calendar_input_mode : R.string.mtrl_picker_toggle_to_text_input_mode);
-                picker.a_30.setContentDescription(toggleDescription);
-                picker.W();
-                return;
-            case 1:
-                CarouselView carouselView = (CarouselView) target;
-                EditText searchInput = carouselView.searchInput;
-                // Without a search field there is nothing to clear and no refresh is done.
-                if (searchInput == null) {
-                    return;
-                }
-                Editable searchText = searchInput.getText();
-                if (searchText != null) {
-                    searchText.clear();
-                }
-                carouselView.refresh();
-                return;
-            case 2:
-                ((ClickTarget) target).handleClick();
-                return;
-            case 3:
-                PasswordToggleHelper passwordToggle = (PasswordToggleHelper) target;
-                TextView passwordField = passwordToggle.textView;
-                if (passwordField == null) {
-                    return;
-                }
-                // Taken before the transformation method changes so the cursor can be put back
-                // afterwards. It is -1 when the field has no selection, and the guard below skips
-                // restoring it then.
-                int selEnd = passwordField.getSelectionEnd();
-                TextView currentField = passwordToggle.textView;
-                boolean isPasswordHidden = false;
-                if (currentField != null) {
-                    TransformationMethod transformationMethod = currentField.getTransformationMethod();
-                    isPasswordHidden = transformationMethod instanceof PasswordTransformationMethod;
-                }
-                // A null transformation shows the text in plain characters; any other current
-                // method, or none, switches the field to password masking.
-                passwordToggle.textView.setTransformationMethod(isPasswordHidden ? null : PasswordTransformationMethod.getInstance());
-                if (selEnd >= 0) {
-                    passwordToggle.textView.setSelection(selEnd);
-                }
-                passwordToggle.refresh();
-                return;
             case 4:
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) target;
-                int changePasswordInit = ChangePasswordActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(changePasswordActivity, "this$0");
                 EditText etCurrentPassword = changePasswordActivity.etCurrentPassword;
                 if (etCurrentPassword == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etCurrentPassword");
                     throw null;
                 }
-                String currentPin = MathUtils.textOf(etCurrentPassword);
+                String currentPin = BidInputsKt.textOf(etCurrentPassword);
                 EditText etNewPassword = changePasswordActivity.etNewPassword;
                 if (etNewPassword == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etNewPassword");
                     throw null;
                 }
-                String newPin = MathUtils.textOf(etNewPassword);
+                String newPin = BidInputsKt.textOf(etNewPassword);
                 EditText etConfirmPassword = changePasswordActivity.etConfirmPassword;
                 if (etConfirmPassword == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etConfirmPassword");
                     throw null;
                 }
-                String confirmPin = MathUtils.textOf(etConfirmPassword);
+                String confirmPin = BidInputsKt.textOf(etConfirmPassword);
                 View currentFocus;
                 // The checks run in a fixed order and only the first failure is reported: current
                 // empty, new empty, new shorter than 4, confirm empty, confirm differing from new,
@@ -206,7 +162,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         throw null;
                     }
                     btnChangePassword.setEnabled(false);
-                    CoroutineLauncher.launch(ScopeProvider.forOwner(changePasswordActivity), DispatcherHolder.ioDispatcher, new ChangePinTask(changePasswordActivity, currentPin, newPin, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(changePasswordActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new ChangePinTask(changePasswordActivity, currentPin, newPin).run(continuation));
                     return;
                 } else {
                     String errSame = changePasswordActivity.getString(R.string.pin_err_same);
@@ -222,72 +178,68 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 return;
             case 5:
                 BaseActivity chartActivity = (ChartActivity) target;
-                int chartInit = ChartActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(chartActivity, "this$0");
                 chartActivity.getPresenter().start();
                 return;
             case 6:
                 Activity chatActivity = (ChatActivity) target;
-                int chatInit = ChatActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(chatActivity, "this$0");
                 chatActivity.finish();
                 return;
             case 7:
                 Activity fullSangamActivity = (FullSangamActivity) target;
-                int fullSangamInit = FullSangamActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(fullSangamActivity, "this$0");
                 fullSangamActivity.finish();
                 return;
             case 8:
                 JodiActivity jodiActivity = (JodiActivity) target;
-                int jodiInit = JodiActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(jodiActivity, "this$0");
-                EditText etJodi = jodiActivity.etJodi;
+                EditText etJodi = jodiActivity.jodiInput;
                 if (etJodi == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("etJodi");
+                    Intrinsics.throwUninitializedPropertyAccessException("jodiInput");
                     throw null;
                 }
-                String jodiText = MathUtils.textOf(etJodi);
-                EditText etPoints = jodiActivity.etPoints;
+                String jodiText = BidInputsKt.textOf(etJodi);
+                EditText etPoints = jodiActivity.pointsInput;
                 if (etPoints == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etPoints");
                     throw null;
                 }
-                String pointsText = MathUtils.textOf(etPoints);
+                String pointsText = BidInputsKt.textOf(etPoints);
                 // With both fields empty a click only resets the form. With either filled, nothing
                 // further happens unless betting is open, and in that case there is no message.
                 if (jodiText.length() <= 0 && pointsText.length() <= 0) {
-                    jodiActivity.resetForm();
+                    jodiActivity.refreshBidsUi();
                     return;
                 }
                 JodiActivityAction action = new JodiActivityAction(jodiActivity);
-                if (jodiActivity.isBettingOpen()) {
-                    EditText etJodiAgain = jodiActivity.etJodi;
+                if (jodiActivity.validateSession()) {
+                    EditText etJodiAgain = jodiActivity.jodiInput;
                     if (etJodiAgain == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("etJodi");
+                        Intrinsics.throwUninitializedPropertyAccessException("jodiInput");
                         throw null;
                     }
-                    String jodiInput = MathUtils.textOf(etJodiAgain);
-                    EditText etPointsAgain = jodiActivity.etPoints;
+                    String jodiInput = BidInputsKt.textOf(etJodiAgain);
+                    EditText etPointsAgain = jodiActivity.pointsInput;
                     if (etPointsAgain == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etPoints");
                         throw null;
                     }
-                    String pointsInput = MathUtils.textOf(etPointsAgain);
+                    String pointsInput = BidInputsKt.textOf(etPointsAgain);
                     if (jodiInput.length() == 0) {
                         String enterJodiMessage = jodiActivity.getString(R.string.bet_toast_enter_jodi);
                         Intrinsics.checkNotNullExpressionValue(enterJodiMessage, "getString(R.string.bet_toast_enter_jodi)");
                         jodiActivity.showToast(enterJodiMessage);
                         return;
                     }
-                    Integer jodi = StringUtils.parseIntOrNull(jodiInput);
+                    Integer jodi = StringsKt.toIntOrNull(jodiInput);
                     // The jodi has to parse to a number from 0 to 99. Text that does not parse
                     // gives the same range message.
                     if (jodi != null && jodi.intValue() >= 0 && jodi.intValue() <= 99) {
                         // Because of short-circuiting, Integer.parseInt runs only after
                         // parseIntOrNull has accepted the text, and zero or negative points are
                         // rejected.
-                        if ((pointsInput.length() == 0 ? 1 : 0) != 0 || StringUtils.parseIntOrNull(pointsInput) == null || Integer.parseInt(pointsInput) <= 0) {
+                        if ((pointsInput.length() == 0 ? 1 : 0) != 0 || StringsKt.toIntOrNull(pointsInput) == null || Integer.parseInt(pointsInput) <= 0) {
                             String invalidPointsMessage = jodiActivity.getString(R.string.bet_please_enter_valid_points);
                             Intrinsics.checkNotNullExpressionValue(invalidPointsMessage, "getString(R.string.bet_please_enter_valid_points)");
                             jodiActivity.showToast(invalidPointsMessage);
@@ -297,8 +249,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         // Pads to two digits, so 7 becomes "07" and 42 stays "42".
                         String formattedJodi = String.format("%02d", Arrays.copyOf(new Object[]{jodi}, 1));
                         Intrinsics.checkNotNullExpressionValue(formattedJodi, "format(format, *args)");
-                        BaseDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
-                        CoroutineLauncher.launch(ScopeFactory.scopeOf(MainDispatcherHolder.dispatcher), null, new com.meldatec.ui.JodiBetTask(jodiActivity, points, formattedJodi, action, null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> JodiAddBidKt.JodiAddBid(jodiActivity, points, formattedJodi, action, continuation));
                         return;
                     }
                     String jodiRangeMessage = jodiActivity.getString(R.string.bet_toast_valid_jodi_range);
@@ -309,24 +260,23 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 return;
             case 9:
                 JodiBulkActivity jodiBulkActivity = (JodiBulkActivity) target;
-                int jodiBulkInit = JodiBulkActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(jodiBulkActivity, "this$0");
                 // An empty selection is reported before the session rules are checked, so this
                 // message takes priority over a closed-session message.
-                if (jodiBulkActivity.selectedJodis.isEmpty()) {
+                if (jodiBulkActivity.jodis.isEmpty()) {
                     String addJodiMessage = jodiBulkActivity.getString(R.string.bet_please_add_one_jodi);
                     Intrinsics.checkNotNullExpressionValue(addJodiMessage, "getString(R.string.bet_please_add_one_jodi)");
                     jodiBulkActivity.showToast(addJodiMessage);
                     return;
                 }
-                if (BettingRules.isJodiAllowed(jodiBulkActivity.openResultDeclared, jodiBulkActivity.closeResultDeclared, jodiBulkActivity.openSession, jodiBulkActivity.bettingEnabled)) {
-                    EditText bulkPointsField = jodiBulkActivity.etPoints;
+                if (com.meldatec.util.SessionTimes.INSTANCE.isOpen(jodiBulkActivity.openTime, jodiBulkActivity.closeTime, jodiBulkActivity.isGaliDisawar, jodiBulkActivity.isResultDeclared)) {
+                    EditText bulkPointsField = jodiBulkActivity.pointsInput;
                     if (bulkPointsField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etPoints");
                         throw null;
                     }
-                    String bulkPointsInput = MathUtils.textOf(bulkPointsField);
-                    if ((bulkPointsInput.length() == 0 ? 1 : 0) != 0 || StringUtils.parseIntOrNull(bulkPointsInput) == null || Integer.parseInt(bulkPointsInput) <= 0) {
+                    String bulkPointsInput = BidInputsKt.textOf(bulkPointsField);
+                    if ((bulkPointsInput.length() == 0 ? 1 : 0) != 0 || StringsKt.toIntOrNull(bulkPointsInput) == null || Integer.parseInt(bulkPointsInput) <= 0) {
                         String bulkInvalidPoints = jodiBulkActivity.getString(R.string.bet_please_enter_valid_points);
                         Intrinsics.checkNotNullExpressionValue(bulkInvalidPoints, "getString(R.string.bet_please_enter_valid_points)");
                         jodiBulkActivity.showToast(bulkInvalidPoints);
@@ -337,10 +287,10 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("prefManager");
                         throw null;
                     }
-                    String mobile = prefManager.getLoginId();
+                    String mobile = prefManager.getMobile();
                     // A login id that is missing or only whitespace stops the bet with the
                     // missing-mobile message.
-                    String cleanMobile = mobile == null ? null : StringTextUtils.trim(mobile).toString();
+                    String cleanMobile = mobile == null ? null : StringsKt.trim((CharSequence) mobile).toString();
                     if (cleanMobile == null || cleanMobile.length() == 0) {
                         String missingMobileMessage = jodiBulkActivity.getString(R.string.bet_missing_mobile);
                         Intrinsics.checkNotNullExpressionValue(missingMobileMessage, "getString(R.string.bet_missing_mobile)");
@@ -350,8 +300,8 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     int bulkPts = Integer.parseInt(bulkPointsInput);
                     // The same points go on every selected jodi, so 3 jodis at 50 points deduct
                     // 150.
-                    int totalDeduct = jodiBulkActivity.selectedJodis.size() * bulkPts;
-                    View submitView = jodiBulkActivity.btnSubmit;
+                    int totalDeduct = jodiBulkActivity.jodis.size() * bulkPts;
+                    View submitView = jodiBulkActivity.submitButton;
                     if (submitView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                         throw null;
@@ -359,19 +309,19 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     // The submit button is disabled and relabelled before the task starts, so
                     // repeated taps cannot queue more bulk bets.
                     submitView.setEnabled(false);
-                    TextView submitText = jodiBulkActivity.btnSubmit;
+                    TextView submitText = jodiBulkActivity.submitButton;
                     if (submitText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                         throw null;
                     }
                     submitText.setText(jodiBulkActivity.getString(R.string.bet_submitting));
-                    CoroutineLauncher.launch(ScopeFactory.scopeOf(DispatcherHolder.ioDispatcher), null, new JodiBulkBetTask(cleanMobile, totalDeduct, jodiBulkActivity, bulkPts, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SubmitBidsCoroutineKt.submitBids(cleanMobile, totalDeduct, jodiBulkActivity, bulkPts, continuation));
                     return;
                 }
                 // With betting disabled during the open session the betting-closed message is
                 // shown. In every other refused case the open-session-required message is shown.
                 // The screen closes either way.
-                boolean isHardClosed = !jodiBulkActivity.bettingEnabled && jodiBulkActivity.openSession;
+                boolean isHardClosed = jodiBulkActivity.isResultDeclared;
                 String closedMessage = jodiBulkActivity.getString(isHardClosed ? R.string.bet_toast_jodi_betting_closed : R.string.bet_toast_jodi_open_session_required);
                 Intrinsics.checkNotNullExpressionValue(closedMessage, "if (openResultDeclared |\u2026closed)\n                }");
                 jodiBulkActivity.showToast(closedMessage);
@@ -379,17 +329,15 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 return;
             case 10:
                 Dialog dialog = (Dialog) target;
-                int loginDialogInit = LoginActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             case 11:
                 LoginActivity loginActivity = (LoginActivity) target;
-                int loginInit = LoginActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 // Ordinal 0 logs in with the mobile only, 1 uses mobile plus password, and 2
                 // registers with name, mobile and PIN. Any other ordinal ignores the click.
-                int mode = MathUtils.ordinalOf(loginActivity.loginMode);
+                int mode = loginActivity.loginMode - 1;
                 if (mode != 0) {
                     if (mode != 1) {
                         if (mode == 2) {
@@ -398,19 +346,19 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("etName");
                                 throw null;
                             }
-                            String loginName = MathUtils.textOf(loginNameField);
+                            String loginName = BidInputsKt.textOf(loginNameField);
                             EditText loginMobileField = loginActivity.etMobile;
                             if (loginMobileField == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("etMobile");
                                 throw null;
                             }
-                            String loginMobile = MathUtils.textOf(loginMobileField);
+                            String loginMobile = BidInputsKt.textOf(loginMobileField);
                             EditText loginPinField = loginActivity.etPin;
                             if (loginPinField == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("etPin");
                                 throw null;
                             }
-                            String loginPin = MathUtils.textOf(loginPinField);
+                            String loginPin = BidInputsKt.textOf(loginPinField);
                             // An invalid mobile returns here without a message of its own, in
                             // every login mode.
                             if (loginActivity.isValidMobile(loginMobile)) {
@@ -422,7 +370,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                                     FairPlayMessages.showToast(loginActivity, "PIN must be at least 4 digits");
                                 } else {
                                     loginActivity.setLoading(true);
-                                    CoroutineLauncher.launch(ScopeFactory.scopeOf(DispatcherHolder.ioDispatcher), null, new RegisterTask(loginName, loginMobile, loginPin, loginActivity, null), 3);
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SignupCoroutineKt.performSignupRequest(loginActivity, loginName, loginMobile, loginPin, continuation));
                                 }
                                 return;
                             }
@@ -435,20 +383,20 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("etMobile");
                         throw null;
                     }
-                    String passwordMobile = MathUtils.textOf(passwordMobileField);
+                    String passwordMobile = BidInputsKt.textOf(passwordMobileField);
                     EditText etPassword = loginActivity.etPassword;
                     if (etPassword == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etPassword");
                         throw null;
                     }
-                    String password = MathUtils.textOf(etPassword);
+                    String password = BidInputsKt.textOf(etPassword);
                     if (loginActivity.isValidMobile(passwordMobile)) {
                         if (!(password.length() < 4)) {
                             valid = true;
                         }
                         if (valid) {
                             loginActivity.setLoading(true);
-                            CoroutineLauncher.launch(ScopeFactory.scopeOf(DispatcherHolder.ioDispatcher), null, new PasswordLoginTask(passwordMobile, password, loginActivity, null), 3);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoginCoroutineKt.performLoginRequest(loginActivity, passwordMobile, password, continuation));
                             return;
                         }
                         FairPlayMessages.showToast(loginActivity, "Password must be at least 4 characters");
@@ -461,16 +409,15 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("etMobile");
                     throw null;
                 }
-                String mobileOnly = MathUtils.textOf(mobileOnlyField);
+                String mobileOnly = BidInputsKt.textOf(mobileOnlyField);
                 if (loginActivity.isValidMobile(mobileOnly)) {
                     loginActivity.setLoading(true);
-                    CoroutineLauncher.launch(ScopeFactory.scopeOf(DispatcherHolder.ioDispatcher), null, new MobileLoginTask(mobileOnly, loginActivity, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CheckMobileCoroutineKt.checkMobile(mobileOnly, loginActivity, continuation));
                     return;
                 }
                 return;
             case 12:
                 MainGaliDisawarActivity mainGaliActivity = (MainGaliDisawarActivity) target;
-                int mainGaliInit = MainGaliDisawarActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(mainGaliActivity, "this$0");
                 // Opens the winnings screen filtered to the market type given in the extra.
                 Intent intent = new Intent(mainGaliActivity, WinningActivity.class);
@@ -479,10 +426,9 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 return;
             case 13:
                 MotorActivity motorActivity = (MotorActivity) target;
-                int motorInit = MotorActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(motorActivity, "this$0");
                 // A closed session shows its close time and submits nothing.
-                if (!motorActivity.isOpen) {
+                if (!motorActivity.closeAvailable) {
                     String motorClosedMessage = motorActivity.getString(R.string.session_close_closed_fmt, motorActivity.closeTime);
                     Intrinsics.checkNotNullExpressionValue(motorClosedMessage, "getString(R.string.sessi\u2026se_closed_fmt, closeTime)");
                     motorActivity.showToast(motorClosedMessage);
@@ -490,28 +436,26 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 }
                 // The session type is set before submit(), and the input is cleared only after
                 // submit() has run.
-                motorActivity.sessionType = "Close";
-                motorActivity.submit();
-                motorActivity.clearInput();
+                motorActivity.session = "Close";
+                motorActivity.updateSessionButtons();
+                motorActivity.startTimer();
                 return;
             case 14:
                 PannaActivity pannaActivity = (PannaActivity) target;
-                Set<String> pannaKeys = PannaActivity.KEYS;
                 Intrinsics.checkNotNullParameter(pannaActivity, "this$0");
                 // Same flow as case 13, but for the open session, reporting openTime.
-                if (!pannaActivity.isOpen) {
-                    String pannaClosedMessage = pannaActivity.getString(R.string.session_open_closed_fmt, pannaActivity.openTime);
+                if (!pannaActivity.getOpenSessionActive()) {
+                    String pannaClosedMessage = pannaActivity.getString(R.string.session_open_closed_fmt, pannaActivity.getOpenTime());
                     Intrinsics.checkNotNullExpressionValue(pannaClosedMessage, "getString(R.string.sessi\u2026pen_closed_fmt, openTime)");
                     pannaActivity.showToast(pannaClosedMessage);
                     return;
                 }
-                pannaActivity.sessionType = "Open";
-                pannaActivity.submit();
-                pannaActivity.clearInput();
+                pannaActivity.setCurrentSession("Open");
+                pannaActivity.refreshSessionViews();
+                pannaActivity.startSessionTimer();
                 return;
             case 15:
                 PassbookActivity passbookActivity = (PassbookActivity) target;
-                int passbookInit = PassbookActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(passbookActivity, "this$0");
                 PassbookDateListener dateListener = new PassbookDateListener(passbookActivity);
                 Calendar calendar = passbookActivity.calendar;
@@ -525,7 +469,6 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 return;
             case 16:
                 ProfileActivity profileActivity = (ProfileActivity) target;
-                int profileInit = ProfileActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 EditText etProfileName = profileActivity.etProfileName;
                 if (etProfileName == null) {
@@ -534,7 +477,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 }
                 Editable text = etProfileName.getText();
                 // Both fields are trimmed, and null text counts as an empty string.
-                String profileName = text == null ? null : StringTextUtils.trim(text.toString()).toString();
+                String profileName = text == null ? null : StringsKt.trim((CharSequence) text.toString()).toString();
                 if (profileName == null) {
                     profileName = "";
                 }
@@ -544,7 +487,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     throw null;
                 }
                 Editable emailText = etProfileEmail.getText();
-                String profileEmail = emailText == null ? null : StringTextUtils.trim(emailText.toString()).toString();
+                String profileEmail = emailText == null ? null : StringsKt.trim((CharSequence) emailText.toString()).toString();
                 if (profileEmail == null) {
                     profileEmail = "";
                 }
@@ -553,7 +496,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("prefManager");
                     throw null;
                 }
-                String loginId = profilePrefs.getLoginId();
+                String loginId = profilePrefs.getMobile();
                 // With no stored login id the save does nothing and shows no message.
                 if (loginId == null) {
                     return;
@@ -586,30 +529,30 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     throw null;
                 }
                 saveButtonText.setText(profileActivity.getString(R.string.profile_saving));
-                CoroutineLauncher.launch(ScopeProvider.forOwner(profileActivity), DispatcherHolder.ioDispatcher, new ProfileSaveTask(loginId, profileName, profileEmail, profileActivity, null), 2);
+                String name = profileName, email = profileEmail;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(profileActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new SaveProfileCoroutine(loginId, name, email, profileActivity).run(continuation));
                 return;
             case 17:
                 SignupActivity signupActivity = (SignupActivity) target;
-                int signupInit = SignupActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(signupActivity, "this$0");
                 EditText signupNameField = signupActivity.etName;
                 if (signupNameField == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etName");
                     throw null;
                 }
-                String signupName = MathUtils.textOf(signupNameField);
+                String signupName = BidInputsKt.textOf(signupNameField);
                 EditText signupMobileField = signupActivity.etMobile;
                 if (signupMobileField == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etMobile");
                     throw null;
                 }
-                String signupMobile = MathUtils.textOf(signupMobileField);
+                String signupMobile = BidInputsKt.textOf(signupMobileField);
                 EditText signupPinField = signupActivity.etPin;
                 if (signupPinField == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etPin");
                     throw null;
                 }
-                String signupPin = MathUtils.textOf(signupPinField);
+                String signupPin = BidInputsKt.textOf(signupPinField);
                 // Name needs at least 2 characters, the mobile exactly 10 characters and the PIN
                 // at least 4. Only lengths are checked; the content of the mobile is not.
                 if (signupName.length() >= 2) {
@@ -637,32 +580,25 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 // The token is null when nothing was stored under this key, and it is passed on as
                 // null.
                 String token = signupPrefs.prefs.getString("firebase_token", null);
-                CoroutineLauncher.launch(ScopeFactory.scopeOf(DispatcherHolder.ioDispatcher), null, new SignupTask(signupName, signupMobile, signupPin, token, signupActivity, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RegisterUserCoroutineKt.registerUserCoroutine(signupActivity, signupName, signupMobile, signupPin, token, continuation));
                 return;
             case 18:
                 SingleDigitActivity singleDigitActivity = (SingleDigitActivity) target;
-                int singleDigitInit = SingleDigitActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(singleDigitActivity, "this$0");
-                // Once the result is declared or a bet is placed, the click is ignored without a
-                // message.
-                if (!singleDigitActivity.isResultDeclared && !singleDigitActivity.isBetPlaced) {
-                    if (!singleDigitActivity.isOpen) {
-                        String singleDigitClosedMessage = singleDigitActivity.getString(R.string.session_close_closed_fmt, singleDigitActivity.closeTime);
-                        Intrinsics.checkNotNullExpressionValue(singleDigitClosedMessage, "getString(R.string.sessi\u2026se_closed_fmt, closeTime)");
-                        singleDigitActivity.showToast(singleDigitClosedMessage);
-                        return;
-                    }
-                    singleDigitActivity.sessionType = "Close";
-                    singleDigitActivity.submit();
-                    singleDigitActivity.clearInput();
+                if (!singleDigitActivity.getCloseAvailable()) {
+                    String singleDigitClosedMessage = singleDigitActivity.getString(R.string.session_close_closed_fmt, singleDigitActivity.getCloseTime());
+                    Intrinsics.checkNotNullExpressionValue(singleDigitClosedMessage, "getString(R.string.sessi\u2026se_closed_fmt, closeTime)");
+                    singleDigitActivity.showToast(singleDigitClosedMessage);
                     return;
                 }
+                singleDigitActivity.setCurrentSession("Close");
+                singleDigitActivity.updateSessionButtons();
+                singleDigitActivity.startCountdown();
                 return;
             case 19:
                 SingleDigitBulkActivity singleDigitBulkActivity = (SingleDigitBulkActivity) target;
-                int singleDigitBulkInit = SingleDigitBulkActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(singleDigitBulkActivity, "this$0");
-                if (!singleDigitBulkActivity.isOpen) {
+                if (!singleDigitBulkActivity.isOpenSessionAvailable) {
                     String bulkClosedMessage = singleDigitBulkActivity.getString(R.string.session_open_closed_fmt, singleDigitBulkActivity.openTime);
                     Intrinsics.checkNotNullExpressionValue(bulkClosedMessage, "getString(R.string.sessi\u2026pen_closed_fmt, openTime)");
                     singleDigitBulkActivity.showToast(bulkClosedMessage);
@@ -671,12 +607,11 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 // Same flow as case 14: the open session, with openTime reported when it is
                 // closed.
                 singleDigitBulkActivity.sessionType = "Open";
-                singleDigitBulkActivity.submit();
-                singleDigitBulkActivity.clearInput();
+                singleDigitBulkActivity.updateSessionButtons();
+                singleDigitBulkActivity.startCountdown();
                 return;
             case 20:
                 WalletActivity walletActivity = (WalletActivity) target;
-                int walletInit = WalletActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 // The clicked view is passed on to openScreen together with the screen class to
                 // open.
@@ -685,7 +620,6 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 return;
             case 21:
                 WinningActivity winningActivity = (WinningActivity) target;
-                int winningInit = WinningActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(winningActivity, "this$0");
                 // The page number is advanced before loadPage() so that the next page is the one
                 // fetched.
@@ -694,7 +628,6 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 return;
             case 22:
                 WithdrawFundsActivity withdrawFundsActivity = (WithdrawFundsActivity) target;
-                int withdrawFundsInit = WithdrawFundsActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(withdrawFundsActivity, "this$0");
                 withdrawFundsActivity.startActivity(new Intent(withdrawFundsActivity, WithdrawHistoryActivity.class));
                 return;
@@ -703,7 +636,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(context, "$context");
                 // The dialling task runs on the IO dispatcher and is handed the Context given as
                 // target.
-                CoroutineLauncher.launch(ScopeFactory.scopeOf(DispatcherHolder.ioDispatcher), null, new SupportPhoneDialer(context, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SupportPhoneDialer(context).run(continuation));
                 return;
         }
     }

@@ -34,6 +34,26 @@ public final class ClickHandler implements View.OnClickListener {
                 screen.finish();
                 break;
             }
+            case 2:
+                // The double pana bulk screen's Close session button.
+                BulkScreenListenersKt.selectBulkSession(activity, "Close");
+                break;
+            case 5: {
+                // The jodi bulk screen's clear-all button.
+                com.meldatec.ui.JodiBulkActivity screen = (com.meldatec.ui.JodiBulkActivity) activity;
+                screen.jodis.clear();
+                screen.jodiAdapter.notifyDataSetChanged();
+                screen.updateSummary();
+                break;
+            }
+            case 8:
+                // The motor screen's Open session button.
+                BulkScreenListenersKt.selectBulkSession(activity, "Open");
+                break;
+            case 11:
+                // The single pana bulk screen's Close session button.
+                new SessionClickListener((com.meldatec.ui.SinglePanaBulkActivity) activity, 2).onClick(view);
+                break;
             default:
                 break;
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import java.util.regex.Pattern
 
-private class DialPhoneAction(
+class DialPhoneAction(
     private val phone: String?,
     private val context: Context
 ) {

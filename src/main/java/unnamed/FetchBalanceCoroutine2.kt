@@ -18,10 +18,10 @@ suspend fun MotorActivity.fetchBalance(mobile: String) {
             val balanceStr = body.data?.balance
             // Thousands separators are stripped, so "1,250.75" becomes 1250.75 and displays as
             // ₹1251; a missing or unparsable value becomes 0.0.
-            balance = balanceStr?.replace(",", "")
+            maxPoints = balanceStr?.replace(",", "")
                 ?.toDoubleOrNull() ?: 0.0
             withContext(Dispatchers.Main) {
-                tvBalance.text = "₹" + String.format("%.0f", balance)
+                tvBalance.text = "₹" + String.format("%.0f", maxPoints)
             }
         }
     } catch (e: Exception) {

@@ -11,6 +11,7 @@ enum class InfoType(@StringRes val message: Int) {
     DIGIT(R.string.info_digit),
     JODI(R.string.info_jodi),
     PANA(R.string.info_pana),
+    MOTOR(R.string.info_motor),
 }
 
 /** Wires the info button with this id, when the layout has it, to show the explanation of type. */

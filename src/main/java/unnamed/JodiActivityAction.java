@@ -1,8 +1,14 @@
 package unnamed;
 
+import com.meldatec.R;
 import com.meldatec.ui.JodiActivity;
 
-public final class JodiActivityAction extends iy implements pq {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/** Runs once JodiAddBid has added the jodi: the screen tells that the bid was added. */
+public final class JodiActivityAction extends Lambda<Unit> implements Function0<Unit> {
     public final JodiActivity activity;
 
     public JodiActivityAction(JodiActivity jodiActivity) {
@@ -11,9 +17,8 @@ public final class JodiActivityAction extends iy implements pq {
     }
 
     @Override
-    public final Object a() {
-        int state = JodiActivity.state;
-        activity.launchJodiFiresAfterBalanceCheck();
-        return in0.a;
+    public final Unit invoke() {
+        activity.showToast(activity.getString(R.string.bid_added));
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import com.meldatec.ui.JodiBulkActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class JodiBalanceFetcher(
+class JodiBalanceFetcher(
     private val mobile: String,
     private val activity: JodiBulkActivity
 ) {
@@ -15,7 +15,7 @@ private class JodiBalanceFetcher(
                 if (response.isSuccessful()) {
                     val body = response.body
                     if (body != null && body.status) {
-                        activity.balance = body.data?.balance?.replace(",", "")?.toDoubleOrNull() ?: 0.0
+                        activity.maxAllowedPoints = body.data?.balance?.replace(",", "")?.toDoubleOrNull() ?: 0.0
                         withContext(Dispatchers.Main) {
                             BalanceTextUpdater(activity).run()
                         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -47,16 +50,16 @@ public final class JodiInputWatcher implements TextWatcher {
         if (raw.length() != 2) {
             return;
         }
-        Integer parsed = StringUtils.parseIntOrNull(raw);
+        Integer parsed = StringsKt.toIntOrNull(raw);
         // Covers non-numeric input (null) as well as any parsed value outside 0..99.
         if (parsed == null || parsed.intValue() < 0 || parsed.intValue() > 99) {
             JodiBulkActivity jodiBulkActivity = this.activity;
             String string = jodiBulkActivity.getString(R.string.bet_toast_invalid_jodi_range);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bet_toast_invalid_jodi_range)");
             jodiBulkActivity.showToast(string);
-            EditText editText = this.activity.etJodi;
+            EditText editText = this.activity.jodiInput;
             if (editText == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("etJodi");
+                Intrinsics.throwUninitializedPropertyAccessException("jodiInput");
                 throw null;
             }
             // Clearing fires this watcher again with empty text, which returns at the length
@@ -69,27 +72,27 @@ public final class JodiInputWatcher implements TextWatcher {
         // becomes "05".
         String formattedJodi = String.format("%02d", Arrays.copyOf(new Object[]{parsed}, 1));
         Intrinsics.checkNotNullExpressionValue(formattedJodi, "format(format, *args)");
-        if (jodiBulkActivity2.jodiList.contains(formattedJodi)) {
+        if (jodiBulkActivity2.jodis.contains(formattedJodi)) {
             String string2 = jodiBulkActivity2.getString(R.string.bet_toast_jodi_exists_fmt, formattedJodi);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.bet_t\u2026xists_fmt, formattedJodi)");
             jodiBulkActivity2.showToast(string2);
         } else {
-            jodiBulkActivity2.jodiList.add(formattedJodi);
-            RecyclerView.e adapter = jodiBulkActivity2.jodiAdapter;
+            jodiBulkActivity2.jodis.add(formattedJodi);
+            RecyclerView.Adapter adapter = jodiBulkActivity2.jodiAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("jodiAdapter");
                 throw null;
             }
             // size() - 1 is the position of the entry just appended.
-            adapter.e(jodiBulkActivity2.jodiList.size() - 1);
-            EditText editText2 = jodiBulkActivity2.etJodi;
+            adapter.notifyItemInserted(jodiBulkActivity2.jodis.size() - 1);
+            EditText editText2 = jodiBulkActivity2.jodiInput;
             if (editText2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("etJodi");
+                Intrinsics.throwUninitializedPropertyAccessException("jodiInput");
                 throw null;
             }
             editText2.getText().clear();
             // Totals are recomputed only after the list has grown.
-            jodiBulkActivity2.updateTotals();
+            jodiBulkActivity2.updateSummary();
             String string3 = jodiBulkActivity2.getString(R.string.bet_toast_jodi_added_fmt, formattedJodi);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.bet_t\u2026added_fmt, formattedJodi)");
             jodiBulkActivity2.showToast(string3);
@@ -97,9 +100,9 @@ public final class JodiInputWatcher implements TextWatcher {
         }
         // Only the duplicate path reaches here; the rejected entry is still cleared from the
         // field.
-        EditText editText3 = this.activity.etJodi;
+        EditText editText3 = this.activity.jodiInput;
         if (editText3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("etJodi");
+            Intrinsics.throwUninitializedPropertyAccessException("jodiInput");
             throw null;
         }
         editText3.getText().clear();

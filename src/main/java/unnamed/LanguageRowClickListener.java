@@ -25,6 +25,23 @@ public final class LanguageRowClickListener implements View.OnClickListener {
             case 3:
                 ((LanguageSelectActivity.LanguageAdapter) target).onSelect.invoke((String) value);
                 break;
+            case 0:
+                // A pana chip's remove button on the double pana bulk screen.
+                ((com.meldatec.ui.DoublePanaBulkActivity.PanaAdapter) target).onRemove.invoke((String) value);
+                break;
+            case 4: {
+                // A bid row's delete on the motor screen; the target is the row's holder.
+                com.meldatec.ui.MotorActivity.BidsAdapter adapter = (com.meldatec.ui.MotorActivity.BidsAdapter) value;
+                int position = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) target).getAdapterPosition();
+                if (position >= 0) {
+                    adapter.listener.invoke(((PanaBid) adapter.bids.get(position)).pana);
+                }
+                break;
+            }
+            case 7:
+                // A pana chip's remove button on the single pana bulk screen.
+                ((com.meldatec.ui.SinglePanaBulkActivity.PanaAdapter) target).getOnRemove().invoke((String) value);
+                break;
             default:
                 break;
         }

@@ -53,19 +53,19 @@ internal class MobileBidSubmitter(
 
             // Each panna number becomes its own bid map with the same game type, per-bid amount
             // and lower-cased session.
-            val bidItems = activity.pannaNumbers.map { pannaNo ->
+            val bidItems = activity.panas.map { pannaNo ->
                 mutableMapOf<String, Any>(
-                    "game_type" to activity.gameTypeId.toString(),
+                    "game_type" to activity.gameKind.toString(),
                     "amount" to amount.toDouble(),
-                    "session" to activity.sessionName.lowercase()
+                    "session" to activity.sessionType.lowercase()
                 ).apply {
                     // The panna goes under open_panna when the session equals Open in any case,
                     // and under close_panna for every other session name.
-                    put(if (activity.sessionName.equals("Open", ignoreCase = true)) "open_panna" else "close_panna", pannaNo)
+                    put(if (activity.sessionType.equals("Open", ignoreCase = true)) "open_panna" else "close_panna", pannaNo)
                 }
             }
 
-            val result = BidSubmitter.placeBids(phoneNumber, activity.token, bidItems)
+            val result = BidSubmitter.placeBids(phoneNumber, activity.gameName, bidItems)
             withContext(Dispatchers.Main) {
                 activity.btnSubmit.isEnabled = true
                 activity.btnSubmit.text = activity.getString(R.string.bet_submit_bids)
@@ -73,7 +73,7 @@ internal class MobileBidSubmitter(
                 // On success the placed count is shown and the activity is closed; otherwise the
                 // server's message or a default is shown.
                 if (result.success) {
-                    activity.showMessage(activity.getString(R.string.bet_placed_success_count, result.count))
+                    activity.showToast(activity.getString(R.string.bet_placed_success_count, result.count))
                     activity.finish()
                 } else {
                     FairPlayMessages.showFairPlayNoticeFor(activity, result.message ?: "Failed to place bid")

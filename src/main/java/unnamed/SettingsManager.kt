@@ -57,4 +57,14 @@ class SettingsManager(private val context: Context) {
     }
 
     fun checkBid(points: Int) = validateBid(points)
+
+    /** The withdrawal limits and daily window, as the home screen stored them from the server's settings. */
+    fun minAmount(): Int = prefs.getInt("min_withdraw", 500)
+
+    fun maxAmount(): Int = prefs.getInt("max_withdraw", 50_000)
+
+    fun processingTime(): String =
+        "${prefs.getString("withdraw_open_time", "09:00")} - ${prefs.getString("withdraw_close_time", "18:00")}"
+
+    fun closedMessage(): String = "Withdrawals are open from ${processingTime()} only"
 }

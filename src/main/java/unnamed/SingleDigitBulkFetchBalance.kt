@@ -17,10 +17,10 @@ suspend fun SingleDigitBulkActivity.fetchBalance(mobile: String) {
             // Commas are stripped before parsing, so "1,250.5" becomes 1250.5; an unparseable or
             // missing value stores 0.0.
             response.data?.takeIf { it.isValid }?.let { balanceResponse ->
-                balance = balanceResponse.data()?.balance()?.replace(",", "")?.toDoubleOrNull() ?: 0.0
+                pointsLimit = balanceResponse.data()?.balance()?.replace(",", "")?.toDoubleOrNull() ?: 0.0
                 
                 withContext(Dispatchers.Main) {
-                    tvBalance.text = "₹${String.format("%.0f", balance)}"
+                    tvBalance.text = "₹${String.format("%.0f", pointsLimit)}"
                 }
             }
         }

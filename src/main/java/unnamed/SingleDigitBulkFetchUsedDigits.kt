@@ -30,8 +30,8 @@ suspend fun SingleDigitBulkActivity.fetchUsedDigitsFromServer(mobile: String) {
             (data?.openDigits ?: emptyList()).toSet()
             (data?.closeDigits ?: emptyList()).toSet()
             
-            updateDigitViews()
-            updateSummary()
+            updateDigitButtons()
+            refreshBids()
         }
         
     } catch (e: Exception) {

@@ -51,30 +51,30 @@ suspend fun submitBids(
         // Each map carries the same game type, amount as a Double and lowercased session. For two
         // pannas, the payload holds two maps that differ only in the panna value.
         val payload: MutableList<MutableMap<String, Any>> = ArrayList<MutableMap<String, Any>>()
-        for (panna in activity.pannas) {
+        for (panna in activity.panas) {
             val bid: MutableMap<String, Any> = mutableMapOf(
                 "game_type" to activity.gameType.toString(),
                 "amount" to amount.toDouble(),
-                "session" to activity.session.lowercase(Locale.ROOT)
+                "session" to activity.sessionType.lowercase(Locale.ROOT)
             )
             // The panna is sent under the key of the selected session
-            bid[if (activity.session.contains("Open")) "open_panna" else "close_panna"] = panna
+            bid[if (activity.sessionType.contains("Open")) "open_panna" else "close_panna"] = panna
             payload.add(bid)
         }
 
-        val result = BidSubmitter.placeBids(mobile, activity.token, payload)
+        val result = BidSubmitter.placeBids(mobile, activity.gameName, payload)
 
         withContext(Dispatchers.Main) {
             activity.btnSubmit.isEnabled = true
             activity.btnSubmit.text = activity.getString(R.string.bet_submit_bids)
             if (result.success) {
-                activity.showMessage(activity.getString(R.string.bet_placed_success_count, result.count))
+                activity.showToast(activity.getString(R.string.bet_placed_success_count, result.count))
                 // On success the activity closes; on failure it stays open with its inputs
                 // cleared.
                 activity.finish()
             } else {
                 showFairPlayNoticeFor(activity, result.message ?: "Failed to place bid")
-                activity.clearInputs()
+                activity.resetBid()
             }
         }
     } catch (e: Exception) {

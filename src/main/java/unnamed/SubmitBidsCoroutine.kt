@@ -31,8 +31,8 @@ suspend fun submitBids(
         // stops before any bid is sent.
         if (balanceVal < startTime) {
             withContext(Dispatchers.Main) {
-                activity.btnSubmit.isEnabled = true
-                activity.btnSubmit.text = activity.getString(R.string.bet_submit_bids)
+                activity.submitButton.isEnabled = true
+                activity.submitButton.text = activity.getString(R.string.bet_submit_bids)
                 FairPlayMessages.showFairPlayNoticeFor(activity, "Insufficient balance. Available: ₹${String.format("%.2f", balanceVal)}")
             }
             return
@@ -50,8 +50,8 @@ suspend fun submitBids(
 
         val result = BidSubmitter.placeBids(mobileNumber, activity.gameName, betData)
         withContext(Dispatchers.Main) {
-            activity.btnSubmit.isEnabled = true
-            activity.btnSubmit.text = activity.getString(R.string.bet_submit_bids)
+            activity.submitButton.isEnabled = true
+            activity.submitButton.text = activity.getString(R.string.bet_submit_bids)
             if (result.success) {
                 activity.showToast(activity.getString(R.string.bet_placed_success_count, result.count))
 
@@ -66,8 +66,8 @@ suspend fun submitBids(
         // Any exception from the balance call or the bid submission lands here, and its message is
         // shown to the user.
         withContext(Dispatchers.Main) {
-            activity.btnSubmit.isEnabled = true
-            activity.btnSubmit.text = activity.getString(R.string.bet_submit_bids)
+            activity.submitButton.isEnabled = true
+            activity.submitButton.text = activity.getString(R.string.bet_submit_bids)
             FairPlayMessages.showFairPlayNoticeFor(activity, "Error: ${e.message}")
         }
     }

@@ -21,7 +21,7 @@ suspend fun WithdrawFundsActivity.submitWithdrawCoroutine(
     formattedDateTime: String,
     remark: String
 ) {
-    settingsManager.awaitLoaded()
+    settingsManager.awaitReady()
     // The checks run in order and the first failure wins: closed time window, then below the
     // minimum, then above the maximum.
     val validation = when {

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class SupportPhoneDialer(
+class SupportPhoneDialer(
     private val context: Context
 ) {
     suspend fun run() {
@@ -13,4 +13,10 @@ private class SupportPhoneDialer(
             DialPhoneAction(supportPhone, context).run()
         }
     }
+}
+
+/** The support phone number from the server's contact info, or null when it cannot be had. */
+object SupportContactRepository {
+    suspend fun fetchSupportPhone(): String? =
+        ApiClientProvider.apiService().getSupportContact(emptyMap()).data?.getContactData()?.phone
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +33,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List emptyList = EmptyLists.EMPTY;
+        List emptyList = java.util.Collections.emptyList();
         int kind = this.kind;
         int position = this.position;
         ActionHolder holder = target;
@@ -39,14 +41,14 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 {
                     DoublePanaBulkActivity activity = (DoublePanaBulkActivity) holder;
-                    Map<Integer, List<String>> panaMap = DoublePanaBulkActivity.panaMap;
+                    Map<Integer, List<String>> panaMap = DoublePanaBulkActivity.PANAS_BY_DIGIT;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    Set selectedIds = activity.selectedIds;
+                    Set selectedIds = activity.selectedDigits;
                     // Each click toggles the row. A selected position is deselected and its names
                     // are removed; otherwise it is selected and its names are added.
                     boolean contains = selectedIds.contains(position);
-                    Map<Integer, List<String>> panaMapRef = DoublePanaBulkActivity.panaMap;
-                    ArrayList selectedNames = activity.selectedNames;
+                    Map<Integer, List<String>> panaMapRef = DoublePanaBulkActivity.PANAS_BY_DIGIT;
+                    ArrayList selectedNames = activity.panas;
                     if (contains) {
                         selectedIds.remove(position);
                         List<String> list = panaMapRef.get(position);
@@ -68,11 +70,11 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (selectedNames.size() > 1) {
                         // The double-pana list is kept ascending; the single-pana branch sorts
                         // descending.
-                        CollectionsUtil.sort(selectedNames, new ComparatorAscending<String>());
+                        java.util.Collections.sort(selectedNames);
                     }
-                    activity.updateHeader();
-                    activity.refreshBalance();
-                    RecyclerView.e panaAdapter = activity.panaAdapter;
+                    activity.updateSelectedDigits();
+                    activity.updateDigitButtons();
+                    RecyclerView.Adapter panaAdapter = activity.panaAdapter;
                     // panaAdapter is a late-init property. A click before it is set throws
                     // UninitializedPropertyAccessException.
                     if (panaAdapter == null) {
@@ -80,19 +82,19 @@ public final class ViewClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // Runs only after ids and names are final, so the rows see the new selection.
-                    panaAdapter.d();
-                    activity.updateFooter();
+                    panaAdapter.notifyDataSetChanged();
+                    activity.updateTotals();
                     return;
                 }
             default:
                 {
                     SinglePanaBulkActivity activity = (SinglePanaBulkActivity) holder;
-                    Map<Integer, List<String>> panaMap = SinglePanaBulkActivity.panaMap;
+                    Map<Integer, List<String>> panaMap = SinglePanaBulkActivity.Companion.getDigitPanaMap();
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    Set selectedIds = activity.selectedIds;
+                    Set selectedIds = activity.getSelectedDigits();
                     boolean contains = selectedIds.contains(position);
-                    Map<Integer, List<String>> panaMapRef = SinglePanaBulkActivity.panaMap;
-                    ArrayList selectedNames = activity.selectedNames;
+                    Map<Integer, List<String>> panaMapRef = SinglePanaBulkActivity.Companion.getDigitPanaMap();
+                    ArrayList selectedNames = activity.getPanas();
                     if (contains) {
                         selectedIds.remove(position);
                         List<String> list = panaMapRef.get(position);
@@ -108,18 +110,18 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
                     if (selectedNames.size() > 1) {
                         // Descending order, the reverse of the double-pana branch.
-                        CollectionsUtil.sort(selectedNames, new ComparatorDescending<String>());
+                        java.util.Collections.sort(selectedNames, java.util.Collections.reverseOrder());
                     }
                     // This branch refreshes balance before summary and has no header update.
-                    activity.refreshBalance();
-                    activity.refreshSummary();
-                    RecyclerView.e panaAdapter = activity.panaAdapter;
+                    activity.updateDigitButtons();
+                    activity.updateSelectedDigitsLabel();
+                    RecyclerView.Adapter panaAdapter = activity.panaAdapter;
                     if (panaAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("panaAdapter");
                         throw null;
                     }
-                    panaAdapter.d();
-                    activity.updateFooter();
+                    panaAdapter.notifyDataSetChanged();
+                    activity.updateUi();
                     return;
                 }
         }

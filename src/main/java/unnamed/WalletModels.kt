@@ -45,3 +45,23 @@ class ProfileResponse(private val success: Boolean, private val message: String?
 
     fun errorMessage() = message
 }
+
+class SubmitResponse(private val success: Boolean, val message: String?) {
+    fun isSuccess() = success
+}
+
+/** The body of a request that sends nothing. */
+object EmptyRequest
+
+class WithdrawStatusResponse(private val success: Boolean, val status: Status?, val message: String?) {
+    val valid: Boolean get() = success
+
+    class Status(val enabled: Boolean)
+}
+
+/** A deposit session: data holds utr, pay_token, pay_exp and amount. */
+class InitDepositResponse(private val success: Boolean, private val message: String?, val data: Any?) {
+    fun isOk() = success
+
+    fun message() = message
+}

@@ -2,11 +2,11 @@ package unnamed
 
 import com.meldatec.ui.WithdrawFundsActivity
 
-private class WithdrawSettingsLoader(
+class WithdrawSettingsLoader(
     private val activity: WithdrawFundsActivity
 ) {
     suspend fun run() {
-        activity.settingsManager.loadSettings()
+        activity.settingsManager.load()
         activity.updateLimitLabels()
     }
 }

@@ -39,3 +39,7 @@ class CompleteDepositCoroutine(
         }
     }
 }
+
+/** The session's utr goes with the UPI app's own transaction id. */
+suspend fun depositCompleteCoroutine(mobile: String, amount: String, upiApp: String, utr: String, payToken: String, activity: AddFundsActivity) =
+    CompleteDepositCoroutine(mobile, amount, upiApp, utr, payToken, activity)()

@@ -9,6 +9,12 @@
  */
 package com.meldatec.ui;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import androidx.core.content.ContextCompat;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -41,32 +47,26 @@ import java.util.Map;
 import unnamed.ActivityClickListener;
 import unnamed.ButtonClickListener;
 import unnamed.OnValueChange;
-import unnamed.bh;
+import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.ViewClickListener;
 import unnamed.LanguageRowClickListener;
-import unnamed.DoubleFetchBalanceCoroutine;
+import unnamed.DoubleFetchBalanceCoroutineKt;
 import unnamed.PointsTextWatcher;
-import unnamed.TimeFormatsTertiary;
+import unnamed.TertiaryTimeFormat;
 import unnamed.PanaRemoveListener;
-import unnamed.StringUtils;
-import unnamed.CoroutineLauncher;
 import unnamed.PrefManager;
-import unnamed.ColorCompat;
-import unnamed.in0;
-import unnamed.StringUtils3;
+import kotlin.Unit;
 import unnamed.InfoType;
-import unnamed.ow;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ClickHandler;
-import unnamed.q00;
-import unnamed.CoroutineUtils;
-import unnamed.r60;
-import unnamed.TimeFormatsSecondary;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import unnamed.SecondaryTimeFormat;
 import unnamed.ActionHolder;
-import unnamed.uj;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ResourceColors;
-import unnamed.TimeFormatsPrimary;
-import unnamed.y90;
-import unnamed.CollectionUtils;
+import unnamed.TimeFormats;
+import kotlin.jvm.internal.Ref.LongRef;
 import unnamed.SimpleClickListener;
 
 public final class DoublePanaBulkActivity extends ActionHolder {
@@ -173,10 +173,10 @@ public final class DoublePanaBulkActivity extends ActionHolder {
         LocalTime now = LocalTime.now();
         LocalTime openT = parseTime(this.openTime);
         LocalTime closeT = parseTime(this.closeTime);
-        if (openT != null && (now.isAfter(openT) || ow.a(now, openT))) {
+        if (openT != null && (now.isAfter(openT) || Intrinsics.areEqual(now, openT))) {
             this.openAvailable = false;
         }
-        if (closeT != null && (now.isAfter(closeT) || ow.a(now, closeT))) {
+        if (closeT != null && (now.isAfter(closeT) || Intrinsics.areEqual(now, closeT))) {
             this.closeAvailable = false;
         }
         // Example: with an open time parsed as 10:00, a close time of 12:00 and the clock at
@@ -188,71 +188,71 @@ public final class DoublePanaBulkActivity extends ActionHolder {
             this.sessionType = "Open";
         }
         View findViewById = findViewById(R.id.btnBack);
-        ow.e(findViewById, "findViewById(R.id.btnBack)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.btnBack)");
         this.btnBack = (ImageView) findViewById;
         View findViewById2 = findViewById(R.id.tvGameName);
-        ow.e(findViewById2, "findViewById(R.id.tvGameName)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tvGameName)");
         this.tvGameName = (TextView) findViewById2;
         View findViewById3 = findViewById(R.id.tvGameType);
-        ow.e(findViewById3, "findViewById(R.id.tvGameType)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.tvGameType)");
         this.tvGameType = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.tvTimer);
-        ow.e(findViewById4, "findViewById(R.id.tvTimer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.tvTimer)");
         this.tvTimer = (TextView) findViewById4;
         View findViewById5 = findViewById(R.id.tvDate);
-        ow.e(findViewById5, "findViewById(R.id.tvDate)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.tvDate)");
         this.tvDate = (TextView) findViewById5;
         View findViewById6 = findViewById(R.id.btnOpenSession);
-        ow.e(findViewById6, "findViewById(R.id.btnOpenSession)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.btnOpenSession)");
         this.btnOpenSession = (TextView) findViewById6;
         View findViewById7 = findViewById(R.id.btnCloseSession);
-        ow.e(findViewById7, "findViewById(R.id.btnCloseSession)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.btnCloseSession)");
         this.btnCloseSession = (TextView) findViewById7;
         View findViewById8 = findViewById(R.id.tvSelectedDigits);
-        ow.e(findViewById8, "findViewById(R.id.tvSelectedDigits)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.tvSelectedDigits)");
         this.tvSelectedDigits = (TextView) findViewById8;
         View findViewById9 = findViewById(R.id.btnClearSelection);
-        ow.e(findViewById9, "findViewById(R.id.btnClearSelection)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.btnClearSelection)");
         this.btnClearSelection = (TextView) findViewById9;
         View findViewById10 = findViewById(R.id.rvPanas);
-        ow.e(findViewById10, "findViewById(R.id.rvPanas)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.rvPanas)");
         this.rvPanas = (RecyclerView) findViewById10;
         View findViewById11 = findViewById(R.id.tvEmptyPanas);
-        ow.e(findViewById11, "findViewById(R.id.tvEmptyPanas)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.tvEmptyPanas)");
         this.tvEmptyPanas = (TextView) findViewById11;
         View findViewById12 = findViewById(R.id.tvPanaCount);
-        ow.e(findViewById12, "findViewById(R.id.tvPanaCount)");
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(R.id.tvPanaCount)");
         this.tvPanaCount = (TextView) findViewById12;
         View findViewById13 = findViewById(R.id.etPoints);
-        ow.e(findViewById13, "findViewById(R.id.etPoints)");
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(R.id.etPoints)");
         this.etPoints = (EditText) findViewById13;
         View findViewById14 = findViewById(R.id.tvTotalPreview);
-        ow.e(findViewById14, "findViewById(R.id.tvTotalPreview)");
+        Intrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(R.id.tvTotalPreview)");
         this.tvTotalPreview = (TextView) findViewById14;
         View findViewById15 = findViewById(R.id.tvBalance);
-        ow.e(findViewById15, "findViewById(R.id.tvBalance)");
+        Intrinsics.checkNotNullExpressionValue(findViewById15, "findViewById(R.id.tvBalance)");
         this.tvBalance = (TextView) findViewById15;
         View findViewById16 = findViewById(R.id.tvTotalPanas);
-        ow.e(findViewById16, "findViewById(R.id.tvTotalPanas)");
+        Intrinsics.checkNotNullExpressionValue(findViewById16, "findViewById(R.id.tvTotalPanas)");
         this.tvTotalPanas = (TextView) findViewById16;
         View findViewById17 = findViewById(R.id.tvTotalPoints);
-        ow.e(findViewById17, "findViewById(R.id.tvTotalPoints)");
+        Intrinsics.checkNotNullExpressionValue(findViewById17, "findViewById(R.id.tvTotalPoints)");
         this.tvTotalPoints = (TextView) findViewById17;
         View findViewById18 = findViewById(R.id.btnSubmit);
-        ow.e(findViewById18, "findViewById(R.id.btnSubmit)");
+        Intrinsics.checkNotNullExpressionValue(findViewById18, "findViewById(R.id.btnSubmit)");
         this.btnSubmit = (Button) findViewById18;
         // The field was assigned at the top of this method; the check guards the access to the
         // lateinit-style field.
         PrefManager prefManager2 = this.prefManager;
         if (prefManager2 == null) {
-            ow.m("prefManager");
+            Intrinsics.throwUninitializedPropertyAccessException("prefManager");
             throw null;
         }
         // The balance fetch is launched only when a token is stored, and the token is trimmed
         // first. Without a token, balance stays 0.0.
-        String fcmToken = prefManager2.getToken();
+        String fcmToken = prefManager2.getMobile();
         if (fcmToken != null) {
-            CoroutineLauncher.launch(bh.a(uj.a_4), null, new DoubleFetchBalanceCoroutine(StringUtils3.trim(fcmToken).toString(), this, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DoubleFetchBalanceCoroutineKt.fetchBalance(StringsKt.trim((CharSequence) fcmToken).toString(), this, continuation));
         }
         TextView textView = this.tvGameName;
         if (textView != null) {
@@ -272,18 +272,18 @@ public final class DoublePanaBulkActivity extends ActionHolder {
                     }
                     // Pairs each digit with its cell view. Each listener receives the digit
                     // captured for that button, not the view.
-                    r60[] pairArr = new r60[10];
-                    pairArr[0] = new r60(0, findViewById(R.id.btnDigit0));
-                    pairArr[1] = new r60(1, findViewById(R.id.btnDigit1));
-                    pairArr[2] = new r60(2, findViewById(R.id.btnDigit2));
-                    pairArr[3] = new r60(3, findViewById(R.id.btnDigit3));
-                    pairArr[4] = new r60(4, findViewById(R.id.btnDigit4));
-                    pairArr[5] = new r60(5, findViewById(R.id.btnDigit5));
-                    pairArr[6] = new r60(6, findViewById(R.id.btnDigit6));
-                    pairArr[7] = new r60(7, findViewById(R.id.btnDigit7));
-                    pairArr[8] = new r60(8, findViewById(R.id.btnDigit8));
-                    pairArr[9] = new r60(9, findViewById(R.id.btnDigit9));
-                    this.digitButtons = q00.I(pairArr);
+                    Pair[] pairArr = new Pair[10];
+                    pairArr[0] = new Pair(0, findViewById(R.id.btnDigit0));
+                    pairArr[1] = new Pair(1, findViewById(R.id.btnDigit1));
+                    pairArr[2] = new Pair(2, findViewById(R.id.btnDigit2));
+                    pairArr[3] = new Pair(3, findViewById(R.id.btnDigit3));
+                    pairArr[4] = new Pair(4, findViewById(R.id.btnDigit4));
+                    pairArr[5] = new Pair(5, findViewById(R.id.btnDigit5));
+                    pairArr[6] = new Pair(6, findViewById(R.id.btnDigit6));
+                    pairArr[7] = new Pair(7, findViewById(R.id.btnDigit7));
+                    pairArr[8] = new Pair(8, findViewById(R.id.btnDigit8));
+                    pairArr[9] = new Pair(9, findViewById(R.id.btnDigit9));
+                    this.digitButtons = MapsKt.mapOf(pairArr);
                     for (Map.Entry next : this.digitButtons.entrySet()) {
                         final int digit = ((Number) next.getKey()).intValue();
                         ((TextView) next.getValue()).setOnClickListener(new ViewClickListener(this, digit, 0));
@@ -326,40 +326,40 @@ public final class DoublePanaBulkActivity extends ActionHolder {
                                                         updateTotals();
                                                         return;
                                                     }
-                                                    ow.m("etPoints");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("etPoints");
                                                     throw null;
                                                 }
-                                                ow.m("btnSubmit");
+                                                Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                                                 throw null;
                                             }
-                                            ow.m("btnClearSelection");
+                                            Intrinsics.throwUninitializedPropertyAccessException("btnClearSelection");
                                             throw null;
                                         }
-                                        ow.m("btnCloseSession");
+                                        Intrinsics.throwUninitializedPropertyAccessException("btnCloseSession");
                                         throw null;
                                     }
-                                    ow.m("btnOpenSession");
+                                    Intrinsics.throwUninitializedPropertyAccessException("btnOpenSession");
                                     throw null;
                                 }
-                                ow.m("btnBack");
+                                Intrinsics.throwUninitializedPropertyAccessException("btnBack");
                                 throw null;
                             }
-                            ow.m("panaAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("panaAdapter");
                             throw null;
                         }
-                        ow.m("rvPanas");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvPanas");
                         throw null;
                     }
-                    ow.m("rvPanas");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvPanas");
                     throw null;
                 }
-                ow.m("tvDate");
+                Intrinsics.throwUninitializedPropertyAccessException("tvDate");
                 throw null;
             }
-            ow.m("tvGameType");
+            Intrinsics.throwUninitializedPropertyAccessException("tvGameType");
             throw null;
         }
-        ow.m("tvGameName");
+        Intrinsics.throwUninitializedPropertyAccessException("tvGameName");
         throw null;
     }
 
@@ -372,15 +372,15 @@ public final class DoublePanaBulkActivity extends ActionHolder {
      */
     public final LocalTime parseTime(String timeStr) {
         try {
-            String cleaned = StringUtils3.trim(timeStr).toString();
+            String cleaned = StringsKt.trim((CharSequence) timeStr).toString();
             Locale locale = Locale.ENGLISH;
-            ow.e(locale, "ENGLISH");
+            Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             // Uppercasing with the English locale makes text that differs only in letter case
             // parse the same way, whatever the device locale is.
             String upper = cleaned.toUpperCase(locale);
-            ow.e(upper, "this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(upper, "this as java.lang.String).toUpperCase(locale)");
             // A failed parse throws, and that throw is swallowed so the next formatter is tried.
-            for (DateTimeFormatter dateTimeFormatter : (List<DateTimeFormatter>) CoroutineUtils.listOf(new DateTimeFormatter[]{TimeFormatsPrimary.primaryFormatter(locale), TimeFormatsSecondary.secondaryFormatter(locale), TimeFormatsTertiary.tertiaryFormatter(locale), TimeFormatsPrimary.alternateFormatter(locale)})) {
+            for (DateTimeFormatter dateTimeFormatter : (List<DateTimeFormatter>) CollectionsKt.listOf(new DateTimeFormatter[]{TimeFormats.primary(locale), SecondaryTimeFormat.forLocale(locale), TertiaryTimeFormat.forLocale(locale), TimeFormats.fallback(locale)})) {
                 try {
                     return LocalTime.parse(upper, dateTimeFormatter);
                 } catch (Exception e) {
@@ -422,7 +422,7 @@ public final class DoublePanaBulkActivity extends ActionHolder {
             }
             return;
         }
-        ow.m("digitButtons");
+        Intrinsics.throwUninitializedPropertyAccessException("digitButtons");
         throw null;
     }
 
@@ -436,26 +436,26 @@ public final class DoublePanaBulkActivity extends ActionHolder {
         if (size == 0) {
             TextView textView = this.tvEmptyPanas;
             if (textView == null) {
-                ow.m("tvEmptyPanas");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmptyPanas");
                 throw null;
             }
             textView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = this.rvPanas;
             if (recyclerView == null) {
-                ow.m("rvPanas");
+                Intrinsics.throwUninitializedPropertyAccessException("rvPanas");
                 throw null;
             }
             recyclerView.setVisibility(View.GONE);
         } else {
             TextView textView2 = this.tvEmptyPanas;
             if (textView2 == null) {
-                ow.m("tvEmptyPanas");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmptyPanas");
                 throw null;
             }
             textView2.setVisibility(View.GONE);
             RecyclerView recyclerView2 = this.rvPanas;
             if (recyclerView2 == null) {
-                ow.m("rvPanas");
+                Intrinsics.throwUninitializedPropertyAccessException("rvPanas");
                 throw null;
             }
             recyclerView2.setVisibility(View.VISIBLE);
@@ -463,38 +463,38 @@ public final class DoublePanaBulkActivity extends ActionHolder {
 
         TextView textView3 = this.tvPanaCount;
         if (textView3 == null) {
-            ow.m("tvPanaCount");
+            Intrinsics.throwUninitializedPropertyAccessException("tvPanaCount");
             throw null;
         }
         textView3.setText(size + " Panas");
         TextView textView4 = this.tvTotalPanas;
         if (textView4 == null) {
-            ow.m("tvTotalPanas");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTotalPanas");
             throw null;
         }
         textView4.setText(String.valueOf(size));
 
         EditText editText = this.etPoints;
         if (editText == null) {
-            ow.m("etPoints");
+            Intrinsics.throwUninitializedPropertyAccessException("etPoints");
             throw null;
         }
         // Empty or non-numeric input counts as 0 points, so the totals show 0 rather than failing.
-        Integer intOrNull = StringUtils.toIntOrNull(editText.getText().toString());
+        Integer intOrNull = StringsKt.toIntOrNull(editText.getText().toString());
         int activePts = intOrNull != null ? intOrNull.intValue() : 0;
         // Example: 12 panas at 10 points gives 120, shown as "12 Panas x ₹10 = ₹120" in the
         // preview and "₹120" in the total.
         int totalPoints2 = size * activePts;
         TextView textView5 = this.tvTotalPreview;
         if (textView5 == null) {
-            ow.m("tvTotalPreview");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTotalPreview");
             throw null;
         }
         textView5.setText(size + " Panas x ₹" + activePts + " = ₹" + totalPoints2);
 
         TextView textView6 = this.tvTotalPoints;
         if (textView6 == null) {
-            ow.m("tvTotalPoints");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTotalPoints");
             throw null;
         }
         textView6.setText("₹" + totalPoints2);
@@ -504,7 +504,7 @@ public final class DoublePanaBulkActivity extends ActionHolder {
         // colour; otherwise the theme's default text colour is used.
         TextView textView7 = this.tvTotalPoints;
         if (textView7 == null) {
-            ow.m("tvTotalPoints");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTotalPoints");
             throw null;
         }
         // Highlight the total when it exceeds the balance
@@ -519,17 +519,17 @@ public final class DoublePanaBulkActivity extends ActionHolder {
         if (this.selectedDigits.isEmpty()) {
             TextView textView2 = this.tvSelectedDigits;
             if (textView2 == null) {
-                ow.m("tvSelectedDigits");
+                Intrinsics.throwUninitializedPropertyAccessException("tvSelectedDigits");
                 throw null;
             }
             textView2.setText(getString(R.string.bid_none));
         } else {
             TextView textView3 = this.tvSelectedDigits;
             if (textView3 == null) {
-                ow.m("tvSelectedDigits");
+                Intrinsics.throwUninitializedPropertyAccessException("tvSelectedDigits");
                 throw null;
             }
-            textView3.setText(CollectionUtils.joinToString(CollectionUtils.sorted(this.selectedDigits), ", ", null, null, null, 62));
+            textView3.setText(CollectionsKt.joinToString(CollectionsKt.sorted(this.selectedDigits), ", ", "", "", -1, "...", null));
         }
     }
 
@@ -540,7 +540,7 @@ public final class DoublePanaBulkActivity extends ActionHolder {
      */
     public final void updateSessionButtons() {
         TextView textView;
-        if (ow.a(this.sessionType, "Open")) {
+        if (Intrinsics.areEqual(this.sessionType, "Open")) {
             View view = this.btnOpenSession;
             if (view != null) {
                 view.setBackgroundResource(R.drawable.session_btn_selected);
@@ -552,19 +552,19 @@ public final class DoublePanaBulkActivity extends ActionHolder {
                         view2.setBackgroundResource(R.drawable.session_btn_unselected);
                         textView = this.btnCloseSession;
                         if (textView == null) {
-                            ow.m("btnCloseSession");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnCloseSession");
                             throw null;
                         }
                     } else {
-                        ow.m("btnCloseSession");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnCloseSession");
                         throw null;
                     }
                 } else {
-                    ow.m("btnOpenSession");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnOpenSession");
                     throw null;
                 }
             } else {
-                ow.m("btnOpenSession");
+                Intrinsics.throwUninitializedPropertyAccessException("btnOpenSession");
                 throw null;
             }
         } else {
@@ -579,19 +579,19 @@ public final class DoublePanaBulkActivity extends ActionHolder {
                         view4.setBackgroundResource(R.drawable.session_btn_unselected);
                         textView = this.btnOpenSession;
                         if (textView == null) {
-                            ow.m("btnOpenSession");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnOpenSession");
                             throw null;
                         }
                     } else {
-                        ow.m("btnOpenSession");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnOpenSession");
                         throw null;
                     }
                 } else {
-                    ow.m("btnCloseSession");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnCloseSession");
                     throw null;
                 }
             } else {
-                ow.m("btnCloseSession");
+                Intrinsics.throwUninitializedPropertyAccessException("btnCloseSession");
                 throw null;
             }
         }
@@ -604,7 +604,7 @@ public final class DoublePanaBulkActivity extends ActionHolder {
             if (view5 != null) {
                 view5.setAlpha(0.5f);
             } else {
-                ow.m("btnOpenSession");
+                Intrinsics.throwUninitializedPropertyAccessException("btnOpenSession");
                 throw null;
             }
         }
@@ -613,7 +613,7 @@ public final class DoublePanaBulkActivity extends ActionHolder {
             if (view6 != null) {
                 view6.setAlpha(0.5f);
             } else {
-                ow.m("btnCloseSession");
+                Intrinsics.throwUninitializedPropertyAccessException("btnCloseSession");
                 throw null;
             }
         }
@@ -632,29 +632,29 @@ public final class DoublePanaBulkActivity extends ActionHolder {
             countDownTimer.cancel();
         }
         LocalTime now = LocalTime.now();
-        LocalTime target = parseTime(ow.a(this.sessionType, "Open") ? this.openTime : this.closeTime);
-        y90 millisRef = new y90();
+        LocalTime target = parseTime(Intrinsics.areEqual(this.sessionType, "Open") ? this.openTime : this.closeTime);
+        LongRef millisRef = new LongRef();
         // Example: at 10:58:30 with a target of 11:00:00, the difference is 90 seconds, giving
         // 90000 ms. Because getSeconds truncates, a gap under one second counts as already passed.
         if (target != null && now.isBefore(target)) {
             long seconds = Duration.between(now, target).getSeconds();
             if (seconds > 0) {
-                millisRef.a = seconds * 1000;
+                millisRef.element = seconds * 1000;
             }
         }
-        if (millisRef.a <= 0) {
+        if (millisRef.element <= 0) {
             TextView textView = this.tvTimer;
             if (textView == null) {
-                ow.m("tvTimer");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
                 throw null;
             }
             textView.setText("00:00:00");
             TextView textView2 = this.tvTimer;
             if (textView2 == null) {
-                ow.m("tvTimer");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
                 throw null;
             }
-            textView2.setTextColor(ColorCompat.getColor(this, R.color.error));
+            textView2.setTextColor(ContextCompat.getColor(this, R.color.error));
             return;
         }
         // The millisecond value is passed in the same holder object that was filled above.
@@ -684,7 +684,7 @@ public final class DoublePanaBulkActivity extends ActionHolder {
      * is given, not a copy, so item count and content always follow the activity's panas list.
      */
     public final class PanaAdapter extends RecyclerView.Adapter {
-        public final OnValueChange<String, in0> onRemove;
+        public final OnValueChange<String, Unit> onRemove;
         public final List<String> panas;
 
         public final class PanaViewHolder extends RecyclerView.ViewHolder {
@@ -694,27 +694,27 @@ public final class DoublePanaBulkActivity extends ActionHolder {
             public PanaViewHolder(View view) {
                 super(view);
                 View findViewById = view.findViewById(R.id.tvPanaNumber);
-                ow.e(findViewById, "itemView.findViewById(R.id.tvPanaNumber)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tvPanaNumber)");
                 this.tvPanaNumber = (TextView) findViewById;
                 View findViewById2 = view.findViewById(R.id.btnRemove);
-                ow.e(findViewById2, "itemView.findViewById(R.id.btnRemove)");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.btnRemove)");
                 this.btnRemove = (ImageView) findViewById2;
             }
         }
 
         public PanaAdapter(ArrayList list, PanaRemoveListener panaRemoveListener) {
-            ow.f(list, "panas");
+            Intrinsics.checkNotNullParameter(list, "panas");
             this.panas = list;
             this.onRemove = panaRemoveListener;
         }
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ow.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // The chip is inflated without attaching it to the parent, because RecyclerView adds
             // item views itself.
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pana_chip, parent, false);
-            ow.e(inflate, "view");
+            Intrinsics.checkNotNullExpressionValue(inflate, "view");
             return new PanaViewHolder(inflate);
         }
 
@@ -722,7 +722,7 @@ public final class DoublePanaBulkActivity extends ActionHolder {
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             PanaViewHolder viewHolder = (PanaViewHolder) holder;
             String pana = (String) this.panas.get(position);
-            ow.f(pana, "pana");
+            Intrinsics.checkNotNullParameter(pana, "pana");
 
             viewHolder.tvPanaNumber.setText(pana);
             // The remove listener gets the adapter and the pana value, not the position, so each
@@ -740,17 +740,17 @@ public final class DoublePanaBulkActivity extends ActionHolder {
     static {
         // Builds the fixed table behind PANAS_BY_DIGIT: ten keys, listed from 1 to 9 and then 0,
         // each with a list of ten pana strings. It is built once, when the class loads.
-        r60[] pairArr = new r60[10];
-        pairArr[0] = new r60(1, CoroutineUtils.listOf(new String[]{"100", "119", "155", "227", "335", "344", "399", "588", "669", "677"}));
-        pairArr[1] = new r60(2, CoroutineUtils.listOf(new String[]{"110", "200", "228", "255", "336", "499", "660", "688", "778", "444"}));
-        pairArr[2] = new r60(3, CoroutineUtils.listOf(new String[]{"111", "166", "229", "300", "337", "355", "445", "599", "779", "788"}));
-        pairArr[3] = new r60(4, CoroutineUtils.listOf(new String[]{"112", "220", "266", "338", "400", "446", "455", "699", "770", "889"}));
-        pairArr[4] = new r60(5, CoroutineUtils.listOf(new String[]{"113", "122", "177", "339", "366", "447", "500", "799", "889", "880"}));
-        pairArr[5] = new r60(6, CoroutineUtils.listOf(new String[]{"114", "600", "277", "330", "448", "466", "556", "880", "899", "123"}));
-        pairArr[6] = new r60(7, CoroutineUtils.listOf(new String[]{"115", "133", "188", "223", "377", "449", "557", "566", "700", "990"}));
-        pairArr[7] = new r60(8, CoroutineUtils.listOf(new String[]{"116", "224", "233", "288", "440", "477", "558", "800", "667", "990"}));
-        pairArr[8] = new r60(9, CoroutineUtils.listOf(new String[]{"117", "144", "199", "225", "388", "559", "577", "667", "900", "990"}));
-        pairArr[9] = new r60(0, CoroutineUtils.listOf(new String[]{"118", "226", "244", "299", "334", "488", "550", "668", "677", "000"}));
-        PANAS_BY_DIGIT = q00.I(pairArr);
+        Pair[] pairArr = new Pair[10];
+        pairArr[0] = new Pair(1, CollectionsKt.listOf(new String[]{"100", "119", "155", "227", "335", "344", "399", "588", "669", "677"}));
+        pairArr[1] = new Pair(2, CollectionsKt.listOf(new String[]{"110", "200", "228", "255", "336", "499", "660", "688", "778", "444"}));
+        pairArr[2] = new Pair(3, CollectionsKt.listOf(new String[]{"111", "166", "229", "300", "337", "355", "445", "599", "779", "788"}));
+        pairArr[3] = new Pair(4, CollectionsKt.listOf(new String[]{"112", "220", "266", "338", "400", "446", "455", "699", "770", "889"}));
+        pairArr[4] = new Pair(5, CollectionsKt.listOf(new String[]{"113", "122", "177", "339", "366", "447", "500", "799", "889", "880"}));
+        pairArr[5] = new Pair(6, CollectionsKt.listOf(new String[]{"114", "600", "277", "330", "448", "466", "556", "880", "899", "123"}));
+        pairArr[6] = new Pair(7, CollectionsKt.listOf(new String[]{"115", "133", "188", "223", "377", "449", "557", "566", "700", "990"}));
+        pairArr[7] = new Pair(8, CollectionsKt.listOf(new String[]{"116", "224", "233", "288", "440", "477", "558", "800", "667", "990"}));
+        pairArr[8] = new Pair(9, CollectionsKt.listOf(new String[]{"117", "144", "199", "225", "388", "559", "577", "667", "900", "990"}));
+        pairArr[9] = new Pair(0, CollectionsKt.listOf(new String[]{"118", "226", "244", "299", "334", "488", "550", "668", "677", "000"}));
+        PANAS_BY_DIGIT = MapsKt.mapOf(pairArr);
     }
 }

@@ -456,7 +456,7 @@ class FullSangamActivity : BaseGameActivity() {
      */
     inner class FullSangamAdapter(
         private val bids: List<Bid>,
-        private val onDeleteClick: (Int) -> Unit
+        val onDeleteClick: (Int) -> Unit
     ) : RecyclerView.Adapter<FullSangamAdapter.FullSangamViewHolder>() {
 
         inner class FullSangamViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -227,7 +227,7 @@ class JodiActivity : ActionHolder() {
      * Rechecks the session at submit time, since the screen can stay open past the close time. On
      * failure it has already finished the activity, so callers must stop when it returns false.
      */
-    private fun validateSession(): Boolean {
+    fun validateSession(): Boolean {
         if (!SessionTimes.isOpen(openTime, closeTime, isGaliDisawar, openResultDeclared)) {
             showToast(getString(R.string.bet_toast_jodi_open_session_required))
             finish()
@@ -371,7 +371,7 @@ class JodiActivity : ActionHolder() {
      */
     inner class JodiAdapter(
         private val bids: MutableList<Bid>,
-        private val onDeleteListener: (String) -> Unit
+        val onDeleteListener: (String) -> Unit
     ) : RecyclerView.Adapter<JodiAdapter.JodiConstants>() {
         
         inner class JodiConstants(view: View) : RecyclerView.ViewHolder(view) {

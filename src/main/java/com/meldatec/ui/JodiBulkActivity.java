@@ -10,6 +10,13 @@
  */
 package com.meldatec.ui;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import androidx.core.content.ContextCompat;
+import kotlin.text.StringsKt;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -35,29 +42,22 @@ import java.util.Locale;
 
 import unnamed.ActivityClickListener;
 import unnamed.OnValueChange;
-import unnamed.ScopeFactory;
-import unnamed.StringUtils;
-import unnamed.CoroutineLauncher;
 import unnamed.PrefManager;
-import unnamed.ColorCompat;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.JodiBalanceFetcher;
-import unnamed.StringUtils3;
 import unnamed.JodiInputWatcher;
 import unnamed.InfoType;
 import unnamed.PointsTextWatcher;
 import unnamed.JodiRemoveAction;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.CountdownTimer;
 import unnamed.ClickHandler;
-import unnamed.CoroutineUtils;
 import unnamed.ActionClickListener;
 import unnamed.ClickActionDispatcher;
-import unnamed.TimeWindows;
+import com.meldatec.util.SessionTimes;
 import unnamed.ActionHolder;
-import unnamed.AppDispatchers;
 import unnamed.ResourceColors;
-import unnamed.LongRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * Game details come from intent extras in onCreate. View fields stay null until the binding step
@@ -176,7 +176,7 @@ public final class JodiBulkActivity extends ActionHolder {
                 }
                 // A points field that parses to null, such as an empty field, counts as 0, so the
                 // totals read 0 instead of failing.
-                Integer parsedPoints = StringUtils.parseIntOrNull(pointsView.getText().toString());
+                Integer parsedPoints = StringsKt.toIntOrNull(pointsView.getText().toString());
                 int points = parsedPoints != null ? parsedPoints.intValue() : 0;
                 int totalBet = jodisList.size() * points;
                 textView2 = this.totalPreviewView;
@@ -189,7 +189,7 @@ public final class JodiBulkActivity extends ActionHolder {
                     }
                     // The field is parsed a second time. Since count equals jodisList.size(),
                     // totalPoints always equals totalBet.
-                    Integer parsedTotal = StringUtils.parseIntOrNull(pointsView.getText().toString());
+                    Integer parsedTotal = StringsKt.toIntOrNull(pointsView.getText().toString());
                     int totalPoints = count * (parsedTotal != null ? parsedTotal.intValue() : 0);
                     TextView textView3 = this.totalPointsView;
                     if (textView3 != null) {
@@ -209,7 +209,7 @@ public final class JodiBulkActivity extends ActionHolder {
                             // Within the limit, the colour comes from ResourceColors.resolveColor
                             // with the activity's resources, so a total that drops back under the
                             // limit loses the warning colour.
-                            textView3.setTextColor(ResourceColors.resolveColor(this.getResources()));
+                            textView3.setTextColor(ResourceColors.INSTANCE.defaultTextColor(this.getResources()));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("tvTotalPoints");
                             throw null;
@@ -265,7 +265,7 @@ public final class JodiBulkActivity extends ActionHolder {
         // Gate on the betting window. When it is closed, a declared result takes precedence over
         // the Gali Disawar case, which takes precedence over the generic open-required message.
         // The screen then finishes and returns with no view bound and no timer created.
-        if (!TimeWindows.isBettingOpen(this.openTime, this.closeTime, this.isGaliDisawar, this.isResultDeclared)) {
+        if (!SessionTimes.INSTANCE.isOpen(this.openTime, this.closeTime, this.isGaliDisawar, this.isResultDeclared)) {
             String string5;
             if (this.isResultDeclared) {
                 string5 = this.getString(R.string.bet_toast_jodi_betting_closed);
@@ -318,10 +318,9 @@ public final class JodiBulkActivity extends ActionHolder {
         // dispatcher and gets the trimmed number together with this activity.
         String mobile = this.prefManager.getMobile();
         if (mobile != null) {
-            String trimmed = StringUtils3.trim(mobile).toString();
+            String trimmed = StringsKt.trim((CharSequence) mobile).toString();
             if (trimmed != null) {
-                CoroutineLauncher.launch(ScopeFactory.create(AppDispatchers.background), null,
-                        new JodiBalanceFetcher(trimmed, this, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new JodiBalanceFetcher(trimmed, this).run(continuation));
             }
         }
 
@@ -337,8 +336,8 @@ public final class JodiBulkActivity extends ActionHolder {
                 textView = this.dateView;
                 if (textView != null) {
                     textView.setText(sdf.format(new Date()));
-                    CoroutineUtils.bindInfoButton(this, R.id.btnInfoPoints, InfoType.POINTS);
-                    CoroutineUtils.bindInfoButton(this, R.id.btnInfoJodi, InfoType.JODI);
+                    SpDpTpPartsKt.bindInfoButton(this, R.id.btnInfoPoints, InfoType.POINTS);
+                    SpDpTpPartsKt.bindInfoButton(this, R.id.btnInfoJodi, InfoType.JODI);
                     // The adapter gets the activity's own jodis list, so later edits to that list
                     // show in the grid once the adapter is notified.
                     JodiRemoveAction callback = new JodiRemoveAction(this);
@@ -389,7 +388,7 @@ public final class JodiBulkActivity extends ActionHolder {
                                                     // getSeconds. A null cutoff, or one at or before
                                                     // now, leaves the value unset.
                                                     LocalTime now = LocalTime.now();
-                                                    LocalTime cutoff = TimeWindows.getCutoffTime(
+                                                    LocalTime cutoff = SessionTimes.INSTANCE.closeTimeOf(
                                                             this.openTime,
                                                             this.closeTime,
                                                             this.isGaliDisawar
@@ -413,7 +412,7 @@ public final class JodiBulkActivity extends ActionHolder {
                                                             textView.setText("00:00:00");
                                                             textView = this.timerView;
                                                             if (textView != null) {
-                                                                int color = ColorCompat.getColor(this, R.color.error);
+                                                                int color = ContextCompat.getColor(this, R.color.error);
                                                                 textView.setTextColor(color);
                                                             } else {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("tvTimer");

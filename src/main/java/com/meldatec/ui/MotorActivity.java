@@ -9,6 +9,7 @@
  */
 package com.meldatec.ui;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -38,16 +39,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import unnamed.BidInputsKt;
+import unnamed.FetchBalanceCoroutine2Kt;
+import java.util.Collection;
 import unnamed.ActionHolder;
 import unnamed.ActivityClickListener;
-import unnamed.AltTimeFormats;
+import unnamed.SecondaryTimeFormat;
 import unnamed.BidRemovalCallback;
 import unnamed.ClickActionDispatcher;
 import unnamed.ClickHandler;
-import unnamed.CorotuineFour;
-import unnamed.CoroutineUtils;
 import unnamed.DigitsWatcher;
-import unnamed.ExtraTimeFormats;
+import unnamed.TertiaryTimeFormat;
 import unnamed.InfoType;
 import unnamed.LanguageRowClickListener;
 import unnamed.MotorClickListener;
@@ -55,16 +57,18 @@ import unnamed.PanaBid;
 import unnamed.PrefManager;
 import unnamed.ResourceColors;
 import unnamed.TimeFormats;
-import unnamed.ar;
-import unnamed.bh;
-import unnamed.hi0;
-import unnamed.hw;
-import unnamed.ig;
-import unnamed.in0;
-import unnamed.li0;
-import unnamed.ow;
-import unnamed.uj;
-import unnamed.y90;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Ref.LongRef;
 
 public final class MotorActivity extends ActionHolder {
     /**
@@ -83,7 +87,7 @@ public final class MotorActivity extends ActionHolder {
      * Chosen in onCreate from PannaActivity: spPanas when gameTypeId is 3, dpPanas for any other
      * value.
      */
-    public Set<String> validPanas;
+    public Collection<String> validPanas;
 
     public ImageView btnBack;
 
@@ -131,7 +135,7 @@ public final class MotorActivity extends ActionHolder {
      * Bids the user has added; BidsAdapter stores this same list instance, so the rows and
      * updateTotals both read it.
      */
-    public final ArrayList bids = new ArrayList();
+    public final ArrayList<PanaBid> bids = new ArrayList<>();
 
     public final ArrayList pendingBids = new ArrayList();
 
@@ -183,10 +187,10 @@ public final class MotorActivity extends ActionHolder {
          * Holds the BidRemovalCallback passed by the activity; each row's delete listener is given
          * this adapter, not the callback itself.
          */
-        public final ar<String, in0> listener;
+        public final Function1<String, Unit> listener;
 
         public BidsAdapter(ArrayList bids, BidRemovalCallback callback) {
-            ow.f(bids, "bids");
+            Intrinsics.checkNotNullParameter(bids, "bids");
             this.bids = bids;
             this.listener = callback;
         }
@@ -205,12 +209,12 @@ public final class MotorActivity extends ActionHolder {
             // Positions index the shared bids list directly, so the list and the adapter's
             // notifications must stay in step.
             PanaBid bid = (PanaBid) this.bids.get(position);
-            ow.f(bid, "bid");
+            Intrinsics.checkNotNullParameter(bid, "bid");
             Context context = holder.itemView.getContext();
-            ow.e(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             // The stored session string becomes display text through CoroutineUtils.sessionLabel,
             // using the row's own context.
-            String sessionLabel = CoroutineUtils.sessionLabel(context, bid.session);
+            String sessionLabel = BidInputsKt.localizeSession(context, bid.session);
 
             holder.tvSession.setText(sessionLabel);
             holder.tvPana.setText(bid.pana);
@@ -229,10 +233,10 @@ public final class MotorActivity extends ActionHolder {
                 ViewGroup parent,
                 int viewType
         ) {
-            ow.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // attachToRoot is false because RecyclerView attaches row views itself.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pana_bid, parent, false);
-            ow.e(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new BidViewHolder(view);
         }
 
@@ -254,16 +258,16 @@ public final class MotorActivity extends ActionHolder {
             public BidViewHolder(View view) {
                 super(view);
                 View found = view.findViewById(R.id.tvSession);
-                ow.e(found, "itemView.findViewById(R.id.tvSession)");
+                Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tvSession)");
                 this.tvSession = (TextView) found;
                 found = view.findViewById(R.id.tvPana);
-                ow.e(found, "itemView.findViewById(R.id.tvPana)");
+                Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tvPana)");
                 this.tvPana = (TextView) found;
                 found = view.findViewById(R.id.tvPoints);
-                ow.e(found, "itemView.findViewById(R.id.tvPoints)");
+                Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tvPoints)");
                 this.tvPoints = (TextView) found;
                 found = view.findViewById(R.id.btnDelete);
-                ow.e(found, "itemView.findViewById(R.id.btnDelete)");
+                Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.btnDelete)");
                 this.btnDelete = (ImageView) found;
             }
         }
@@ -291,11 +295,11 @@ public final class MotorActivity extends ActionHolder {
                 if (bidsList != null) {
                     bidsList.setVisibility(View.GONE);
                 } else {
-                    ow.m("rvBids");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvBids");
                     throw null;
                 }
             } else {
-                ow.m("tvEmptyBids");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmptyBids");
                 throw null;
             }
         } else {
@@ -308,11 +312,11 @@ public final class MotorActivity extends ActionHolder {
                 if (bidsList != null) {
                     bidsList.setVisibility(View.VISIBLE);
                 } else {
-                    ow.m("rvBids");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvBids");
                     throw null;
                 }
             } else {
-                ow.m("tvEmptyBids");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmptyBids");
                 throw null;
             }
         }
@@ -340,19 +344,19 @@ public final class MotorActivity extends ActionHolder {
                 // A total above maxPoints takes the fixed color -769226, otherwise the primary
                 // text color; e.g. 60 against a limit of 50 takes the fixed color, while a total
                 // equal to the limit does not.
-                int color = totalPoints > this.maxPoints ? -769226 : ResourceColors.primaryTextColor(this.getResources());
+                int color = totalPoints > this.maxPoints ? -769226 : ResourceColors.INSTANCE.defaultTextColor(this.getResources());
                 tvTotalBids = this.tvTotalPoints;
                 if (tvTotalBids != null) {
                     tvTotalBids.setTextColor(color);
                     return;
                 }
-                ow.m("tvTotalPoints");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTotalPoints");
                 throw null;
             }
-            ow.m("tvTotalPoints");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTotalPoints");
             throw null;
         } else {
-            ow.m("tvTotalBids");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTotalBids");
             throw null;
         }
     }
@@ -362,7 +366,6 @@ public final class MotorActivity extends ActionHolder {
         super.onCreate(savedInstanceState);
 
         String sessionToShow;
-        CorotuineFour corotuineFour;
 
         setContentView(R.layout.activity_motor);
         prefManager = new PrefManager(this);
@@ -411,11 +414,11 @@ public final class MotorActivity extends ActionHolder {
 
         // A session becomes unavailable once now is after its parsed time or matches it through
         // ow.a; a blank or unreadable time gives null and leaves the flag unchanged.
-        if (openTimeParsed != null && (now.isAfter(openTimeParsed) || ow.a(now, openTimeParsed))) {
+        if (openTimeParsed != null && (now.isAfter(openTimeParsed) || Intrinsics.areEqual(now, openTimeParsed))) {
             openAvailable = false;
         }
 
-        if (closeTimeParsed != null && (now.isAfter(closeTimeParsed) || ow.a(now, closeTimeParsed))) {
+        if (closeTimeParsed != null && (now.isAfter(closeTimeParsed) || Intrinsics.areEqual(now, closeTimeParsed))) {
             closeAvailable = false;
         }
 
@@ -439,61 +442,61 @@ public final class MotorActivity extends ActionHolder {
         // Every view is bound before any is used; updateSessionButtons, startTimer and
         // updateTotals below all read these fields.
         View found = this.findViewById(R.id.btnBack);
-        ow.e(found, "findViewById(R.id.btnBack)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.btnBack)");
         btnBack = (ImageView) found;
         found = this.findViewById(R.id.tvGameName);
-        ow.e(found, "findViewById(R.id.tvGameName)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvGameName)");
         tvGameName = (TextView) found;
         found = this.findViewById(R.id.tvGameType);
-        ow.e(found, "findViewById(R.id.tvGameType)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvGameType)");
         tvGameType = (TextView) found;
         found = this.findViewById(R.id.tvTimer);
-        ow.e(found, "findViewById(R.id.tvTimer)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvTimer)");
         tvTimer = (TextView) found;
         found = this.findViewById(R.id.tvDate);
-        ow.e(found, "findViewById(R.id.tvDate)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvDate)");
         tvDate = (TextView) found;
         found = this.findViewById(R.id.btnOpenSession);
-        ow.e(found, "findViewById(R.id.btnOpenSession)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.btnOpenSession)");
         btnOpenSession = (TextView) found;
         found = this.findViewById(R.id.btnCloseSession);
-        ow.e(found, "findViewById(R.id.btnCloseSession)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.btnCloseSession)");
         btnCloseSession = (TextView) found;
         found = this.findViewById(R.id.etDigits);
-        ow.e(found, "findViewById(R.id.etDigits)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.etDigits)");
         etDigits = (EditText) found;
         found = this.findViewById(R.id.tvDigitsInfo);
-        ow.e(found, "findViewById(R.id.tvDigitsInfo)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvDigitsInfo)");
         tvDigitsInfo = (TextView) found;
         found = this.findViewById(R.id.tvGeneratedLabel);
-        ow.e(found, "findViewById(R.id.tvGeneratedLabel)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvGeneratedLabel)");
         tvGeneratedLabel = (TextView) found;
         found = this.findViewById(R.id.chipGroupPanas);
-        ow.e(found, "findViewById(R.id.chipGroupPanas)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.chipGroupPanas)");
         chipGroupPanas = (ChipGroup) found;
         found = this.findViewById(R.id.tvNoPanas);
-        ow.e(found, "findViewById(R.id.tvNoPanas)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvNoPanas)");
         tvNoPanas = (TextView) found;
         found = this.findViewById(R.id.etPoints);
-        ow.e(found, "findViewById(R.id.etPoints)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.etPoints)");
         etPoints = (EditText) found;
         found = this.findViewById(R.id.rvBids);
-        ow.e(found, "findViewById(R.id.rvBids)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.rvBids)");
         rvBids = (RecyclerView) found;
         found = this.findViewById(R.id.tvEmptyBids);
-        ow.e(found, "findViewById(R.id.tvEmptyBids)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvEmptyBids)");
         tvEmptyBids = (TextView) found;
         found = this.findViewById(R.id.tvBalance);
-        ow.e(found, "findViewById(R.id.tvBalance)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvBalance)");
         tvBalance = (TextView) found;
         found = this.findViewById(R.id.tvTotalBids);
-        ow.e(found, "findViewById(R.id.tvTotalBids)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvTotalBids)");
         tvTotalBids = (TextView) found;
         found = this.findViewById(R.id.tvTotalPoints);
-        ow.e(found, "findViewById(R.id.tvTotalPoints)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvTotalPoints)");
         tvTotalPoints = (TextView) found;
         found = this.findViewById(R.id.btnSubmit);
-        ow.e(found, "findViewById(R.id.btnSubmit)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.btnSubmit)");
         btnSubmit = (Button) found;
 
         TextView tvGameName;
@@ -505,7 +508,7 @@ public final class MotorActivity extends ActionHolder {
             // extras.
             tvGameName.setText(gameName+ " - " + gameType);
         } else {
-            ow.m("tvGameName");
+            Intrinsics.throwUninitializedPropertyAccessException("tvGameName");
             throw null;
         }
 
@@ -517,7 +520,7 @@ public final class MotorActivity extends ActionHolder {
 
             tvGameType.setText(getString(R.string.bid_subtitle_motor));
         } else {
-            ow.m("tvGameType");
+            Intrinsics.throwUninitializedPropertyAccessException("tvGameType");
             throw null;
         }
 
@@ -526,7 +529,7 @@ public final class MotorActivity extends ActionHolder {
         if (tvDigitsInfo != null) {
             tvDigitsInfo.setText(getString(R.string.bid_example_motor));
         } else {
-            ow.m("tvDigitsInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvDigitsInfo");
             throw null;
         }
 
@@ -543,14 +546,13 @@ public final class MotorActivity extends ActionHolder {
             // Needs both session buttons bound above and the availability flags already settled.
             updateSessionButtons();
 
-            // Only when a mobile number is stored, a CorotuineFour is built from the number as
-            // returned by li0.F0 and this activity, then passed to hw.t.
+            // Only when a mobile number is stored, the balance is fetched for the trimmed number on
+            // the IO dispatcher.
             String mobile = prefManager.getMobile();
             if (mobile != null) {
-                String trimmedMobile = li0.F0(mobile).toString();
+                String trimmedMobile = StringsKt.trim(mobile).toString();
 
-                corotuineFour = new CorotuineFour(trimmedMobile, this, null);
-                hw.t(bh.a(uj.a_4), null, corotuineFour, 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FetchBalanceCoroutine2Kt.fetchBalance(this, trimmedMobile, continuation));
             }
 
             InfoType type = InfoType.POINTS;
@@ -581,7 +583,7 @@ public final class MotorActivity extends ActionHolder {
             btnSubmit.setOnClickListener(new MotorClickListener(this, 1));
 
         } else {
-            ow.m("tvDate");
+            Intrinsics.throwUninitializedPropertyAccessException("tvDate");
             throw null;
         }
 
@@ -606,11 +608,11 @@ public final class MotorActivity extends ActionHolder {
                 updateTotals();
                 return;
             }
-            ow.m("etDigits");
+            Intrinsics.throwUninitializedPropertyAccessException("etDigits");
             throw null;
         }
 
-        ow.m("rvBids");
+        Intrinsics.throwUninitializedPropertyAccessException("rvBids");
         throw null;
     }
 
@@ -626,9 +628,9 @@ public final class MotorActivity extends ActionHolder {
         LocalTime openTimeParsed = parseTime(openTime);
         LocalTime closeTimeParsed = parseTime(closeTime);
 
-        if (hi0.g0(session, "Open") && openTimeParsed != null && (now.isAfter(openTimeParsed) || ow.a(now, openTimeParsed))) {
+        if (StringsKt.equals(session, "Open", true) && openTimeParsed != null && (now.isAfter(openTimeParsed) || Intrinsics.areEqual(now, openTimeParsed))) {
             String msg = getString(R.string.session_open_closed_exclaim_fmt, openTime);
-            ow.e(msg, "getString(R.string.sessi\u2026ed_exclaim_fmt, openTime)");
+            Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.sessi\u2026ed_exclaim_fmt, openTime)");
             showToast(msg);
             openAvailable = false;
             updateSessionButtons();
@@ -642,9 +644,9 @@ public final class MotorActivity extends ActionHolder {
             return false;
         }
 
-        if (hi0.g0(session, "Close") && closeTimeParsed != null && (now.isAfter(closeTimeParsed) || ow.a(now, closeTimeParsed))) {
+        if (StringsKt.equals(session, "Close", true) && closeTimeParsed != null && (now.isAfter(closeTimeParsed) || Intrinsics.areEqual(now, closeTimeParsed))) {
             String msg = getString(R.string.session_close_closed_exclaim_fmt, closeTime);
-            ow.e(msg, "getString(R.string.sessi\u2026d_exclaim_fmt, closeTime)");
+            Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.sessi\u2026d_exclaim_fmt, closeTime)");
             showToast(msg);
             closeAvailable = false;
             updateSessionButtons();
@@ -655,7 +657,7 @@ public final class MotorActivity extends ActionHolder {
         // already false, the toast is shown and the activity finishes.
         if (!openAvailable && !closeAvailable) {
             String msg = getString(R.string.market_fully_closed);
-            ow.e(msg, "getString(R.string.market_fully_closed)");
+            Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.market_fully_closed)");
             showToast(msg);
             finish();
             return false;
@@ -670,22 +672,22 @@ public final class MotorActivity extends ActionHolder {
      */
     public final LocalTime parseTime(String value) {
         try {
-            String normalized = li0.F0(value).toString();
+            String normalized = StringsKt.trim(value).toString();
             Locale locale = Locale.ENGLISH;
-            ow.e(locale, "ENGLISH");
+            Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             // Upper-cased with Locale.ENGLISH so the result doesn't depend on the device locale's
             // case rules; e.g. a normalized "10:30 am" becomes "10:30 AM".
             normalized = normalized.toUpperCase(locale);
-            ow.e(normalized, "this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(normalized, "this as java.lang.String).toUpperCase(locale)");
 
             // Order matters: text that more than one pattern accepts takes the first pattern's
             // result.
             DateTimeFormatter[] formatters = new DateTimeFormatter[4];
             formatters[0] = TimeFormats.primary(locale);
-            formatters[1] = AltTimeFormats.forLocale(locale);
-            formatters[2] = ExtraTimeFormats.forLocale(locale);
+            formatters[1] = SecondaryTimeFormat.forLocale(locale);
+            formatters[2] = TertiaryTimeFormat.forLocale(locale);
             formatters[3] = TimeFormats.fallback(locale);
-            Iterable formatterList = CoroutineUtils.listOf(formatters);
+            Iterable formatterList = CollectionsKt.listOf(formatters);
             Iterator iterator = formatterList.iterator();
 
             // Try each known pattern in turn; the first that parses wins
@@ -715,7 +717,7 @@ public final class MotorActivity extends ActionHolder {
      */
     public final void updateSessionButtons() {
         TextView sessionButton;
-        if (ow.a(session, "Open")) {
+        if (Intrinsics.areEqual(session, "Open")) {
             sessionButton = btnOpenSession;
             sessionButton.setBackgroundResource(R.drawable.session_btn_selected);
             sessionButton = btnOpenSession;
@@ -761,33 +763,33 @@ public final class MotorActivity extends ActionHolder {
         }
 
         LocalTime now = LocalTime.now();
-        String sessionTime = ow.a(session, "Open") ? openTime : closeTime;
+        String sessionTime = Intrinsics.areEqual(session, "Open") ? openTime : closeTime;
         LocalTime sessionEnd = parseTime(sessionTime);
 
-        y90 remaining = new y90();
+        LongRef remaining = new LongRef();
         if (sessionEnd != null && now.isBefore(sessionEnd)) {
             // getSeconds drops the fraction, so less than one second left gives 0 and is handled
             // as already ended.
             long seconds = Duration.between(now, sessionEnd).getSeconds();
 
             if (seconds > 0L) {
-                remaining.a = seconds * (long) 1000;
+                remaining.element = seconds * (long) 1000;
             }
         }
 
-        if (remaining.a <= (long) 0) {
+        if (remaining.element <= (long) 0) {
             TextView timerView = this.tvTimer;
             if (timerView!=null) {
                 timerView.setText("00:00:00");
                 timerView = this.tvTimer;
                 if (timerView!=null) {
-                    timerView.setTextColor(ig.b(this, R.color.error));
+                    timerView.setTextColor(ContextCompat.getColor(this, R.color.error));
                 } else {
-                    ow.m("tvTimer");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
                     throw null;
                 }
             } else {
-                ow.m("tvTimer");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
                 throw null;
             }
         } else {

@@ -23,6 +23,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ActionClickListener
 import unnamed.ActionHolder
 import unnamed.InfoType
 import unnamed.PrefManager
@@ -199,13 +200,16 @@ class PannaActivity : ActionHolder() {
             holder.itemView.findViewById<TextView>(R.id.tvSession).text = unnamed.localizeSession(this@PannaActivity, bid.session)
             holder.itemView.findViewById<TextView>(R.id.tvDigit).text = bid.pannaNumber
             holder.itemView.findViewById<TextView>(R.id.tvPoints).text = "₹${bid.amount}"
-            holder.itemView.findViewById<ImageView>(R.id.btnDelete).setOnClickListener {
-                val index = bids.indexOf(bid)
-                if (index >= 0) {
-                    bids.removeAt(index)
-                    notifyItemRemoved(index)
-                    refreshBids()
-                }
+            holder.itemView.findViewById<ImageView>(R.id.btnDelete).setOnClickListener(ActionClickListener(this, 6, bid.pannaNumber))
+        }
+
+        /** Drops the first bid on this pana. */
+        fun remove(pana: String) {
+            val index = bids.indexOfFirst { it.pannaNumber == pana }
+            if (index >= 0) {
+                bids.removeAt(index)
+                notifyItemRemoved(index)
+                refreshBids()
             }
         }
 

@@ -1,5 +1,6 @@
 /*
- * Counts down to the active session's deadline once per second, writing HH:MM:SS into the
+ * Counts down to the active session's deadline once per second, for SingleDigitBulkActivity or
+ * SinglePanaBulkActivity, writing HH:MM:SS into the
  * activity's timer text. When time runs out it updates the activity's session flags. If the open
  * session ends while the close session is still available, it moves to Close and calls
  * startCountdown, which replaces this timer with a new one. Otherwise it shows a toast and
@@ -14,12 +15,14 @@ import com.meldatec.R;
 
 import java.util.Arrays;
 
-import unnamed.ColorCompat;
-import unnamed.Intrinsics;
-import unnamed.LongRef;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
 
 public final class SessionCountdownTimer extends CountDownTimer {
     public final SingleDigitBulkActivity activity;
+    /** Set instead of activity when the countdown runs for SinglePanaBulkActivity. */
+    public final SinglePanaBulkActivity panaActivity;
 
     /**
      * The total duration comes from the LongRef filled in by startCountdown, and the tick interval
@@ -28,10 +31,21 @@ public final class SessionCountdownTimer extends CountDownTimer {
     public SessionCountdownTimer(LongRef longRef, SingleDigitBulkActivity singleDigitBulkActivity) {
         super(longRef.element, 1000L);
         this.activity = singleDigitBulkActivity;
+        this.panaActivity = null;
+    }
+
+    public SessionCountdownTimer(long millis, SinglePanaBulkActivity activity) {
+        super(millis, 1000L);
+        this.activity = null;
+        this.panaActivity = activity;
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
+        if (panaActivity != null) {
+            tickPana(millisUntilFinished);
+            return;
+        }
         // For example, 3725000 ms gives 3725 s, which is 1 hour, (3725 % 3600) / 60 = 2 minutes
         // and 5 seconds, shown as "01:02:05". Hours aren't capped, so deadlines more than a day
         // away would show more than 24.
@@ -51,7 +65,7 @@ public final class SessionCountdownTimer extends CountDownTimer {
         if (j < 300) {
             TextView textView2 = singleDigitBulkActivity.tvTimer;
             if (textView2 != null) {
-                textView2.setTextColor(ColorCompat.getColor(singleDigitBulkActivity, R.color.error));
+                textView2.setTextColor(ContextCompat.getColor(singleDigitBulkActivity, R.color.error));
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
@@ -62,7 +76,7 @@ public final class SessionCountdownTimer extends CountDownTimer {
         // error colour from an earlier state.
         TextView textView3 = singleDigitBulkActivity.tvTimer;
         if (textView3 != null) {
-            textView3.setTextColor(ColorCompat.getColor(singleDigitBulkActivity, R.color.text_primary));
+            textView3.setTextColor(ContextCompat.getColor(singleDigitBulkActivity, R.color.text_primary));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
             throw null;
@@ -71,6 +85,10 @@ public final class SessionCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
+        if (panaActivity != null) {
+            finishPana();
+            return;
+        }
         SingleDigitBulkActivity singleDigitBulkActivity = this.activity;
         TextView textView = singleDigitBulkActivity.tvTimer;
         if (textView == null) {
@@ -83,7 +101,7 @@ public final class SessionCountdownTimer extends CountDownTimer {
             Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
             throw null;
         }
-        textView2.setTextColor(ColorCompat.getColor(singleDigitBulkActivity, R.color.error));
+        textView2.setTextColor(ContextCompat.getColor(singleDigitBulkActivity, R.color.error));
         // When the close session runs out, the close flag is cleared and the screen always
         // finishes, whatever the open flag is.
         if (!Intrinsics.areEqual(singleDigitBulkActivity.sessionType, "Open")) {
@@ -113,5 +131,40 @@ public final class SessionCountdownTimer extends CountDownTimer {
         String string3 = singleDigitBulkActivity.getString(R.string.session_open_switched);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.session_open_switched)");
         singleDigitBulkActivity.showToast(string3);
+    }
+
+    private void tickPana(long ms) {
+        // The remaining time is split into hours, minutes and seconds. For example, 3725000 ms is
+        // 3725 s, shown as 01:02:05.
+        long s = ms / 1000;
+        long h = s / 3600;
+        long m = (s % 3600) / 60;
+        long sec = s % 60;
+        panaActivity.tvTimer.setText(String.format("%02d:%02d:%02d", h, m, sec));
+        panaActivity.tvTimer.setTextColor(ContextCompat.getColor(panaActivity, s < 300 ? R.color.error : R.color.text_primary));
+    }
+
+    private void finishPana() {
+        SinglePanaBulkActivity activity = panaActivity;
+        activity.tvTimer.setText("00:00:00");
+        activity.tvTimer.setTextColor(ContextCompat.getColor(activity, R.color.error));
+
+        // The switch only happens when an Open countdown ends while Close is still available.
+        if (Intrinsics.areEqual(activity.getSessionType(), "Open")) {
+            activity.setOpenSessionAvailable(false);
+            if (activity.getCloseSessionAvailable()) {
+                activity.setSessionType("Close");
+                activity.updateSessionButtons();
+                activity.startCountdown();
+                activity.showToast(activity.getString(R.string.session_open_switched));
+            } else {
+                activity.showToast(activity.getString(R.string.market_fully_closed));
+                activity.finish();
+            }
+        } else {
+            activity.setCloseSessionAvailable(false);
+            activity.showToast(activity.getString(R.string.market_close_session_closed));
+            activity.finish();
+        }
     }
 }

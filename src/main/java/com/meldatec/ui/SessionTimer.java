@@ -1,6 +1,6 @@
 /*
- * Drives the session countdown on DoublePanaBulkActivity, writing the remaining time to its timer
- * text once a second. When the time runs out, it updates the activity's session flags: an ended
+ * Drives the session countdown on DoublePanaBulkActivity or MotorActivity, writing the remaining
+ * time to its timer text once a second. When the time runs out, it updates the activity's session flags: an ended
  * open session hands over to the close session if that is still available. Otherwise it shows a
  * message and closes the screen.
  */
@@ -13,12 +13,14 @@ import com.meldatec.R;
 
 import java.util.Arrays;
 
-import unnamed.ColorCompat;
-import unnamed.ow;
-import unnamed.y90;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
 
 public final class SessionTimer extends CountDownTimer {
     public final DoublePanaBulkActivity activity;
+    /** Set instead of activity when the countdown runs for MotorActivity. */
+    public final MotorActivity motorActivity;
 
     /**
      * Marks the session that just ended as unavailable. Only when the open session ends and the
@@ -28,14 +30,18 @@ public final class SessionTimer extends CountDownTimer {
      */
     @Override
     public final void onFinish() {
+        if (motorActivity != null) {
+            finishMotor();
+            return;
+        }
         TextView textView = this.activity.tvTimer;
         if (textView != null) {
             textView.setText("00:00:00");
             TextView textView2 = this.activity.tvTimer;
             if (textView2 != null) {
                 textView2.setTextColor(
-                        ColorCompat.getColor(this.activity, R.color.error));
-                if (ow.a(this.activity.sessionType, "Open")) {
+                        ContextCompat.getColor(this.activity, R.color.error));
+                if (Intrinsics.areEqual(this.activity.sessionType, "Open")) {
                     this.activity.openAvailable = false;
                     // Switch to the close session if it is still available
                     if (this.activity.closeAvailable) {
@@ -46,28 +52,28 @@ public final class SessionTimer extends CountDownTimer {
                         this.activity.startTimer();
                         DoublePanaBulkActivity doublePanaBulkActivity = this.activity;
                         String string = doublePanaBulkActivity.getString(R.string.session_open_switched);
-                        ow.e(string, "getString(R.string.session_open_switched)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.session_open_switched)");
                         doublePanaBulkActivity.showToast(string);
                         return;
                     }
                     DoublePanaBulkActivity doublePanaBulkActivity2 = this.activity;
                     String string2 = doublePanaBulkActivity2.getString(R.string.market_fully_closed);
-                    ow.e(string2, "getString(R.string.market_fully_closed)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.market_fully_closed)");
                     doublePanaBulkActivity2.showToast(string2);
                 } else {
                     this.activity.closeAvailable = false;
                     DoublePanaBulkActivity doublePanaBulkActivity3 = this.activity;
                     String string3 = doublePanaBulkActivity3.getString(R.string.market_close_session_closed);
-                    ow.e(string3, "getString(R.string.market_close_session_closed)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.market_close_session_closed)");
                     doublePanaBulkActivity3.showToast(string3);
                 }
                 this.activity.finish();
                 return;
             }
-            ow.m("tvTimer");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
             throw null;
         }
-        ow.m("tvTimer");
+        Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
         throw null;
     }
 
@@ -77,6 +83,10 @@ public final class SessionTimer extends CountDownTimer {
      */
     @Override
     public final void onTick(long millisUntilFinished) {
+        if (motorActivity != null) {
+            tickMotor(millisUntilFinished);
+            return;
+        }
         long totalSeconds = millisUntilFinished / 1000;
         long hours = totalSeconds / 3600;
         // Example: 3725000 ms is 3725 s, which is 1 h, 2 min and 5 s, shown as "01:02:05".
@@ -86,21 +96,21 @@ public final class SessionTimer extends CountDownTimer {
         if (textView != null) {
             Object[] args = {Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)};
             String format = String.format("%02d:%02d:%02d", Arrays.copyOf(args, 3));
-            ow.e(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView.setText(format);
             TextView textView2 = this.activity.tvTimer;
             if (textView2 == null) {
-                ow.m("tvTimer");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
                 throw null;
             } else if (totalSeconds < 300) {
                 // Less than five minutes left
-                textView2.setTextColor(ColorCompat.getColor(this.activity, R.color.error));
+                textView2.setTextColor(ContextCompat.getColor(this.activity, R.color.error));
             } else {
                 textView2.setTextColor(
-                        ColorCompat.getColor(this.activity, R.color.text_primary));
+                        ContextCompat.getColor(this.activity, R.color.text_primary));
             }
         } else {
-            ow.m("tvTimer");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
             throw null;
         }
     }
@@ -109,8 +119,96 @@ public final class SessionTimer extends CountDownTimer {
      * The total length comes from the holder that startTimer filled; the tick interval is fixed at
      * 1000 ms.
      */
-    public SessionTimer(y90 millisRef, DoublePanaBulkActivity doublePanaBulkActivity) {
-        super(millisRef.a, 1000);
+    public SessionTimer(LongRef millisRef, DoublePanaBulkActivity doublePanaBulkActivity) {
+        super(millisRef.element, 1000);
         this.activity = doublePanaBulkActivity;
+        this.motorActivity = null;
+    }
+
+    /**
+     * When Open runs out and Close is still available, it switches to Close, restyles the buttons,
+     * starts a new countdown through startTimer and shows a toast. In every other case it clears
+     * the ended session's flag, shows a toast and finishes the activity.
+     */
+    private void finishMotor() {
+        MotorActivity motorActivity = this.motorActivity;
+        TextView tvTimer = motorActivity.tvTimer;
+        if (tvTimer != null) {
+            tvTimer.setText("00:00:00");
+            tvTimer = motorActivity.tvTimer;
+            if (tvTimer != null) {
+                tvTimer.setTextColor(ContextCompat.getColor(motorActivity, R.color.error));
+                String message;
+                if (Intrinsics.areEqual(motorActivity.session, "Open")) {
+                    motorActivity.openAvailable = false;
+                    if (motorActivity.closeAvailable) {
+                        motorActivity.session = "Close";
+                        motorActivity.updateSessionButtons();
+                        motorActivity.startTimer();
+                        message = motorActivity.getString(R.string.session_open_switched);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.session_open_switched)");
+                        motorActivity.showToast(message);
+                        return;
+                    }
+
+                    message = motorActivity.getString(R.string.market_fully_closed);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.market_fully_closed)");
+                } else {
+                    motorActivity.closeAvailable = false;
+
+                    message = motorActivity.getString(R.string.market_close_session_closed);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.market_close_session_closed)");
+                }
+
+                motorActivity.showToast(message);
+                motorActivity.finish();
+                return;
+            }
+
+            Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
+            throw null;
+        }
+
+        Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
+        throw null;
+    }
+
+    private void tickMotor(long remainingMillis) {
+        // Splits the time left into hours, minutes and seconds; e.g. 3725000 ms is 3725 s, giving
+        // 1 h, 2 min, 5 s and the text "01:02:05".
+        long totalSeconds = remainingMillis / (long) 1000;
+        long hours = totalSeconds / (long) 3600;
+        long minutes = totalSeconds % (long) 3600 / (long) 60;
+        long seconds = totalSeconds % (long) 60;
+        MotorActivity motorActivity = this.motorActivity;
+        TextView mTimer = motorActivity.tvTimer;
+
+        if (mTimer != null) {
+            Object[] parts = new Object[]{hours, minutes, seconds};
+            String text = String.format("%02d:%02d:%02d", Arrays.copyOf(parts, 3));
+            Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
+            mTimer.setText(text);
+            mTimer = motorActivity.tvTimer;
+            if (mTimer != null) {
+                // Highlight the last five minutes
+                mTimer.setTextColor(ContextCompat.getColor(motorActivity, totalSeconds < (long) 300 ? R.color.error : R.color.text_primary));
+                return;
+            }
+
+            Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
+            throw null;
+        }
+
+        Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
+        throw null;
+    }
+
+    /**
+     * Ticks every 1000 ms toward the total held in the value that startTimer built.
+     */
+    public SessionTimer(LongRef millisInFuture, MotorActivity activity) {
+        super(millisInFuture.element, 1000);
+        this.activity = null;
+        this.motorActivity = activity;
     }
 }

@@ -87,7 +87,7 @@ class SingleDigitActivity : ActionHolder() {
      * Compared by exact string "Open" or "Close" throughout, and copied into each Bid.session when
      * a bid is created.
      */
-    private var currentSession = "Open"
+    var currentSession = "Open"
     private var isStarline = false
     private var forceOpenOnly = false
     private var forceCloseOnly = false
@@ -96,12 +96,12 @@ class SingleDigitActivity : ActionHolder() {
     private var gameType = ""
     private var gameTypeId = 1
     private var openTime = ""
-    private var closeTime = ""
+    var closeTime = ""
     /**
      * In the code shown these flags only ever change from true to false, never back.
      */
     private var openAvailable = true
-    private var closeAvailable = true
+    var closeAvailable = true
     /**
      * Merged with this screen's own bids in updateDigitHint, picking the set that matches
      * currentSession.
@@ -273,7 +273,7 @@ class SingleDigitActivity : ActionHolder() {
      * Alpha is only ever lowered, which matches the flags never turning back on. The closing
      * updateDigitHint call keeps the hint in sync with the selected session.
      */
-    private fun updateSessionButtons() {
+    fun updateSessionButtons() {
         if (currentSession == "Open") {
             openSessionButton.setBackgroundResource(R.drawable.session_btn_selected)
             openSessionButton.setTextColor(Color.WHITE)
@@ -294,7 +294,7 @@ class SingleDigitActivity : ActionHolder() {
      * Cancels any earlier timer first, so two timers never write to timerView or both run
      * onFinish.
      */
-    private fun startCountdown() {
+    fun startCountdown() {
         countDownTimer?.cancel()
 
         val now = LocalTime.now()

@@ -9,6 +9,12 @@
  */
 package com.meldatec.ui;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import androidx.core.content.ContextCompat;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -42,36 +48,30 @@ import java.util.Set;
 
 import unnamed.ActivityClickListener;
 import unnamed.ActionClickListener;
+import unnamed.BidInputsKt;
 import unnamed.ActionHolder;
 import unnamed.ActivityActionListener;
 import unnamed.Bid;
 import unnamed.BidDeleteListener;
 import unnamed.ClickActionDispatcher;
-import unnamed.ClockFormats;
-import unnamed.ColorCompat;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopeKt;
-import unnamed.CoroutineUtils;
+import unnamed.SecondaryTimeFormat;
+import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.DigitClickListener;
-import unnamed.Dispatchers;
-import unnamed.Function1;
-import unnamed.HourFormats;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function1;
+import unnamed.TertiaryTimeFormat;
 import unnamed.InfoType;
-import unnamed.Intrinsics;
-import unnamed.ListHelpers;
-import unnamed.LongRef;
-import unnamed.MapsKt;
-import unnamed.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 import unnamed.PointsTextWatcher;
 import unnamed.PrefManager;
 import unnamed.ResourceColors;
-import unnamed.SetHelpers;
-import unnamed.SingleDigitBulkFetchBalance;
-import unnamed.SingleDigitBulkFetchUsedDigits;
-import unnamed.StringCheckUtils;
-import unnamed.StringUtils3;
+import unnamed.SingleDigitBulkFetchBalanceKt;
+import unnamed.SingleDigitBulkFetchUsedDigitsKt;
 import unnamed.TimeFormats;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class SingleDigitBulkActivity extends ActionHolder {
     /**
@@ -79,7 +79,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
      * per-session view filters this list by sessionType. The adapter keeps a reference to this
      * same object.
      */
-    public final ArrayList bids = new ArrayList();
+    public final ArrayList<Bid> bids = new ArrayList<>();
     /**
      * Always either "Open" or "Close" in the shown code; any value other than "Open" is drawn and
      * timed as the close session.
@@ -153,12 +153,12 @@ public final class SingleDigitBulkActivity extends ActionHolder {
                 arrayList2.add(obj2);
             }
         }
-        ArrayList arrayList3 = new ArrayList(ListHelpers.collectionSizeOrDefault(arrayList2));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
         Iterator itIterator = arrayList2.iterator();
         while (itIterator.hasNext()) {
             arrayList3.add(((Bid) itIterator.next()).digit);
         }
-        Set setX = SetHelpers.toSet(arrayList3);
+        Set setX = CollectionsKt.toSet(arrayList3);
         Map<Integer, ? extends TextView> map = this.digitButtons;
         if (map == null) {
             Intrinsics.throwUninitializedPropertyAccessException("digitButtons");
@@ -252,7 +252,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
                 Intrinsics.throwUninitializedPropertyAccessException("tvTotalPoints");
                 throw null;
             }
-            textView6.setTextColor(ResourceColors.getTextColor(getResources()));
+            textView6.setTextColor(ResourceColors.INSTANCE.defaultTextColor(getResources()));
         }
         updateDigitButtons();
         // Unlike the totals, the selected-digit text lists only the current session's digits.
@@ -263,19 +263,19 @@ public final class SingleDigitBulkActivity extends ActionHolder {
                 arrayList2.add(obj2);
             }
         }
-        ArrayList arrayList3 = new ArrayList(ListHelpers.collectionSizeOrDefault(arrayList2));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
         Iterator it2 = arrayList2.iterator();
         while (it2.hasNext()) {
             arrayList3.add(((Bid) it2.next()).digit);
         }
-        List listQ = SetHelpers.sorted(arrayList3);
+        List listQ = CollectionsKt.sorted(arrayList3);
         TextView textView7 = this.tvSelectedDigits;
         if (textView7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvSelectedDigits");
             throw null;
         }
         // With no bids in this session, the "none" string is shown instead of an empty join.
-        textView7.setText(listQ.isEmpty() ? getString(R.string.bid_none) : SetHelpers.joinToString(listQ, ", ", null, null, null, 62));
+        textView7.setText(listQ.isEmpty() ? getString(R.string.bid_none) : CollectionsKt.joinToString(listQ, ", ", "", "", -1, "...", null));
         updateTotalPreview();
     }
 
@@ -404,11 +404,11 @@ public final class SingleDigitBulkActivity extends ActionHolder {
         // The balance fetch starts only when a stored token exists, and it runs on the IO
         // dispatcher with this activity passed in, so its result arrives after onCreate has
         // returned.
-        String strA = prefManager.getToken();
+        String strA = prefManager.getMobile();
         if (strA != null) {
-            String strF0 = StringUtils3.trim(strA).toString();
+            String strF0 = StringsKt.trim((CharSequence) strA).toString();
             if (strF0 != null) {
-                CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.IO), null, new SingleDigitBulkFetchBalance(strF0, this, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SingleDigitBulkFetchBalanceKt.fetchBalance(this, strF0, continuation));
             }
         }
         TextView textView = this.tvGameName;
@@ -503,13 +503,13 @@ public final class SingleDigitBulkActivity extends ActionHolder {
             Intrinsics.throwUninitializedPropertyAccessException("prefManager");
             throw null;
         }
-        String strA3 = prefManager2.getToken();
+        String strA3 = prefManager2.getMobile();
         if (strA3 != null) {
-            String strF02 = StringUtils3.trim(strA3).toString();
+            String strF02 = StringsKt.trim((CharSequence) strA3).toString();
             if (strF02 != null) {
                 // The used-digits fetch is launched last, after the list and totals are drawn, and
                 // it also gets this activity.
-                CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.IO), null, new SingleDigitBulkFetchUsedDigits(strF02, this, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SingleDigitBulkFetchUsedDigitsKt.fetchUsedDigitsFromServer(this, strF02, continuation));
             }
         }
     }
@@ -524,7 +524,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
         LocalTime localTimeNow = LocalTime.now();
         LocalTime localTimeParseTime = parseTime(this.openTime);
         LocalTime localTimeParseTime2 = parseTime(this.closeTime);
-        if (StringCheckUtils.matches(sessionType, "Open") && localTimeParseTime != null && (localTimeNow.isAfter(localTimeParseTime) || Intrinsics.areEqual(localTimeNow, localTimeParseTime))) {
+        if (StringsKt.equals(sessionType, "Open", true) && localTimeParseTime != null && (localTimeNow.isAfter(localTimeParseTime) || Intrinsics.areEqual(localTimeNow, localTimeParseTime))) {
             String string = getString(R.string.session_open_closed_exclaim_fmt, this.openTime);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.sessi…ed_exclaim_fmt, openTime)");
             showToast(string);
@@ -538,7 +538,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
             }
             return false;
         }
-        if (StringCheckUtils.matches(sessionType, "Close") && localTimeParseTime2 != null && (localTimeNow.isAfter(localTimeParseTime2) || Intrinsics.areEqual(localTimeNow, localTimeParseTime2))) {
+        if (StringsKt.equals(sessionType, "Close", true) && localTimeParseTime2 != null && (localTimeNow.isAfter(localTimeParseTime2) || Intrinsics.areEqual(localTimeNow, localTimeParseTime2))) {
             String string2 = getString(R.string.session_close_closed_exclaim_fmt, this.closeTime);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.sessi…d_exclaim_fmt, closeTime)");
             showToast(string2);
@@ -564,7 +564,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
      */
     public final LocalTime parseTime(String timeStr) {
         try {
-            String strU = StringUtils3.trim(timeStr).toString();
+            String strU = StringsKt.trim((CharSequence) timeStr).toString();
             Locale locale = Locale.ENGLISH;
             Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             // Upper-casing with a fixed English locale means the parse doesn't depend on the
@@ -572,7 +572,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
             String upperCase = strU.toUpperCase(locale);
             Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
             // Accepted time formats, tried in order until one parses
-            DateTimeFormatter[] dateTimeFormatterArr = {TimeFormats.primaryFormatter(locale), ClockFormats.formatter(locale), HourFormats.formatter(locale), TimeFormats.fallbackFormatter(locale)};
+            DateTimeFormatter[] dateTimeFormatterArr = {TimeFormats.primary(locale), SecondaryTimeFormat.forLocale(locale), TertiaryTimeFormat.forLocale(locale), TimeFormats.fallback(locale)};
             for (int i2 = 0; i2 < 4; i2++) {
                 try {
                     return LocalTime.parse(upperCase, dateTimeFormatterArr[i2]);
@@ -700,7 +700,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
             textView.setText("00:00:00");
             TextView textView2 = this.tvTimer;
             if (textView2 != null) {
-                textView2.setTextColor(ColorCompat.getColor(this, R.color.error));
+                textView2.setTextColor(ContextCompat.getColor(this, R.color.error));
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
@@ -768,7 +768,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             // The session is shown through a context-dependent label rather than the raw "Open" or
             // "Close" value.
-            holder2.tvSession.setText(CoroutineUtils.getSessionLabel(context, bid.session));
+            holder2.tvSession.setText(BidInputsKt.localizeSession(context, bid.session));
             holder2.tvDigit.setText(bid.digit);
             holder2.tvPoints.setText("₹" + bid.points);
             // A new listener is set on every bind, so recycled rows never keep an older row's

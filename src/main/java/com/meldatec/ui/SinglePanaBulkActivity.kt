@@ -22,6 +22,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.R
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +42,6 @@ import unnamed.ActivityClickListener
 import unnamed.ApiClient
 import unnamed.BulkTextWatcher
 import unnamed.ClickHandler
-import unnamed.ColorCompat
 import unnamed.InfoType
 import unnamed.LanguageRowClickListener
 import unnamed.PrefManager
@@ -195,7 +195,7 @@ class SinglePanaBulkActivity : ActionHolder() {
                     val response = ApiClient.instance.fetchBalance(mapOf("mobile" to sanitizedMobile))
                     if (response.isSuccess) {
                         // A success response with no data counts as a zero balance.
-                        val walletBalance = response.data?.balance ?: 0.0
+                        val walletBalance = response.data?.data?.balance?.replace(",", "")?.toDoubleOrNull() ?: 0.0
                         withContext(Dispatchers.Main) {
                             balance = walletBalance
                             tvBalance.text = "₹$walletBalance"
@@ -287,7 +287,7 @@ class SinglePanaBulkActivity : ActionHolder() {
                 if (response.isSuccess) {
                     val body = response.data
                     // The existing sets stay unchanged unless the body reports data.
-                    if (body != null && body.hasData()) {
+                    if (body != null && body.hasData) {
                         val data = body.data
                         withContext(Dispatchers.Main) {
                             // A null digit list becomes an empty set, so no digit is disabled for
@@ -457,7 +457,7 @@ class SinglePanaBulkActivity : ActionHolder() {
         }
         if (diffMillis <= 0) {
             tvTimer.text = "00:00:00"
-            tvTimer.setTextColor(ColorCompat.getColor(this, R.color.error))
+            tvTimer.setTextColor(ContextCompat.getColor(this, R.color.error))
             return
         }
         countDownTimer = SessionCountdownTimer(diffMillis, this)

@@ -28,7 +28,7 @@ class StartUpiFlow(
             }
         }
 
-        val mobile = activity.prefManager.userMobile()
+        val mobile = activity.prefManager.getMobile()
         val session = if (mobile == null) {
             AddFundsActivity.InitDepositResult(null, "User not logged in")
         } else {

@@ -12,7 +12,7 @@ class SubmitVerifiedDeposit(private val activity: AddFundsActivity, private val 
         if (activity.isSubmitting) return
 
         activity.isSubmitting = true
-        val mobile = activity.prefManager.userMobile()
+        val mobile = activity.prefManager.getMobile()
         val upiApp = activity.upiApp
         val paymentRef = activity.paymentRef
         val amount = activity.referenceNote
@@ -43,7 +43,7 @@ class SubmitVerifiedDeposit(private val activity: AddFundsActivity, private val 
         activity.isSubmitting = false
 
         when (result) {
-            AddFundsActivity.DepositStatus.SUCCESS ->
+            AddFundsActivity.DepositStatus.OK_PENDING, AddFundsActivity.DepositStatus.SUCCESS ->
                 activity.showMessage("Payment submitted for verification. Balance updates after confirmation.")
 
             // The reference shown is upiApp, which holds the session utr.

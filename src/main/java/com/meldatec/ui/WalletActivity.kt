@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiClient
 import unnamed.BaseActivity
+import unnamed.ClickActionDispatcher
 import unnamed.PrefManager
 
 /** The wallet balance, fetched again on every return and on a pull, and the way to the wallet's screens. */
@@ -23,6 +24,8 @@ class WalletActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val content = inflateContent(R.layout.activity_wallet)
         tvBalance = content.findViewById(R.id.tvBalance)
+        content.findViewById<View>(R.id.btnAddFunds).setOnClickListener { openScreen(it, AddFundsActivity::class.java) }
+        content.findViewById<View>(R.id.btnWithdraw).setOnClickListener(ClickActionDispatcher(20, this))
         content.findViewById<View>(R.id.btnPassbook).setOnClickListener { openScreen(it, PassbookActivity::class.java) }
         content.findViewById<View>(R.id.btnDepositHistory).setOnClickListener { openScreen(it, AddFundsHistoryActivity::class.java) }
         content.findViewById<View>(R.id.btnWithdrawHistory).setOnClickListener { openScreen(it, WithdrawHistoryActivity::class.java) }

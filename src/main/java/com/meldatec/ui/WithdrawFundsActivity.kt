@@ -23,13 +23,15 @@ import com.meldatec.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ActionClickListener
 import unnamed.ApiClient
 import unnamed.BaseActivity
 import unnamed.FairPlayMessages
-import unnamed.FakeNotificationFeed
 import unnamed.LocaleContextProvider
 import unnamed.PrefManager
 import unnamed.SettingsManager
+import unnamed.WithdrawSettingsLoader
+import unnamed.checkWithdrawStatus
 
 class WithdrawFundsActivity : BaseActivity() {
 
@@ -38,7 +40,6 @@ class WithdrawFundsActivity : BaseActivity() {
     }
 
     lateinit var prefManager: PrefManager
-    var paymentSelector: FakeNotificationFeed? = null
     lateinit var settingsManager: SettingsManager
 
     /** Payment option row views keyed by method id. */
@@ -180,7 +181,7 @@ class WithdrawFundsActivity : BaseActivity() {
             if (text.isBlank()) {
                 text = context.getString(FairPlayMessages.headlineRes(fairPlayType))
             } else if (fairPlayType != 5) {
-                text = FairPlayMessages.localizeMessage(context, text)
+                text = FairPlayMessages.toLocalizedMessage(context, text)
             }
             messageView.text = text
             card.findViewById<TextView>(R.id.tvFpTip).visibility = View.GONE
@@ -246,6 +247,8 @@ class WithdrawFundsActivity : BaseActivity() {
         }
 
         lifecycleScope.launch { updateLimitLabels() }
+        lifecycleScope.launch { WithdrawSettingsLoader(this@WithdrawFundsActivity).run() }
+        lifecycleScope.launch(Dispatchers.IO) { checkWithdrawStatus() }
         // Hops to IO and straight back to Main, so this label update is queued rather than run
         // inline.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -270,13 +273,6 @@ class WithdrawFundsActivity : BaseActivity() {
         fetchBankDetails()
     }
 
-    override fun onDestroy() {
-        // Stops the feed before the activity is released.
-        paymentSelector?.stop()
-        paymentSelector = null
-        super.onDestroy()
-    }
-
     fun setupViews(root: View) {
 
         /* ── Payment option rows ─────────────────────────────── */
@@ -284,14 +280,6 @@ class WithdrawFundsActivity : BaseActivity() {
         selectedPaymentSub = root.findViewById(R.id.tvSelectedPaymentSub)
 
         root.findViewById<LinearLayout>(R.id.rowWithdrawSupport).setOnClickListener { openHelp() }
-
-
-        // If setupViews runs again, the previous feed is stopped before a new one is bound.
-        paymentSelector?.stop()
-        paymentSelector = FakeNotificationFeed(this, this, 2).also {
-            it.bindViews(root)
-            it.start()
-        }
 
         // Cleared first so a re-run drops the old views. LinkedHashMap keeps the insertion order.
         paymentOptionViews.clear()
@@ -318,7 +306,7 @@ class WithdrawFundsActivity : BaseActivity() {
                 if (selectedWithdrawMethod.isEmpty()) {
                     showNoticeDialog("Please select a payment method first.", true)
                 } else {
-                    startActivity(Intent(this, AddWithdrawDetailsActivity::class.java))
+                    startActivity(Intent(this, BankDetailsActivity::class.java))
                 }
             }
 
@@ -341,6 +329,7 @@ class WithdrawFundsActivity : BaseActivity() {
                 showNoticeDialog("Please enter a valid amount.", true)
                 return@setOnClickListener
             }
+            ActionClickListener(etWithdrawAmount, 8, this).onClick(it)
         }
 
     }
