@@ -2,11 +2,12 @@
 """Stand-in for the app's backend, which cannot be had: a small HTTP server with the endpoints the
 app's ApiService calls. It keeps its state in memory (users and their balances, games with their
 session times and declared results, the bids placed, notifications, settings, the support contact, chat messages and
-the latest published app version) and computes every answer from what was stored or sent.
+the latest published app version, deposit sessions and withdrawal requests) and computes every answer from what was stored or sent.
 
 Start: python3 stubs/server.py [port]   (default 8765, on localhost; the app's ApiClient points there)
 """
 import json
+import secrets
 import time
 from urllib.parse import parse_qsl, urlsplit
 import sys
@@ -19,7 +20,7 @@ settings = {"min_deposit": "100", "max_deposit": "50000", "min_withdraw": "500",
             "min_transfer": "100", "max_transfer": "10000", "min_bid": "10", "max_bid": "10000",
             "welcome_bonus": "50", "withdraw_open_time": "09:00", "withdraw_close_time": "18:00",
             "share_link": "http://localhost:8765/app", "website": "http://localhost:8765/", "session_type": "open",
-            "session_note": ""}
+            "session_note": "", "withdraw_enabled": True}
 games = [  # market_type -> markets with 12-hour session times
     {"id": 1, "name": "MORNING STAR", "open_time": "10:00 AM", "close_time": "11:00 AM", "market_type": "main"},
     {"id": 2, "name": "DAY BAZAR", "open_time": "01:30 PM", "close_time": "03:30 PM", "market_type": "main"},
@@ -41,6 +42,7 @@ rates = [{"name": "Single Digit", "rate": "10 : 95"}, {"name": "Jodi", "rate": "
          {"name": "Single Pana", "rate": "10 : 1400"}, {"name": "Double Pana", "rate": "10 : 2800"},
          {"name": "Triple Pana", "rate": "10 : 7000"}, {"name": "Half Sangam", "rate": "10 : 10000"},
          {"name": "Full Sangam", "rate": "10 : 100000"}]
+deposits = {}  # utr -> {mobile, amount, pay_token, pay_exp, status ("open" until paid, then "credited")}
 payout_details = {}  # mobile -> bank account and UPI numbers that withdrawals are paid to
 ledger = []  # wallet entries: {mobile, type, direction ("received"/"paid"), amount, status, description, date, time, method}
 bids = []  # {id, mobile, game_name, date, game_type, session, amount, open_digit / close_digit ...}
@@ -263,6 +265,63 @@ def withdraw_details(req):
     return {"success": True, "data": details}
 
 
+def init_deposit(req):
+    user = users.get(req.get("mobile", ""))
+    if user is None:
+        return {"success": False, "message": "Mobile not registered"}
+    try:
+        amount = float(req.get("amount", ""))
+    except ValueError:
+        return {"success": False, "message": "Enter a valid amount"}
+    if not float(settings["min_deposit"]) <= amount <= float(settings["max_deposit"]):
+        return {"success": False, "message": "Deposit must be from %s to %s" % (settings["min_deposit"], settings["max_deposit"])}
+    utr = "DEP%06d" % (len(deposits) + 1)
+    deposits[utr] = {"mobile": user["mobile"], "amount": amount, "pay_token": secrets.token_hex(8),
+                     "pay_exp": int(time.time()) + 900, "status": "open"}
+    return {"success": True, "data": {"utr": utr, "pay_token": deposits[utr]["pay_token"],
+                                      "pay_exp": deposits[utr]["pay_exp"], "amount": "%g" % amount}}
+
+
+def submit_deposit(req):
+    session = deposits.get(str(req.get("utr", "")))
+    if session is None or session["mobile"] != req.get("mobile") or session["pay_token"] != req.get("pay_token"):
+        return {"success": False, "message": "Unknown payment session"}
+    if session["status"] != "open":
+        return {"success": False, "message": "This payment was already submitted"}
+    if time.time() > session["pay_exp"]:
+        return {"success": False, "message": "Payment session expired"}
+    if not str(req.get("txn_id", "")).strip():
+        return {"success": False, "message": "Missing transaction id"}
+    session["status"] = "credited"
+    users[session["mobile"]]["balance"] += session["amount"]
+    record(session["mobile"], "deposit", "received", session["amount"], "Deposit via UPI " + req["txn_id"], method="upi")
+    return {"success": True, "message": "Deposit credited"}
+
+
+def submit_withdraw(req):
+    user = users.get(req.get("mobile", ""))
+    if user is None:
+        return {"success": False, "message": "Mobile not registered"}
+    try:
+        amount = float(req.get("amount", ""))
+    except ValueError:
+        return {"success": False, "message": "Enter a valid amount"}
+    if not settings["withdraw_enabled"]:
+        return {"success": False, "message": "Withdrawals not available today"}
+    if not float(settings["min_withdraw"]) <= amount <= float(settings["max_withdraw"]):
+        return {"success": False, "message": "Withdraw must be from %s to %s" % (settings["min_withdraw"], settings["max_withdraw"])}
+    if amount > user["balance"]:
+        return {"success": False, "message": "Insufficient balance"}
+    user["balance"] -= amount
+    record(user["mobile"], "withdraw", "paid", amount, "Withdraw to " + str(req.get("remark", "")), status="pending",
+           method=str(req.get("method", "")))
+    return {"success": True, "message": "Withdraw request sent. Amount: \u20b9%g (pending)" % amount}
+
+
+def withdraw_status(req):
+    return {"success": True, "status": {"enabled": settings["withdraw_enabled"]}}
+
+
 def fund_history(req):
     mine = [e for e in ledger if e["mobile"] == req.get("mobile") and e["date"] == req.get("date")]
     return {"success": True, "data": {"transactions": mine[::-1]}}
@@ -348,6 +407,10 @@ ROUTES = {
     "/api/change_password": change_password,
     "/api/history": deposit_history,
     "/api/withdraw_history": withdraw_history,
+    "/api/init_deposit": init_deposit,
+    "/api/submit_deposit": submit_deposit,
+    "/api/submit_withdraw": submit_withdraw,
+    "/api/withdraw_status": withdraw_status,
 }
 
 

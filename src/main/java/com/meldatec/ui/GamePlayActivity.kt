@@ -46,6 +46,21 @@ class GamePlayActivity : ActionHolder() {
         findViewById<View>(R.id.btnFullSangam).setOnClickListener {
             openBidScreen(FullSangamActivity::class.java, R.string.bid_game_type_full_sangam, 7)
         }
+        findViewById<View>(R.id.btnSingleDigitBulk).setOnClickListener {
+            openBidScreen(SingleDigitBulkActivity::class.java, R.string.bid_game_type_bulk, 1)
+        }
+        findViewById<View>(R.id.btnJodiBulk).setOnClickListener {
+            openBidScreen(JodiBulkActivity::class.java, R.string.bid_subtitle_jodi_bulk, 2)
+        }
+        findViewById<View>(R.id.btnSinglePanaBulk).setOnClickListener {
+            openBidScreen(SinglePanaBulkActivity::class.java, R.string.bid_game_type_pana_bulk, 3)
+        }
+        findViewById<View>(R.id.btnDoublePanaBulk).setOnClickListener {
+            openBidScreen(DoublePanaBulkActivity::class.java, R.string.bid_subtitle_double_pana_bulk, 4)
+        }
+        findViewById<View>(R.id.btnMotor).setOnClickListener {
+            openBidScreen(MotorActivity::class.java, R.string.bid_subtitle_motor, 3)
+        }
     }
 
     private fun openBidScreen(screen: Class<*>, gameType: Int, gtype: Int) {

@@ -25,6 +25,7 @@ import com.meldatec.R
 import com.meldatec.model.Bid
 import com.meldatec.network.ApiClient
 import com.meldatec.network.BidSubmitter
+import unnamed.ClickActionDispatcher
 import unnamed.FairPlayMessages
 import com.meldatec.util.InfoButtons
 import com.meldatec.util.InfoType
@@ -172,7 +173,7 @@ class JodiActivity : ActionHolder() {
         // Submit button
         submitButton.setOnClickListener { submitBids() }
 
-        findViewById<Button>(R.id.btnAdd).setOnClickListener { addBid() }
+        findViewById<Button>(R.id.btnAdd).setOnClickListener(ClickActionDispatcher(8, this))
         
         // Setup bids RecyclerView
         bidsAdapter = JodiAdapter(bids) { digit ->
@@ -332,19 +333,6 @@ class JodiActivity : ActionHolder() {
                     FairPlayMessages.showFairPlayNoticeFor(this@JodiActivity, "Error: ${e.message}")
                 }
             }
-        }
-    }
-
-    /** A jodi is two digits and its points a positive number; JodiAddBid then checks the bid limits. */
-    private fun addBid() {
-        val jodi = jodiInput.text.toString().trim()
-        val points = pointsInput.text.toString().trim().toIntOrNull()
-        if (jodi.length != 2 || !jodi.all { it.isDigit() }) {
-            showToast(getString(R.string.bet_toast_invalid_jodi_range))
-        } else if (points == null || points <= 0) {
-            showToast(getString(R.string.bet_please_enter_valid_points))
-        } else {
-            CoroutineScope(Dispatchers.Main).launch { JodiAddBid(this@JodiActivity, points, jodi, null) }
         }
     }
 

@@ -11,6 +11,7 @@ import com.meldatec.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ClickActionDispatcher
 import unnamed.ActionHolder
 import unnamed.FairPlayMessages
 import unnamed.checkMobile
@@ -69,37 +70,9 @@ class LoginActivity : ActionHolder() {
                 CoroutineScope(Dispatchers.IO).launch { handleForgotPassword(mobile, this@LoginActivity) }
             }
         }
-        btnAction.setOnClickListener { submit() }
+        btnAction.setOnClickListener(ClickActionDispatcher(11, this))
         findViewById<View>(R.id.tvCreateAccount).setOnClickListener { startActivity(Intent(this, SignupActivity::class.java)) }
         CoroutineScope(Dispatchers.IO).launch { SupportContactFetcher(this@LoginActivity).fetch() }
-    }
-
-    /**
-     * The action button, by step: check the mobile, log in with the password, or sign up with a
-     * name of two or more characters and a PIN of four or more. These are the steps of
-     * ClickActionDispatcher case 11, which takes this over once it joins the build.
-     */
-    private fun submit() {
-        val mobile = etMobile.text.toString().trim()
-        if (!isValidMobile(mobile)) return
-        val password = etPassword.text.toString().trim()
-        val name = etName.text.toString().trim()
-        val pin = etPin.text.toString().trim()
-        val message = when {
-            loginMode == 2 && password.length < 4 -> "Password must be at least 4 characters"
-            loginMode == 3 && name.length < 2 -> "Enter valid name"
-            loginMode == 3 && pin.length < 4 -> "PIN must be at least 4 digits"
-            else -> null
-        }
-        if (message != null) return FairPlayMessages.showToast(this, message)
-        setLoading(true)
-        CoroutineScope(Dispatchers.IO).launch {
-            when (loginMode) {
-                2 -> performLoginRequest(mobile, password)
-                3 -> performSignupRequest(name, mobile, pin)
-                else -> checkMobile(mobile, this@LoginActivity)
-            }
-        }
     }
 
     fun setLoading(loading: Boolean) {

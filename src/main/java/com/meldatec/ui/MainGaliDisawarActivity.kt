@@ -19,6 +19,7 @@ import java.time.LocalTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ClickActionDispatcher
 import unnamed.ActionHolder
 import unnamed.ApiClient
 import unnamed.Game
@@ -47,10 +48,7 @@ class MainGaliDisawarActivity : ActionHolder() {
         rv = findViewById(R.id.rv)
         swipeRefresh = findViewById(R.id.swipeRefresh)
         findViewById<View>(R.id.btnBack).setOnClickListener { finish() }
-        // The same steps as ClickActionDispatcher case 12, which takes this over once it joins the build.
-        findViewById<View>(R.id.btnHistory).setOnClickListener {
-            startActivity(Intent(this, WinningActivity::class.java).putExtra("extra_market_type", "galidesawar"))
-        }
+        findViewById<View>(R.id.btnHistory).setOnClickListener(ClickActionDispatcher(12, this))
         rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = GamesAdapter { game, _ -> openGame(game) }
         swipeRefresh.setOnRefreshListener { lifecycleScope.launch(Dispatchers.IO) { ensureSessionAndLoad(forceRefresh = false) } }

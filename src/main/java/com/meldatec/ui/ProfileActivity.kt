@@ -8,6 +8,7 @@ import android.util.Patterns
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ClickActionDispatcher
 import unnamed.SaveProfileCoroutine
 import com.meldatec.R
 import unnamed.BaseActivity
@@ -43,22 +44,7 @@ class ProfileActivity : BaseActivity() {
         content.findViewById<TextView>(R.id.tvProfileMobile).text = prefManager.getMobile().orEmpty()
         etProfileName.setText(name)
         etProfileEmail.setText(prefManager.prefs.getString("user_email", "").orEmpty())
-        btnSaveProfile.setOnClickListener { save() }
+        btnSaveProfile.setOnClickListener(ClickActionDispatcher(16, this))
     }
 
-    /**
-     * A name of two or more characters and, when given, a valid email; then SaveProfileCoroutine
-     * sends them. These are the steps of ClickActionDispatcher case 16, which takes this over once
-     * it joins the build.
-     */
-    private fun save() {
-        val name = etProfileName.text.toString().trim()
-        val email = etProfileEmail.text.toString().trim()
-        val mobile = prefManager.getMobile() ?: return
-        if (name.length < 2) return showError(getString(R.string.profile_err_name))
-        if (email.isNotEmpty() && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) return showError(getString(R.string.profile_err_email))
-        btnSaveProfile.isEnabled = false
-        btnSaveProfile.text = getString(R.string.profile_saving)
-        lifecycleScope.launch(Dispatchers.IO) { SaveProfileCoroutine(mobile, name, email, this@ProfileActivity).run() }
-    }
 }

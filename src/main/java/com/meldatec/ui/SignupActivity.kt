@@ -10,6 +10,7 @@ import com.meldatec.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ClickActionDispatcher
 import unnamed.ActionHolder
 import unnamed.PrefManager
 import unnamed.registerUserCoroutine
@@ -32,28 +33,7 @@ class SignupActivity : ActionHolder() {
         etPin = findViewById(R.id.etPin)
         btnSignup = findViewById(R.id.btnSignup)
         progress = findViewById(R.id.progress)
-        btnSignup.setOnClickListener { signUp() }
-    }
-
-    /**
-     * A name of two or more characters, a mobile of ten and a PIN of four or more, then the
-     * registration. These are the steps of ClickActionDispatcher case 17, which takes this over
-     * once it joins the build.
-     */
-    private fun signUp() {
-        val name = etName.text.toString().trim()
-        val mobile = etMobile.text.toString().trim()
-        val pin = etPin.text.toString().trim()
-        val error = when {
-            name.length < 2 -> "Enter valid name"
-            mobile.length != 10 -> "Mobile must be 10 digits"
-            pin.length < 4 -> "PIN must be at least 4 characters"
-            else -> null
-        }
-        if (error != null) return showToast(error)
-        setLoading(true)
-        val token = prefManager.prefs.getString("firebase_token", null)
-        CoroutineScope(Dispatchers.IO).launch { registerUserCoroutine(name, mobile, pin, token) }
+        btnSignup.setOnClickListener(ClickActionDispatcher(17, this))
     }
 
     fun setLoading(loading: Boolean) {

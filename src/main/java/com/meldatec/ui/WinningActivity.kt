@@ -19,6 +19,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ClickActionDispatcher
 import unnamed.ApiClient
 import unnamed.BaseActivity
 import unnamed.BidHistoryDateListener
@@ -58,11 +59,7 @@ class WinningActivity : BaseActivity() {
         tvBidHistoryDate = content.findViewById(R.id.tvBidHistoryDate)
         tvEmpty = content.findViewById(R.id.tvEmpty)
         btnMore = content.findViewById(R.id.btnMore)
-        // The same steps as ClickActionDispatcher case 21, which takes this over once it joins the build.
-        btnMore.setOnClickListener {
-            currentPage++
-            loadPage()
-        }
+        btnMore.setOnClickListener(ClickActionDispatcher(21, this))
         rvBids = content.findViewById(R.id.rvBids)
         rvBids.layoutManager = LinearLayoutManager(this)
         rvBids.adapter = BidsAdapter()

@@ -114,7 +114,7 @@ class BidScreensTest {
         val (mobile, menu) = gameTypes()
         val screen = open(menu, R.id.btnJodi, JodiActivity::class.java)
         assertEquals("₹50.00", screen.findViewById<TextView>(R.id.tvBalance).text.toString())
-        screen.findViewById<EditText>(R.id.etJodi).setText("4")
+        screen.findViewById<EditText>(R.id.etJodi).setText("x4")
         screen.findViewById<EditText>(R.id.etPoints).setText("20")
         screen.findViewById<TextView>(R.id.btnAdd).performClick()
         assertEquals(0, screen.bids.size)
