@@ -14,6 +14,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ClickActionDispatcher
 import unnamed.ApiClient
 import unnamed.BaseActivity
 import unnamed.PassbookFundHistoryFetcher
@@ -50,6 +51,7 @@ class PassbookActivity : BaseActivity() {
         val content = inflateContent(R.layout.activity_passbook)
         emptyTransactionsContainer = content.findViewById(R.id.emptyContainer)
         rvTransactions = content.findViewById(R.id.rvTransactions)
+        content.findViewById<View>(R.id.tvPassbookDate).setOnClickListener(ClickActionDispatcher(15, this))
         refreshContent()
     }
 
@@ -62,6 +64,7 @@ class PassbookActivity : BaseActivity() {
     fun loadDay() {
         val mobile = PrefManager(this).getMobile() ?: return
         val date = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(calendar.time)
+        findViewById<TextView>(R.id.tvPassbookDate).text = date
         lifecycleScope.launch(Dispatchers.IO) {
             val balance = try {
                 ApiClient.service.getBalance(mapOf("mobile" to mobile)).body()?.data?.balance?.replace(",", "")?.toDoubleOrNull()
