@@ -15,7 +15,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.navigation.NavigationBarView
 import com.meldatec.R
 import com.meldatec.ui.AddFundsActivity
 import com.meldatec.ui.ChatActivity
@@ -23,21 +22,21 @@ import com.meldatec.ui.HomeActivity
 import com.meldatec.ui.MainGaliDisawarActivity
 import com.meldatec.ui.WinningActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * One object serves several callback interfaces. Each callback casts target to the type it
  * expects, so an instance must only be registered where target matches, or the cast throws
- * ClassCastException. type only selects the branch in b().
+ * ClassCastException.
  */
 class UiCallbackHandler(
     val type: Int,
     val target: Any,
 ) : ActivityResultCallback<ActivityResult>,
-    NavigationBarView.OnItemSelectedListener,
+    BottomNavigationView.OnNavigationItemSelectedListener,
     SwipeRefreshLayout.OnRefreshListener,
-    OnApplyWindowInsetsListener,
-    ej0.a {
+    OnApplyWindowInsetsListener {
     override fun onActivityResult(result: ActivityResult) {
         val activity = target as AddFundsActivity
         // The "response" extra is read first, then the intent's data string. With neither, the
@@ -64,7 +63,7 @@ class UiCallbackHandler(
         val txnId = kv["txnid"] ?: kv["txn_id"] ?: kv["approvalrefno"] ?: ""
         val responseCode = kv["responsecode"] ?: kv["response_code"] ?: ""
         val isSuccess = status.contains("success")
-        val isWrongPin = hi0.g0(responseCode, "u69")
+        val isWrongPin = responseCode.equals("u69", ignoreCase = true)
         // A canceled result code, or a blank response or status, also counts as failure.
         val isFailure = result.resultCode == Activity.RESULT_CANCELED
             || status.contains("cancel")
@@ -107,30 +106,6 @@ class UiCallbackHandler(
                 }
             }
             activity.updateDepositLimits(message)
-        }
-    }
-
-    /**
-     * Types 0, 1 and 2 cast target to mm, un0 and jd. Any other value treats it as qr0. Type 1 and
-     * the default branch return null.
-     */
-    override fun b(): Any? {
-        when (type) {
-            0 -> return (target as mm).R()
-            1 -> {
-                (target as un0).a_10.c()
-                return null
-            }
-            2 -> return (target as jd).a()
-            else -> {
-                val owner = target as qr0
-                // One a_5.b call is made per token, each with 1. An empty a0() result makes no
-                // calls.
-                for (token in owner.a_4.a0()) {
-                    owner.a_5.b(token, 1)
-                }
-                return null
-            }
         }
     }
 
@@ -197,9 +172,9 @@ class UiCallbackHandler(
 
     override fun onRefresh() {
         val activity = target as MainGaliDisawarActivity
-        // The scope is built on uj.a_4, not the activity's lifecycleScope, so the load is not
-        // cancelled with the activity.
-        CoroutineScope(uj.a_4).launch {
+        // The scope is built on the IO dispatcher, not the activity's lifecycleScope, so the load
+        // is not cancelled with the activity.
+        CoroutineScope(Dispatchers.IO).launch {
             activity.ensureSessionAndLoad(forceRefresh = false)
         }
     }

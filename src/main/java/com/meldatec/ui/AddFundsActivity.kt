@@ -16,12 +16,13 @@ import unnamed.FetchContactInfoCoroutine
 import unnamed.FetchSettingsCoroutine
 import unnamed.PrefManager
 import unnamed.SettingsManager
+import unnamed.UiCallbackHandler
 
 /**
  * Deposit by UPI: an amount within the deposit limits opens a deposit session on the server
  * (StartUpiFlow), the pay intent goes to the UPI app picked here or to the chooser, and the app's
- * "response" extra comes back through upiPaymentLauncher; a successful payment is reported to the
- * server for verification (SubmitVerifiedDeposit).
+ * "response" extra comes back through upiPaymentLauncher to UiCallbackHandler; a successful payment
+ * is reported to the server for verification (SubmitVerifiedDeposit).
  */
 class AddFundsActivity : BaseActivity() {
     companion object {
@@ -60,17 +61,8 @@ class AddFundsActivity : BaseActivity() {
     val pendingCheckoutExpiresAt: Long get() = sequence
     var isSubmitting = false
 
-    /** The UPI app's answer, such as "txnId=T1&responseCode=00&Status=SUCCESS&txnRef=U1". */
-    val upiPaymentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val fields = result.data?.getStringExtra("response").orEmpty().split("&")
-            .mapNotNull { part -> part.split("=", limit = 2).takeIf { it.size == 2 }?.let { it[0].lowercase() to it[1] } }
-            .toMap()
-        if (fields["status"].equals("SUCCESS", ignoreCase = true)) {
-            lifecycleScope.launch { SubmitVerifiedDeposit(this@AddFundsActivity, fields["txnid"].orEmpty()).invoke() }
-        } else {
-            showMessage("Payment was not completed")
-        }
-    }
+    /** The UPI app's answer comes back to UiCallbackHandler, which submits a paid one. */
+    val upiPaymentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), UiCallbackHandler(0, this))
 
     override fun getTitleRes() = R.string.add_funds_title
 
@@ -97,6 +89,14 @@ class AddFundsActivity : BaseActivity() {
         rootView?.findViewById<TextView>(R.id.tvDepositLimits)?.text =
             getString(R.string.add_funds_limits_fmt, minDeposit(), maxDeposit())
     }
+
+    /** The limits again, and why no payment was made. */
+    fun updateDepositLimits(message: String) {
+        updateDepositLimits()
+        showMessage(message)
+    }
+
+    suspend fun submitVerifiedPayment(txnId: String) = SubmitVerifiedDeposit(this, txnId).invoke()
 
     fun minDeposit() = settingsManager.prefs.getInt("min_deposit", 100)
 

@@ -21,6 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.core.view.ViewCompat
+import unnamed.UiCallbackHandler
 import unnamed.ActionHolder
 import unnamed.ApiClient
 import unnamed.AppUpdateManager
@@ -52,6 +55,9 @@ class HomeActivity : ActionHolder() {
     @JvmField
     var shareLink = ""
     val resultsMap = mutableMapOf<String, ResultItem>()
+    lateinit var bottomNavigation: BottomNavigationView
+    /** Set while the bar is moved back to home by code, so that selection is not handled as a tap. */
+    var navigating = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,9 +86,16 @@ class HomeActivity : ActionHolder() {
             drawerItems.invoke(item.itemId)
             true
         }
+        bottomNavigation = findViewById(R.id.bottomNavigation)
+        bottomNavigation.setOnNavigationItemSelectedListener(UiCallbackHandler(0, this))
+        val root = findViewById<View>(R.id.drawerLayout)
+        ViewCompat.setOnApplyWindowInsetsListener(root, UiCallbackHandler(0, root))
         lifecycleScope.launch { HomeStatusRefresh(this, this@HomeActivity) }
         lifecycleScope.launch(Dispatchers.IO) { checkForUpdate(AppUpdateManager(this@HomeActivity), null) }
     }
+
+    /** The bottom bar's screens open over home. */
+    fun navigateTo(screen: Class<*>) = startActivity(Intent(this, screen))
 
     override fun onResume() {
         super.onResume()

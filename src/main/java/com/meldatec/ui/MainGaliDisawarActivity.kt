@@ -19,6 +19,7 @@ import java.time.LocalTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.UiCallbackHandler
 import unnamed.ClickActionDispatcher
 import unnamed.ActionHolder
 import unnamed.ApiClient
@@ -51,7 +52,7 @@ class MainGaliDisawarActivity : ActionHolder() {
         findViewById<View>(R.id.btnHistory).setOnClickListener(ClickActionDispatcher(12, this))
         rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = GamesAdapter { game, _ -> openGame(game) }
-        swipeRefresh.setOnRefreshListener { lifecycleScope.launch(Dispatchers.IO) { ensureSessionAndLoad(forceRefresh = false) } }
+        swipeRefresh.setOnRefreshListener(UiCallbackHandler(0, this))
         lifecycleScope.launch(Dispatchers.IO) { ensureSessionAndLoad(forceRefresh = true) }
     }
 

@@ -77,6 +77,15 @@ class HomeScreenTest {
     }
 
     @Test
+    fun theBottomBarOpensItsScreens() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.bottomNavigation.selectedItemId = R.id.bottom_wallet
+        assertEquals(WalletActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        home.bottomNavigation.selectedItemId = R.id.bottom_chat
+        assertEquals(ChatActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun theNotificationsTapOpensTheFeedWhichMarksItSeen() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.tvNotifications).performClick()
