@@ -34,6 +34,9 @@ interface ApiService {
     @POST("api/contact_info")
     suspend fun getContactInfo(@Body request: ContactInfoRequest): Response<ContactResponse>
 
+    @POST("api/contact_info")
+    suspend fun getContactInfo(@Body request: EmptyRequest): Response<ContactResponse>
+
     @POST("api/balance")
     suspend fun getBalance(@Body request: Map<String, String>): ApiResponse<BalanceResponse>
 

@@ -32,6 +32,7 @@ import unnamed.PrefManager
 import unnamed.SettingsManager
 import unnamed.WithdrawSettingsLoader
 import unnamed.checkWithdrawStatus
+import unnamed.fetchContactInfo
 
 class WithdrawFundsActivity : BaseActivity() {
 
@@ -66,6 +67,10 @@ class WithdrawFundsActivity : BaseActivity() {
 
     var withdrawAllowed = true
     var withdrawStatusMessage = ""
+
+    /** The support contact's WhatsApp text, and the screen's content once set up. */
+    var amountText = ""
+    var rootView: View? = null
 
     /** Selected withdraw method id ("phonepe", "gpay", "paytm", "bank"). */
     var selectedWithdrawMethod = ""
@@ -249,6 +254,7 @@ class WithdrawFundsActivity : BaseActivity() {
         lifecycleScope.launch { updateLimitLabels() }
         lifecycleScope.launch { WithdrawSettingsLoader(this@WithdrawFundsActivity).run() }
         lifecycleScope.launch(Dispatchers.IO) { checkWithdrawStatus() }
+        lifecycleScope.launch(Dispatchers.IO) { fetchContactInfo() }
         // Hops to IO and straight back to Main, so this label update is queued rather than run
         // inline.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -274,6 +280,7 @@ class WithdrawFundsActivity : BaseActivity() {
     }
 
     fun setupViews(root: View) {
+        rootView = root
 
         /* ── Payment option rows ─────────────────────────────── */
         selectedPaymentTitle = root.findViewById(R.id.tvSelectedPaymentTitle)

@@ -75,7 +75,9 @@ class WalletFlowTest {
         addFunds.getSharedPreferences("app_settings_prefs", Context.MODE_PRIVATE).edit()
             .putString("withdraw_open_time", "00:00").putString("withdraw_close_time", "24:00").commit()
         val withdraw = fromWallet(R.id.btnWithdraw, WithdrawFundsActivity::class.java)
-        StandIn.waitFor { withdraw.bankDetails.isNotEmpty() }
+        val supportPhone = withdraw.findViewById<TextView>(R.id.tvWithdrawSupportPhone)
+        StandIn.waitFor { withdraw.bankDetails.isNotEmpty() && supportPhone.text.isNotEmpty() }
+        assertEquals("919876543210", supportPhone.text.toString())
         withdraw.findViewById<View>(R.id.optionWithdrawBank).performClick()
         val withdrawAmount = withdraw.findViewById<EditText>(R.id.etWithdrawAmount)
         withdrawAmount.setText("100")
