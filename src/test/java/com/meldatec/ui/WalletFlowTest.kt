@@ -46,15 +46,33 @@ class WalletFlowTest {
         return Robolectric.buildActivity(screen, shadowOf(wallet).nextStartedActivity).setup().get()
     }
 
-    @Test
-    fun aDepositIsPaidThroughTheUpiAppAndAWithdrawalWaitsAsPending() {
+    /** Signs a new user up, installs a UPI app and opens the deposit screen. */
+    private fun addFunds(): AddFundsActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         StandIn.runJob { login.performSignupRequest("Asha", mobile, "4321") }
         val upiApp = ComponentName("com.example.upi", "com.example.upi.Pay")
         shadowOf(login.packageManager).addActivityIfNotPresent(upiApp)
         shadowOf(login.packageManager).addIntentFilterForActivity(upiApp, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("upi") })
+        return fromWallet(R.id.btnAddFunds, AddFundsActivity::class.java)
+    }
 
-        val addFunds = fromWallet(R.id.btnAddFunds, AddFundsActivity::class.java)
+    @Test
+    fun aCancelledPaymentAddsNothingAndClearsTheSession() {
+        val addFunds = addFunds()
+        StandIn.waitFor { addFunds.payeePhone.isNotEmpty() }
+        addFunds.findViewById<EditText>(R.id.etDepositAmount).setText("200")
+        addFunds.findViewById<View>(R.id.btnDeposit).performClick()
+        StandIn.waitFor { addFunds.upiApp != null }
+        val payment = shadowOf(addFunds).nextStartedActivityForResult
+        shadowOf(addFunds).receiveResult(payment.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("Payment cancelled — no amount added.", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, addFunds.upiApp)
+        assertEquals("50.00", balance())
+    }
+
+    @Test
+    fun aDepositIsPaidThroughTheUpiAppAndAWithdrawalWaitsAsPending() {
+        val addFunds = addFunds()
         StandIn.waitFor { addFunds.payeePhone.isNotEmpty() }
         val amount = addFunds.findViewById<EditText>(R.id.etDepositAmount)
         amount.setText("50")
