@@ -9,6 +9,7 @@ import com.meldatec.ui.LanguageSelectActivity
 import com.meldatec.ui.LoginActivity
 import com.meldatec.ui.SignupActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** From the app's start: sign up, log out from the drawer, log in again, and a wrong password is refused. */
@@ -87,5 +89,17 @@ class LoginFlowTest {
         assertEquals(mobile, PrefManager(first).getMobile())
         val again = register(mobile)
         assertEquals(LoginActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun backOnTheLoginScreenAsksBeforeLeaving() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnCancel).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(login.isFinishing)
+        login.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnExit).performClick()
+        assertTrue(login.isFinishing)
     }
 }

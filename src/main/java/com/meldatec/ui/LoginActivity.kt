@@ -1,5 +1,6 @@
 package com.meldatec.ui
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -11,6 +12,7 @@ import com.meldatec.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ActionClickListener
 import unnamed.ClickActionDispatcher
 import unnamed.ActionHolder
 import unnamed.FairPlayMessages
@@ -73,6 +75,16 @@ class LoginActivity : ActionHolder() {
         btnAction.setOnClickListener(ClickActionDispatcher(11, this))
         findViewById<View>(R.id.tvCreateAccount).setOnClickListener { startActivity(Intent(this, SignupActivity::class.java)) }
         CoroutineScope(Dispatchers.IO).launch { SupportContactFetcher(this@LoginActivity).fetch() }
+    }
+
+    /** Back asks before leaving the app: Exit closes it (ActionClickListener 5), Cancel stays (ClickActionDispatcher 10). */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val dialog = Dialog(this)
+        dialog.setContentView(R.layout.dialog_exit)
+        dialog.findViewById<View>(R.id.btnExit).setOnClickListener(ActionClickListener(dialog, 5, this))
+        dialog.findViewById<View>(R.id.btnCancel).setOnClickListener(ClickActionDispatcher(10, dialog))
+        dialog.show()
     }
 
     fun setLoading(loading: Boolean) {
