@@ -48,7 +48,7 @@ internal suspend fun handleForgotPassword(mobile: String, activity: LoginActivit
                 } else {
                     // Step 3 with the sign-up section shown makes the same action button act as
                     // sign-up; the name field becomes visible before it requests focus.
-                    activity.currentStep = 3
+                    activity.loginMode = 3
                     activity.passwordSection.visibility = View.GONE
                     activity.signupSection.visibility = View.VISIBLE
                     activity.btnAction.text = "SIGN UP"

@@ -65,6 +65,13 @@ class LoginFlowTest {
         login.enter(R.id.etPassword, "4321")
         assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertTrue(login.prefManager.prefs.getBoolean("is_logged_in", false))
+
+        val forgot = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        StandIn.waitFor { forgot.supportContact.isNotEmpty() }
+        forgot.findViewById<EditText>(R.id.etMobile).setText(mobile)
+        forgot.findViewById<TextView>(R.id.tvForgotPassword).performClick()
+        StandIn.waitFor { shadowOf(forgot).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(forgot).nextStartedActivity.dataString!!.startsWith("https://wa.me/919876543210?text="))
     }
 
     @Test
@@ -101,5 +108,17 @@ class LoginFlowTest {
         login.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnExit).performClick()
         assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun forgotPasswordForAnUnknownNumberTurnsTheButtonIntoSignUp() {
+        val mobile = "5" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.etMobile).setText(mobile)
+        login.findViewById<TextView>(R.id.tvForgotPassword).performClick()
+        StandIn.waitFor { login.loginMode == 3 }
+        login.findViewById<EditText>(R.id.etName).setText("Asha")
+        login.enter(R.id.etPin, "4321")
+        assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 }

@@ -43,8 +43,6 @@ class LoginActivity : ActionHolder() {
     /** 1 asks for the mobile number, 2 for the password, 3 for the sign-up details. */
     @JvmField
     var loginMode = 1
-    @JvmField
-    var currentStep = 1
     /** The support number's WhatsApp contact, filled by SupportContactFetcher. */
     @JvmField
     var supportContact = ""
