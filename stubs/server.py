@@ -265,16 +265,25 @@ def withdraw_details(req):
     return {"success": True, "data": details}
 
 
-def init_deposit(req):
+def wallet_amount(req, kind):
+    """The user and the amount of a deposit or withdrawal request, or the refusal of it."""
     user = users.get(req.get("mobile", ""))
     if user is None:
-        return {"success": False, "message": "Mobile not registered"}
+        return None, None, {"success": False, "message": "Mobile not registered"}
     try:
         amount = float(req.get("amount", ""))
     except ValueError:
-        return {"success": False, "message": "Enter a valid amount"}
-    if not float(settings["min_deposit"]) <= amount <= float(settings["max_deposit"]):
-        return {"success": False, "message": "Deposit must be from %s to %s" % (settings["min_deposit"], settings["max_deposit"])}
+        return None, None, {"success": False, "message": "Enter a valid amount"}
+    low, high = settings["min_" + kind], settings["max_" + kind]
+    if not float(low) <= amount <= float(high):
+        return None, None, {"success": False, "message": "%s must be from %s to %s" % (kind.capitalize(), low, high)}
+    return user, amount, None
+
+
+def init_deposit(req):
+    user, amount, refusal = wallet_amount(req, "deposit")
+    if refusal:
+        return refusal
     utr = "DEP%06d" % (len(deposits) + 1)
     deposits[utr] = {"mobile": user["mobile"], "amount": amount, "pay_token": secrets.token_hex(8),
                      "pay_exp": int(time.time()) + 900, "status": "open"}
@@ -299,17 +308,11 @@ def submit_deposit(req):
 
 
 def submit_withdraw(req):
-    user = users.get(req.get("mobile", ""))
-    if user is None:
-        return {"success": False, "message": "Mobile not registered"}
-    try:
-        amount = float(req.get("amount", ""))
-    except ValueError:
-        return {"success": False, "message": "Enter a valid amount"}
     if not settings["withdraw_enabled"]:
         return {"success": False, "message": "Withdrawals not available today"}
-    if not float(settings["min_withdraw"]) <= amount <= float(settings["max_withdraw"]):
-        return {"success": False, "message": "Withdraw must be from %s to %s" % (settings["min_withdraw"], settings["max_withdraw"])}
+    user, amount, refusal = wallet_amount(req, "withdraw")
+    if refusal:
+        return refusal
     if amount > user["balance"]:
         return {"success": False, "message": "Insufficient balance"}
     user["balance"] -= amount
