@@ -8,7 +8,10 @@ import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import com.meldatec.R
 import com.meldatec.ui.DoublePanaBulkActivity
 import com.meldatec.ui.JodiBulkActivity
@@ -58,16 +61,29 @@ class SessionClickListener(private val activity: SinglePanaBulkActivity, private
         screen.updateUi()
     }
 
-    private fun submit(screen: SinglePanaBulkActivity) {
-        val points = screen.etPoints.text.toString().trim().toIntOrNull()
-        if (screen.panas.isEmpty()) return screen.showToast(screen.getString(R.string.bet_please_add_one))
-        if (points == null || points <= 0) return screen.showToast(screen.getString(R.string.bet_please_enter_valid_points))
-        val mobile = screen.prefManager.getMobile()?.trim()
-        if (mobile.isNullOrEmpty()) return screen.showToast(screen.getString(R.string.bet_missing_mobile))
-        screen.btnSubmit.isEnabled = false
-        screen.btnSubmit.text = screen.getString(R.string.bet_submitting)
-        CoroutineScope(Dispatchers.IO).launch { submitBids(mobile, points * screen.panas.size, screen, points) }
-    }
+    private fun submit(screen: SinglePanaBulkActivity) =
+        submitBulk(screen, screen.panas.size, screen.etPoints, screen.prefManager, screen.btnSubmit) { mobile, points ->
+            submitBids(mobile, points * screen.panas.size, screen, points)
+        }
+}
+
+/**
+ * A pana bulk screen's submit: with panas listed, points above zero and a stored mobile, the button
+ * waits and send(mobile, points) runs on the IO dispatcher; otherwise the screen tells what is missing.
+ */
+internal fun submitBulk(
+    activity: ActionHolder, count: Int, pointsField: EditText, prefManager: PrefManager, button: Button,
+    send: suspend (String, Int) -> Unit,
+) {
+    val refuse = { message: Int -> Toast.makeText(activity, activity.getString(message), Toast.LENGTH_SHORT).show() }
+    val points = pointsField.text.toString().trim().toIntOrNull()
+    if (count == 0) return refuse(R.string.bet_please_add_one)
+    if (points == null || points <= 0) return refuse(R.string.bet_please_enter_valid_points)
+    val mobile = prefManager.getMobile()?.trim()
+    if (mobile.isNullOrEmpty()) return refuse(R.string.bet_missing_mobile)
+    button.isEnabled = false
+    button.text = activity.getString(R.string.bet_submitting)
+    CoroutineScope(Dispatchers.IO).launch { send(mobile, points) }
 }
 
 /** Picks the Open or Close session of a bulk screen whose session of that name is still available. */
@@ -81,7 +97,7 @@ internal fun selectBulkSession(activity: ActionHolder, session: String) {
     }
     if (!available) {
         val message = if (open) activity.getString(R.string.market_open_session_closed) else activity.getString(R.string.market_close_session_closed)
-        return android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show()
+        return Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
     when (activity) {
         is SingleDigitBulkActivity -> { activity.sessionType = session; activity.updateSessionButtons(); activity.startCountdown(); activity.refreshBids() }
@@ -151,14 +167,9 @@ class ButtonClickListener(private val activity: DoublePanaBulkActivity, private 
     override fun onClick(view: View?) {
         val screen = activity
         if (kind == 0) return selectBulkSession(screen, "Open")
-        val points = screen.etPoints.text.toString().trim().toIntOrNull()
-        if (screen.panas.isEmpty()) return screen.showToast(screen.getString(R.string.bet_please_add_one))
-        if (points == null || points <= 0) return screen.showToast(screen.getString(R.string.bet_please_enter_valid_points))
-        val mobile = screen.prefManager.getMobile()?.trim()
-        if (mobile.isNullOrEmpty()) return screen.showToast(screen.getString(R.string.bet_missing_mobile))
-        screen.btnSubmit.isEnabled = false
-        screen.btnSubmit.text = screen.getString(R.string.bet_submitting)
-        CoroutineScope(Dispatchers.IO).launch { MobileBidSubmitter(mobile, points * screen.panas.size, screen, points).submitBids() }
+        submitBulk(screen, screen.panas.size, screen.etPoints, screen.prefManager, screen.btnSubmit) { mobile, points ->
+            MobileBidSubmitter(mobile, points * screen.panas.size, screen, points).submitBids()
+        }
     }
 }
 
