@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.descendants
 
 suspend fun SequenceScope<View>.allViews(
     view: View

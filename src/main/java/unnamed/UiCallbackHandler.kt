@@ -189,7 +189,7 @@ class UiCallbackHandler(
         val navInsets = ar.getInsets(WindowInsetsCompat.Type.navigationBars())
 
         // Apply the status bar inset to the top bar, falling back to the root's top padding.
-        var topTarget: View? = EdgeInsetsHelper.findTopTarget(root)
+        var topTarget: View? = ViewInsetsUtils.findStatusBarSpacer(root)
         var topApplied = false
         if (topTarget != null) {
             val lp = topTarget.layoutParams!!
@@ -201,7 +201,7 @@ class UiCallbackHandler(
             if (statusInsets.top > 0) {
                 val toolbar = root.findViewById<View>(R.id.toolbar)
                 if (toolbar != null) {
-                    val toolbarContainer = EdgeInsetsHelper.findToolbarContainer(toolbar, root)
+                    val toolbarContainer = ViewInsetsUtils.findHeaderAncestor(toolbar, root)
                     // Uses the container's fixed height when the container is a separate view.
                     // Otherwise it uses the toolbar's own fixed, non-MATCH_PARENT height, else a
                     // measured height.
@@ -210,9 +210,9 @@ class UiCallbackHandler(
                     } else if (toolbar.layoutParams!!.height > 0 && toolbar.layoutParams!!.height != ViewGroup.LayoutParams.MATCH_PARENT) {
                         toolbar.layoutParams!!.height
                     } else {
-                        EdgeInsetsHelper.measureHeight(toolbar)
+                        ViewInsetsUtils.getActionBarSize(toolbar)
                     }
-                    EdgeInsetsHelper.applyTopInset(toolbarContainer, statusInsets.top, EdgeInsetsHelper.baseHeight(toolbarContainer, toolbarHeight))
+                    ViewInsetsUtils.setTopPaddingAndHeight(toolbarContainer, statusInsets.top, ViewInsetsUtils.getBaseHeaderHeight(toolbarContainer, toolbarHeight))
                     topApplied = true
                 } else {
                     val btnBack = root.findViewById<View>(R.id.btnBack)
@@ -229,9 +229,9 @@ class UiCallbackHandler(
                             val targetHeight = if (target.layoutParams!!.height > 0 && target.layoutParams!!.height != ViewGroup.LayoutParams.MATCH_PARENT) {
                                 target.layoutParams!!.height
                             } else {
-                                EdgeInsetsHelper.measureHeight(target)
+                                ViewInsetsUtils.getActionBarSize(target)
                             }
-                            EdgeInsetsHelper.applyTopInset(target, statusInsets.top, EdgeInsetsHelper.baseHeight(target, targetHeight))
+                            ViewInsetsUtils.setTopPaddingAndHeight(target, statusInsets.top, ViewInsetsUtils.getBaseHeaderHeight(target, targetHeight))
                             topApplied = true
                         }
                     }
@@ -256,7 +256,7 @@ class UiCallbackHandler(
                 bottomTarget.paddingLeft,
                 bottomTarget.paddingTop,
                 bottomTarget.paddingRight,
-                EdgeInsetsHelper.baseBottomPadding(bottomTarget) + bottomPadding
+                ViewInsetsUtils.getBasePaddingBottom(bottomTarget) + bottomPadding
             )
             return ar
         }
@@ -283,23 +283,23 @@ class UiCallbackHandler(
                 target.paddingLeft,
                 target.paddingTop,
                 target.paddingRight,
-                EdgeInsetsHelper.baseBottomPadding(target) + bottomPadding
+                ViewInsetsUtils.getBasePaddingBottom(target) + bottomPadding
             )
             return ar
         }
         // A ScrollView root is used directly, otherwise the helper searches under root.
-        val scrollView = root as? ScrollView ?: EdgeInsetsHelper.findScrollView(root)
+        val scrollView = root as? ScrollView ?: ViewInsetsUtils.findScrollView(root)
         if (scrollView != null) {
             scrollView.clipToPadding = false
             scrollView.setPadding(
                 scrollView.paddingLeft,
                 scrollView.paddingTop,
                 scrollView.paddingRight,
-                EdgeInsetsHelper.baseBottomPadding(scrollView) + bottomPadding
+                ViewInsetsUtils.getBasePaddingBottom(scrollView) + bottomPadding
             )
             return ar
         }
-        root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, EdgeInsetsHelper.baseBottomPadding(root) + bottomPadding)
+        root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, ViewInsetsUtils.getBasePaddingBottom(root) + bottomPadding)
         return ar
     }
 
