@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
 
@@ -19,7 +20,7 @@ object MainHandlerFactory {
 
     init {
         // Builds a dispatcher for the main looper; the result is discarded and failures are swallowed
-        runCatching { LooperDispatcher(createMainHandler(Looper.getMainLooper())) }.getOrNull()
+        runCatching { createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 
     @JvmStatic
