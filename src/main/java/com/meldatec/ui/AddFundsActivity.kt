@@ -52,6 +52,7 @@ class AddFundsActivity : BaseActivity() {
     var statusMessage = ""
     val merchantName: String get() = getString(R.string.app_name)
     var selectedUpiKey = ""
+    private val upiOptions = mapOf(R.id.optionGpay to "gpay", R.id.optionPhonePe to "phonepe", R.id.optionPaytm to "paytm")
 
     /** The open session: its utr, pay token, expiry and the amount the server confirmed. */
     var upiApp: String? = null
@@ -74,9 +75,7 @@ class AddFundsActivity : BaseActivity() {
         rootView = content
         val amountField = content.findViewById<EditText>(R.id.etDepositAmount)
         content.findViewById<View>(R.id.btnDeposit).setOnClickListener(ActionClickListener(amountField, 0, this))
-        mapOf(R.id.optionGpay to "gpay", R.id.optionPhonePe to "phonepe", R.id.optionPaytm to "paytm").forEach { (id, key) ->
-            content.findViewById<View>(id).setOnClickListener(ActionClickListener(this, key))
-        }
+        upiOptions.forEach { (id, key) -> content.findViewById<View>(id).setOnClickListener(ActionClickListener(this, key)) }
         lifecycleScope.launch {
             FetchSettingsCoroutine(this@AddFundsActivity)
             fetchUpiPhone()
@@ -104,7 +103,7 @@ class AddFundsActivity : BaseActivity() {
 
     fun selectUpiOption(key: String) {
         selectedUpiKey = key
-        for ((id, optionKey) in mapOf(R.id.optionGpay to "gpay", R.id.optionPhonePe to "phonepe", R.id.optionPaytm to "paytm")) {
+        for ((id, optionKey) in upiOptions) {
             rootView?.findViewById<View>(id)?.isSelected = optionKey == key
         }
     }
