@@ -37,28 +37,18 @@ class ActivityActionListener(private val activity: ActionHolder, private val kin
         if (screen.bids.isEmpty()) return screen.showToast(screen.getString(R.string.bet_please_add_one))
         val mobile = screen.prefManager.getMobile()?.trim()
         if (mobile.isNullOrEmpty()) return screen.showToast(screen.getString(R.string.bet_missing_mobile))
-        val total = screen.bids.sumOf { (it as Bid).points }
+        val total = screen.bids.sumOf { it.points }
         screen.btnSubmit.isEnabled = false
         screen.btnSubmit.text = screen.getString(R.string.bet_submitting)
         CoroutineScope(Dispatchers.IO).launch { BidSubmitter(mobile, total.toDouble(), screen).submit() }
     }
 }
 
-/** The single pana bulk screen: kind 0 picks the Open session, 2 the Close session, 1 submits the listed panas. */
+/** The single pana bulk screen: kind 0 picks the Open session, 1 submits the listed panas. */
 class SessionClickListener(private val activity: SinglePanaBulkActivity, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val screen = activity
-        if (kind == 1) return submit(screen)
-        val open = kind == 0
-        if (!(if (open) screen.openSessionAvailable else screen.closeSessionAvailable)) {
-            return screen.showToast(if (open) screen.getString(R.string.session_open_closed_fmt, screen.openTime)
-                else screen.getString(R.string.session_close_closed_fmt, screen.closeTime))
-        }
-        screen.sessionType = if (open) "Open" else "Close"
-        screen.updateSessionButtons()
-        screen.updateDigitButtons()
-        screen.startCountdown()
-        screen.updateUi()
+        if (kind == 1) return submit(activity)
+        selectBulkSession(activity, "Open")
     }
 
     private fun submit(screen: SinglePanaBulkActivity) =
@@ -91,6 +81,7 @@ internal fun selectBulkSession(activity: ActionHolder, session: String) {
     val open = session == "Open"
     val available = when (activity) {
         is SingleDigitBulkActivity -> if (open) activity.isOpenSessionAvailable else activity.isCloseSessionAvailable
+        is SinglePanaBulkActivity -> if (open) activity.openSessionAvailable else activity.closeSessionAvailable
         is DoublePanaBulkActivity -> if (open) activity.openAvailable else activity.closeAvailable
         is MotorActivity -> if (open) activity.openAvailable else activity.closeAvailable
         else -> false
@@ -101,6 +92,7 @@ internal fun selectBulkSession(activity: ActionHolder, session: String) {
     }
     when (activity) {
         is SingleDigitBulkActivity -> { activity.sessionType = session; activity.updateSessionButtons(); activity.startCountdown(); activity.refreshBids() }
+        is SinglePanaBulkActivity -> { activity.sessionType = session; activity.updateSessionButtons(); activity.updateDigitButtons(); activity.startCountdown(); activity.updateUi() }
         is DoublePanaBulkActivity -> { activity.sessionType = session; activity.updateSessionButtons(); activity.startTimer(); activity.updateDigitButtons(); activity.updateTotals() }
         is MotorActivity -> { activity.session = session; activity.updateSessionButtons(); activity.startTimer() }
     }

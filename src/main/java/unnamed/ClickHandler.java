@@ -52,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 11:
                 // The single pana bulk screen's Close session button.
-                new SessionClickListener((com.meldatec.ui.SinglePanaBulkActivity) activity, 2).onClick(view);
+                BulkScreenListenersKt.selectBulkSession(activity, "Close");
                 break;
             default:
                 break;
