@@ -52,7 +52,7 @@ import kotlinx.coroutines.Dispatchers;
 /**
  * Routes the click of many screens and widgets through one listener, chosen by actionId. The
  * object passed as target must have the type its case casts to, or onClick throws
- * ClassCastException. Any id outside 0 to 22, negative ones included, falls to the default case,
+ * ClassCastException. Any id outside 4 to 22, negative ones included, falls to the default case,
  * which needs a Context.
  */
 public final class ClickActionDispatcher implements View.OnClickListener {
