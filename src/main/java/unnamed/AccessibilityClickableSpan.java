@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class AccessibilityClickableSpan extends ClickableSpan {
     public final int spanId;
-    public final AccessibilityNodeOwner owner;
+    public final AccessibilityNodeInfoCompat owner;
     public final int actionId;
 
-    public AccessibilityClickableSpan(int spanId, AccessibilityNodeOwner owner, int actionId) {
+    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat owner, int actionId) {
         this.spanId = spanId;
         this.owner = owner;
         this.actionId = actionId;
@@ -23,6 +25,6 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
-        this.owner.info.performAction(this.actionId, bundle);
+        this.owner.performAction(this.actionId, bundle);
     }
 }

@@ -10,7 +10,7 @@ public final class Encoding {
 
     @Override
     public final String toString() {
-        return StringFormatter.concat(new StringBuilder("Encoding{name=\""), name, "\"}");
+        return new StringBuilder("Encoding{name=\"").append(name).append("\"}").toString();
     }
 
     public Encoding(String name) {

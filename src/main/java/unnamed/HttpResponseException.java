@@ -4,12 +4,12 @@ import java.util.Objects;
 
 public final class HttpResponseException extends RuntimeException {
 
-    public HttpResponseException(ApiResponse<?> apiResponse) {
+    public HttpResponseException(retrofit2.Response<?> apiResponse) {
         // The message reads "HTTP <code> <message>", for example "HTTP 404 Not Found". A null
         // response throws NullPointerException "response == null" before the superclass runs.
-        super("HTTP " + Objects.requireNonNull(apiResponse, "response == null").rawResponse.code + " " + apiResponse.rawResponse.message);
-        RawResponse raw = apiResponse.rawResponse;
-        int code = raw.code;
-        String message = raw.message;
+        super("HTTP " + Objects.requireNonNull(apiResponse, "response == null").code() + " " + apiResponse.message());
+        okhttp3.Response raw = apiResponse.raw();
+        int code = raw.code();
+        String message = raw.message();
     }
 }

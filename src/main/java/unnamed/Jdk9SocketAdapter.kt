@@ -5,11 +5,13 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 
 /**
- * A [t70] that uses the JDK 9 ALPN API of [SSLSocket]
+ * A [Platform] that uses the JDK 9 ALPN API of [SSLSocket]
  */
-class Jdk9SocketAdapter : t70() {
+class Jdk9SocketAdapter : Platform() {
   companion object {
     @JvmField
     val SUPPORTS_APPLICATION_PROTOCOLS = run {
@@ -28,20 +30,20 @@ class Jdk9SocketAdapter : t70() {
     }
   }
 
-  override fun d(
+  override fun configureTlsExtensions(
     sslSocket: SSLSocket,
     hostname: String?,
-    protocols: List<b90>
+    protocols: List<Protocol>
   ) {
     // The parameters are assigned back, since edits to the fetched copy do not reach the socket.
     val sslParameters = sslSocket.sslParameters
 
-    sslParameters.applicationProtocols = t70.a.a(protocols).toTypedArray()
+    sslParameters.applicationProtocols = alpnProtocolNames(protocols).toTypedArray()
 
     sslSocket.sslParameters = sslParameters
   }
 
-  override fun f(sslSocket: SSLSocket): String? {
+  override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
     return try {
       sslSocket.applicationProtocol.let { if (it.isNullOrEmpty()) null else it }
     } catch (e: UnsupportedOperationException) {

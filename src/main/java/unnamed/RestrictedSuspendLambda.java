@@ -1,6 +1,11 @@
 package unnamed;
 
-public abstract class RestrictedSuspendLambda extends BaseContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
+public abstract class RestrictedSuspendLambda extends BaseContinuationImpl {
     public RestrictedSuspendLambda(Continuation<Object> continuation) {
         super(continuation);
         // A null continuation skips the check. Any other continuation must carry

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ScreenStateHolder extends ContextElement {
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+public final class ScreenStateHolder extends AbstractCoroutineContextElement {
   /**
    * One key shared by all instances, used to look the element up in a coroutine context.
    */
