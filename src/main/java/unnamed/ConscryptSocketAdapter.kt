@@ -6,50 +6,55 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
 import org.conscrypt.Conscrypt
 
 /**
- * A [og0] specific to Conscrypt sockets
+ * A [SocketAdapter] specific to Conscrypt sockets
  */
-class ConscryptSocketAdapter : og0 {
+class ConscryptSocketAdapter : SocketAdapter {
   companion object {
     @JvmField val FACTORY: ConscryptAdapterFactory = ConscryptAdapterFactory()
   }
 
-  override fun a(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
+  override fun matchesSocket(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
 
-  override fun b(
+  override fun configureTlsExtensions(
     sslSocket: SSLSocket,
     hostname: String?,
-    protocols: List<b90>
+    protocols: List<Protocol>
   ) {
     // Other sockets are left unchanged, so calling this on them does nothing.
-    if (a(sslSocket)) {
+    if (matchesSocket(sslSocket)) {
       Conscrypt.setUseSessionTickets(sslSocket, true)
-      Conscrypt.setApplicationProtocols(sslSocket, t70.a.a(protocols).toTypedArray())
+      Conscrypt.setApplicationProtocols(sslSocket, Platform.alpnProtocolNames(protocols).toTypedArray())
     }
   }
 
-  override fun d(sslSocket: SSLSocket): String? {
+  override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
     return when {
-      a(sslSocket) -> Conscrypt.getApplicationProtocol(sslSocket)
+      matchesSocket(sslSocket) -> Conscrypt.getApplicationProtocol(sslSocket)
       else -> null
     }
   }
 
-  override fun c(): Boolean = uf.a_5
+  override fun isSupported(): Boolean = ConscryptPlatform.isSupported
 
   /**
    * Matches Conscrypt sockets and creates a [ConscryptSocketAdapter] for them
    */
-  class ConscryptAdapterFactory : zi.a {
+  class ConscryptAdapterFactory : DeferredSocketAdapter.Factory {
 
-    override fun a(sslSocket: SSLSocket): Boolean {
-      return uf.a.b() && Conscrypt.isConscrypt(sslSocket)
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean {
+      return ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
     }
 
-    override fun b(sslSocket: SSLSocket): og0 {
+    override fun create(sslSocket: SSLSocket): SocketAdapter {
       // The adapter holds no state, so a new one per match behaves identically.
       return ConscryptSocketAdapter()
     }

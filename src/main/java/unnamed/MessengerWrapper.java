@@ -9,7 +9,17 @@ import android.os.Parcelable;
 public final class MessengerWrapper implements Parcelable {
   public final Messenger messenger;
 
-  public static final Parcelable.Creator<MessengerWrapper> CREATOR = new zv0();
+  public static final Parcelable.Creator<MessengerWrapper> CREATOR = new Parcelable.Creator<MessengerWrapper>() {
+    @Override
+    public MessengerWrapper createFromParcel(Parcel source) {
+      return new MessengerWrapper(source.readStrongBinder());
+    }
+
+    @Override
+    public MessengerWrapper[] newArray(int size) {
+      return new MessengerWrapper[size];
+    }
+  };
 
   @Override
   public final boolean equals(Object obj) {
