@@ -57,7 +57,8 @@ def record(mobile, kind, direction, amount, description, status="success", metho
 
 
 def public_user(user):
-    return {"id": user["id"], "name": user["name"], "mobile": user["mobile"], "role": user["role"]}
+    return {"id": user["id"], "name": user["name"], "mobile": user["mobile"], "role": user["role"],
+            "email": user.get("email")}
 
 
 def check_mobile(req):
@@ -315,7 +316,6 @@ def submit_withdraw(req):
         return refusal
     if amount > user["balance"]:
         return {"success": False, "message": "Insufficient balance"}
-    user["balance"] -= amount
     record(user["mobile"], "withdraw", "paid", amount, "Withdraw to " + str(req.get("remark", "")), status="pending",
            method=str(req.get("method", "")))
     return {"success": True, "message": "Withdraw request sent. Amount: \u20b9%g (pending)" % amount}

@@ -8,7 +8,7 @@ data class LoginRequest(val mobile: String, val password: String, val firebase_t
 /** The reply of login and signup: the server's flag and message, and the user on success. */
 data class LoginResponse(val success: Boolean, val message: String?, val user: User?)
 
-data class User(val id: Int, val name: String?, val mobile: String?, val role: String?)
+data class User(val id: Int, val name: String?, val mobile: String?, val role: String?, val email: String? = null)
 
 /** check_mobile's data: whether the number is registered, with its status and name. */
 data class CheckMobileResponse(@SerializedName("data") val mobileData: CheckMobileData?)

@@ -44,7 +44,8 @@ suspend fun LoginActivity.performLoginRequest(mobile: String, password: String) 
                         body.user.id,
                         body.user.name,
                         body.user.mobile,
-                        body.user.role
+                        body.user.role,
+                        body.user.email
                     )
 
 

@@ -28,12 +28,13 @@ class PrefManager(context: Context) {
         ?: java.util.UUID.randomUUID().toString().also { prefs.edit().putString("device_id", it).apply() }
 
     /** Stores the logged-in user and marks the app as logged in. */
-    fun save(id: Int, name: String?, mobile: String?, role: String?) {
+    fun save(id: Int, name: String?, mobile: String?, role: String?, email: String? = null) {
         prefs.edit()
             .putInt("user_id", id)
             .putString("user_name", name)
             .putString("user_mobile", mobile)
             .putString("user_role", role)
+            .putString("user_email", email)
             .putBoolean("is_logged_in", true)
             .apply()
     }

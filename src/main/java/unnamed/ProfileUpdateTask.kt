@@ -1,6 +1,6 @@
 /*
  * Applies a profile update response to ProfileActivity: it re-enables the save button, then either
- * confirms and stores the new name or shows an error toast.
+ * confirms and stores the new name and email or shows an error toast.
  */
 package unnamed
 
@@ -10,7 +10,8 @@ import com.meldatec.ui.ProfileActivity
 class ProfileUpdateTask(
     private val activity: ProfileActivity,
     private val response: ApiResponse<ProfileResponse>,
-    private val name: String
+    private val name: String,
+    private val email: String
 ) {
 
     fun run() {
@@ -23,6 +24,7 @@ class ProfileUpdateTask(
             activity.showToast(msg)
             activity.prefManager.prefs.edit()
                 .putString("user_name", name)
+                .putString("user_email", email)
                 .apply()
             // "ana" gives "A"; an empty name gives "U".
             activity.tvProfileInitial.text = name.firstOrNull()?.toString()?.uppercase() ?: "U"

@@ -26,7 +26,7 @@ class SaveProfileCoroutine(
             if (email.isNotEmpty()) data["email"] = email
             val response = ApiClient.apiService().updateProfile(data)
             withContext(Dispatchers.Main) {
-                ProfileUpdateTask(activity, response, name).run()
+                ProfileUpdateTask(activity, response, name, email).run()
             }
         } catch (e: Exception) {
             // Any failure, including one while showing the result, is reported as a network error

@@ -148,9 +148,12 @@ class DrawerTest {
         profile.btnSaveProfile.performClick()
         assertEquals("Please enter a name of at least 2 characters", ShadowToast.getTextOfLatestToast())
         profile.etProfileName.setText("Asha Rao")
+        profile.etProfileEmail.setText("asha.rao@example.org")
         profile.btnSaveProfile.performClick()
         StandIn.waitFor { profile.tvProfileName.text == "Asha Rao" }
         assertEquals("Asha Rao", PrefManager(profile).userName())
+        val reopened = Robolectric.buildActivity(ProfileActivity::class.java, drawerItem(R.id.nav_settings).second).setup().get()
+        assertEquals("asha.rao@example.org", reopened.etProfileEmail.text.toString())
 
         val change = Robolectric.buildActivity(ChangePasswordActivity::class.java, drawerItem(R.id.nav_change_password).second).setup().get()
         val fill = { current: String, new: String, confirm: String ->

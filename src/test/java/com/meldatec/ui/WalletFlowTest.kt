@@ -101,11 +101,16 @@ class WalletFlowTest {
         withdrawAmount.setText("100")
         withdraw.findViewById<View>(R.id.btnSubmitWithdraw).performClick()
         StandIn.waitFor { ShadowDialog.getLatestDialog() != null }
-        assertEquals("1,050.00", balance())
+        val refusal = ShadowDialog.getLatestDialog()
         withdrawAmount.setText("500")
         withdraw.findViewById<View>(R.id.btnSubmitWithdraw).performClick()
-        StandIn.waitFor { balance() == "550.00" }
-        assertEquals("550.00", balance())
+        StandIn.waitFor { ShadowDialog.getLatestDialog() !== refusal }
+        assertEquals("1,050.00", balance())
+        // The pending request moves no balance in the passbook, newest entry first.
+        val passbook = fromWallet(R.id.btnPassbook, PassbookActivity::class.java)
+        StandIn.waitFor { passbook.rvTransactions.adapter?.itemCount == 3 }
+        val entries = (passbook.rvTransactions.adapter as PassbookActivity.PassbookAdapter).entries
+        assertEquals(listOf(1050.0, 1050.0, 50.0), entries.map { it.currentAmount })
     }
 
     @Test
