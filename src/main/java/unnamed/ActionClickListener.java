@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meldatec.R;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -172,27 +173,27 @@ public final class ActionClickListener implements View.OnClickListener {
                     trim = "";
                 }
                 if ((trim.length() != 0 ? (char) 0 : i2) != 0) {
-                    this$09.showError("Enter withdraw amount");
+                    this$09.showError(this$09.getString(R.string.withdraw_enter_amount));
                     return;
                 } else if (StringsKt.isBlank(this$09.getSelectedWithdrawMethod())) {
-                    this$09.showError("Select a withdrawal method");
+                    this$09.showError(this$09.getString(R.string.withdraw_select));
                     return;
                 } else {
                     String selectedDetails = this$09.getSelectedDetails();
                     if (StringsKt.isBlank(selectedDetails)) {
-                        this$09.showError("Please add payment details first");
+                        this$09.showError(this$09.getString(R.string.withdraw_add_details_first));
                         return;
                     }
                     // Any method other than exactly "bank" is sent as "upi".
                     String str2 = Intrinsics.areEqual(this$09.getSelectedWithdrawMethod(), "bank") ? "bank" : "upi";
                     // The availability notice shows only after the form checks pass.
                     if (!this$09.getWithdrawAllowed()) {
-                        this$09.showNoticeDialog("Withdrawals are not available today. Please try another day.", false);
+                        this$09.showNoticeDialog(this$09.getString(R.string.withdraw_unavailable), false);
                         return;
                     }
                     Integer intOrNull2 = StringsKt.toIntOrNull(trim);
                     if (intOrNull2 == null || intOrNull2.intValue() <= 0) {
-                        this$09.showError("Enter a valid amount");
+                        this$09.showError(this$09.getString(R.string.withdraw_enter_valid_amount));
                         return;
                     }
                     PrefManager prefManager = this$09.prefManager;
@@ -202,7 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String userId = prefManager.getMobile();
                         // Without a user id, no withdrawal request is launched.
                         if (userId == null) {
-                            this$09.showError("User not logged in");
+                            this$09.showError(this$09.getString(R.string.user_not_logged_in));
                             return;
                         } else {
                             String amountText = trim;

@@ -4,9 +4,10 @@
  */
 package unnamed
 
+import com.meldatec.R
 import com.meldatec.ui.AddFundsHistoryActivity
 
 // AddFundsHistoryActivity - showHistoryNetworkError (main dispatcher block)
 fun showHistoryNetworkError(activity: AddFundsHistoryActivity) {
-    activity.showError("Network error while loading history")
+    activity.showError(activity.getString(R.string.history_network_error))
 }

@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import com.meldatec.R
 import com.meldatec.ui.LoginActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,13 +30,13 @@ suspend fun checkMobile(mobile: String, loginActivity: LoginActivity) {
                     loginActivity.loginMode = 2
                     loginActivity.passwordSection.visibility = View.VISIBLE
                     loginActivity.signupSection.visibility = View.GONE
-                    loginActivity.btnAction.text = "LOGIN"
+                    loginActivity.btnAction.text = loginActivity.getString(R.string.login_action_login)
                     loginActivity.etPassword.requestFocus()
                 } else if (!exists) {
                     loginActivity.loginMode = 3
                     loginActivity.passwordSection.visibility = View.GONE
                     loginActivity.signupSection.visibility = View.VISIBLE
-                    loginActivity.btnAction.text = "SIGN UP"
+                    loginActivity.btnAction.text = loginActivity.getString(R.string.login_action_signup)
                     loginActivity.etName.requestFocus()
                 } else {
                     showFairPlayNoticeFor(loginActivity,"Account inactive. Contact support.")

@@ -365,9 +365,9 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                                 // Name needs at least 2 characters and PIN at least 4. Length is
                                 // the only test applied to them.
                                 if (loginName.length() < 2) {
-                                    FairPlayMessages.showToast(loginActivity, "Enter valid name");
+                                    FairPlayMessages.showToast(loginActivity, loginActivity.getString(R.string.login_err_name));
                                 } else if (loginPin.length() < 4) {
-                                    FairPlayMessages.showToast(loginActivity, "PIN must be at least 4 digits");
+                                    FairPlayMessages.showToast(loginActivity, loginActivity.getString(R.string.login_err_pin_digits));
                                 } else {
                                     loginActivity.setLoading(true);
                                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SignupCoroutineKt.performSignupRequest(loginActivity, loginName, loginMobile, loginPin, continuation));
@@ -399,7 +399,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoginCoroutineKt.performLoginRequest(loginActivity, passwordMobile, password, continuation));
                             return;
                         }
-                        FairPlayMessages.showToast(loginActivity, "Password must be at least 4 characters");
+                        FairPlayMessages.showToast(loginActivity, loginActivity.getString(R.string.login_err_password_length));
                         return;
                     }
                     return;
@@ -557,16 +557,16 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 // at least 4. Only lengths are checked; the content of the mobile is not.
                 if (signupName.length() >= 2) {
                     if (signupMobile.length() != 10) {
-                        errorMessage = "Mobile must be 10 digits";
+                        errorMessage = signupActivity.getString(R.string.signup_err_mobile);
                         signupActivity.showToast(errorMessage);
                     } else if (signupPin.length() >= 4) {
                         valid = true;
                     } else {
-                        errorMessage = "PIN must be at least 4 characters";
+                        errorMessage = signupActivity.getString(R.string.signup_err_pin);
                         signupActivity.showToast(errorMessage);
                     }
                 } else {
-                    signupActivity.showToast(errorMessage);
+                    signupActivity.showToast(signupActivity.getString(R.string.login_err_name));
                 }
                 if (!valid) {
                     return;

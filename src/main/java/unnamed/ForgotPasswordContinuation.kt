@@ -7,6 +7,7 @@
  */
 package unnamed
 
+import com.meldatec.R
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -51,9 +52,9 @@ internal suspend fun handleForgotPassword(mobile: String, activity: LoginActivit
                     activity.loginMode = 3
                     activity.passwordSection.visibility = View.GONE
                     activity.signupSection.visibility = View.VISIBLE
-                    activity.btnAction.text = "SIGN UP"
+                    activity.btnAction.text = activity.getString(R.string.login_action_signup)
                     activity.etName.requestFocus()
-                    UiMessages.showMessage(activity, "Number not registered. Please sign up.")
+                    UiMessages.showMessage(activity, activity.getString(R.string.login_not_registered))
                 }
             } else {
                 // Reached when success is false or data is null.

@@ -63,15 +63,15 @@ class FundHistoryRenderer(
                 }
                 val rawCategory = item.description ?: ""
                 val title = when {
-                    (rawCategory.contains("Bid Placed", ignoreCase = true) || rawCategory.startsWith("Game ", ignoreCase = true)) && !isCredit -> PassbookActivity.extractGameName(rawCategory)?.let { "Bid Placed - $it" } ?: "Bid Placed"
-                    category == "winning" -> PassbookActivity.extractGameName(rawCategory)?.let { "Won - $it" } ?: "Game Winning"
-                    category == "deposit" -> "Wallet Recharge"
-                    category == "withdraw" -> "Withdrawal"
-                    category == "admin" && isCredit -> "Credit by Admin"
-                    category == "admin" && !isCredit -> "Debit by Admin"
-                    category == "bid" -> PassbookActivity.extractGameName(rawCategory)?.let { "Bid Placed - $it" } ?: "Bid Placed"
-                    isCredit -> "Credit"
-                    else -> "Debit"
+                    (rawCategory.contains("Bid Placed", ignoreCase = true) || rawCategory.startsWith("Game ", ignoreCase = true)) && !isCredit -> PassbookActivity.extractGameName(rawCategory)?.let { activity.getString(R.string.passbook_bid_placed_fmt, it) } ?: activity.getString(R.string.passbook_bid_placed)
+                    category == "winning" -> PassbookActivity.extractGameName(rawCategory)?.let { activity.getString(R.string.passbook_won_fmt, it) } ?: activity.getString(R.string.passbook_game_winning)
+                    category == "deposit" -> activity.getString(R.string.passbook_wallet_recharge)
+                    category == "withdraw" -> activity.getString(R.string.passbook_withdrawal)
+                    category == "admin" && isCredit -> activity.getString(R.string.passbook_credit_admin)
+                    category == "admin" && !isCredit -> activity.getString(R.string.passbook_debit_admin)
+                    category == "bid" -> PassbookActivity.extractGameName(rawCategory)?.let { activity.getString(R.string.passbook_bid_placed_fmt, it) } ?: activity.getString(R.string.passbook_bid_placed)
+                    isCredit -> activity.getString(R.string.passbook_credit)
+                    else -> activity.getString(R.string.passbook_debit)
                 }
                 val line2 = item.date ?: ""
                 val line3 = item.time ?: ""

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-/** The languages the app offers and the user's saved choice, kept in PrefManager's preferences. */
+/** The languages the app offers and the user's saved choice, kept in a file of its own so that log-out keeps it. */
 object LanguageManager {
     private const val KEY_LANGUAGE = "app_language"
 
@@ -14,12 +14,14 @@ object LanguageManager {
         Triple("mr", "मराठी", "Marathi"),
     )
 
+    private fun prefs(context: Context) = context.getSharedPreferences("language_prefs", Context.MODE_PRIVATE)
+
     @JvmStatic
     fun getCurrentLanguage(context: Context): String =
-        PrefManager(context).prefs.getString(KEY_LANGUAGE, null) ?: "en"
+        prefs(context).getString(KEY_LANGUAGE, null) ?: "en"
 
     @JvmStatic
     fun saveLanguage(context: Context, code: String) {
-        PrefManager(context).prefs.edit().putString(KEY_LANGUAGE, code).apply()
+        prefs(context).edit().putString(KEY_LANGUAGE, code).apply()
     }
 }

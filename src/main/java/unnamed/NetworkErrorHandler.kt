@@ -1,5 +1,6 @@
 package unnamed
 
+import com.meldatec.R
 import com.meldatec.ui.WithdrawHistoryActivity
 
 class NetworkErrorHandler(private val activity: WithdrawHistoryActivity) : Function0<Unit> {
@@ -7,6 +8,6 @@ class NetworkErrorHandler(private val activity: WithdrawHistoryActivity) : Funct
      * Used for any exception from the request, so the message is the same whatever the cause.
      */
     override fun invoke() {
-        activity.showError("Network error while loading history")
+        activity.showError(activity.getString(R.string.history_network_error))
     }
 }

@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import com.meldatec.R
 import android.content.Intent
 import com.meldatec.ui.HomeActivity
 import com.meldatec.ui.LoginActivity
@@ -44,7 +45,7 @@ suspend fun SignupActivity.registerUserCoroutine(
                     // The logged-in flag is stored next to the saved user details, so both are in
                     // place before the home screen is opened.
                     prefManager.prefs.edit().putBoolean("is_logged_in", true).apply()
-                    showToast("Signup successful")
+                    showToast(getString(R.string.signup_success))
                     startActivity(Intent(this@registerUserCoroutine, HomeActivity::class.java))
                     finish()
                 } else {

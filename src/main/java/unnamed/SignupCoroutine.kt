@@ -7,6 +7,7 @@
  */
 package unnamed
 
+import com.meldatec.R
 import android.content.Intent
 import android.widget.Toast
 import com.meldatec.ui.HomeActivity
@@ -57,7 +58,7 @@ suspend fun LoginActivity.performSignupRequest(name: String, mobile: String, pas
                     )
                     prefManager.prefs.edit().putBoolean("is_logged_in", true).apply()
 
-                    Toast.makeText(this@performSignupRequest, "Signup successful", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@performSignupRequest, getString(R.string.signup_success), Toast.LENGTH_SHORT).show()
 
                     startActivity(Intent(this@performSignupRequest, HomeActivity::class.java))
                     finish()

@@ -2,6 +2,7 @@ package unnamed
 
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.meldatec.R
 import com.meldatec.ui.HomeActivity
@@ -41,6 +42,45 @@ class LoginFlowTest {
         val start = Robolectric.buildActivity(LanguageSelectActivity::class.java).setup().get()
         start.findViewById<TextView>(R.id.btnSaveLanguage).performClick()
         return Robolectric.buildActivity(LoginActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+    }
+
+    /** Taps the language at the given row of a language screen, then Save. */
+    private fun LanguageSelectActivity.pick(row: Int) {
+        val list = findViewById<RecyclerView>(R.id.langRecycler)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.getChildAt(row).performClick()
+        findViewById<TextView>(R.id.btnSaveLanguage).performClick()
+    }
+
+    private fun HomeActivity.drawerTitle(item: Int) =
+        findViewById<NavigationView>(R.id.navView).menu.findItem(item).title.toString()
+
+    @Test
+    fun hindiPickedAtTheStartShowsTheScreensInHindiAndOutlivesALogOut() {
+        val mobile = "7" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
+        val start = Robolectric.buildActivity(LanguageSelectActivity::class.java).setup().get()
+        start.pick(1)
+        val signup = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        assertEquals("आगे बढ़ें", signup.btnAction.text.toString())
+        signup.enter(R.id.etMobile, mobile)
+        assertEquals("साइन अप", signup.btnAction.text.toString())
+        signup.findViewById<EditText>(R.id.etName).setText("Asha")
+        signup.enter(R.id.etPin, "4321")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(signup).nextStartedActivity).setup().get()
+        assertEquals("वॉलेट", home.drawerTitle(R.id.nav_wallet))
+
+        home.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.nav_logout, 0)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        login.enter(R.id.etMobile, mobile)
+        assertEquals("लॉग इन", login.btnAction.text.toString())
+        login.enter(R.id.etPassword, "4321")
+        val again = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        assertEquals("वॉलेट", again.drawerTitle(R.id.nav_wallet))
+
+        again.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.nav_language, 0)
+        Robolectric.buildActivity(LanguageSelectActivity::class.java, shadowOf(again).nextStartedActivity).setup().get().pick(0)
+        assertEquals("Wallet", Robolectric.buildActivity(HomeActivity::class.java).setup().get().drawerTitle(R.id.nav_wallet))
     }
 
     @Test

@@ -120,8 +120,8 @@ class AddFundsActivity : BaseActivity() {
     class ValidateDepositAmount(private val activity: AddFundsActivity, private val amount: Int, private val amountText: String) {
         suspend fun run() {
             when {
-                amount < activity.minDeposit() -> activity.showMessage("Minimum deposit is ₹${activity.minDeposit()}")
-                amount > activity.maxDeposit() -> activity.showMessage("Maximum deposit is ₹${activity.maxDeposit()}")
+                amount < activity.minDeposit() -> activity.showMessage(activity.getString(R.string.add_funds_min_fmt, activity.minDeposit()))
+                amount > activity.maxDeposit() -> activity.showMessage(activity.getString(R.string.add_funds_max_fmt, activity.maxDeposit()))
                 else -> StartUpiFlow(activity, amountText, activity.getString(R.string.add_funds_pay_with)).invoke()
             }
         }

@@ -466,7 +466,7 @@ public final class DoublePanaBulkActivity extends ActionHolder {
             Intrinsics.throwUninitializedPropertyAccessException("tvPanaCount");
             throw null;
         }
-        textView3.setText(size + " Panas");
+        textView3.setText(getString(R.string.bid_panas_fmt, size));
         TextView textView4 = this.tvTotalPanas;
         if (textView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvTotalPanas");
@@ -490,7 +490,7 @@ public final class DoublePanaBulkActivity extends ActionHolder {
             Intrinsics.throwUninitializedPropertyAccessException("tvTotalPreview");
             throw null;
         }
-        textView5.setText(size + " Panas x ₹" + activePts + " = ₹" + totalPoints2);
+        textView5.setText(getString(R.string.bid_panas_total_fmt, size, activePts, totalPoints2));
 
         TextView textView6 = this.tvTotalPoints;
         if (textView6 == null) {

@@ -138,7 +138,7 @@ class FullSangamActivity : BaseGameActivity() {
 
         // Check if Open session is still active
         if (!isSessionOpen()) {
-            Toast.makeText(this, "Full Sangam requires Open session. Market is closed for Full Sangam.", Toast.LENGTH_LONG).show()
+            Toast.makeText(this, getString(R.string.fs_market_closed), Toast.LENGTH_LONG).show()
             finish()
         }
 
@@ -228,7 +228,7 @@ class FullSangamActivity : BaseGameActivity() {
 
                     override fun onFinish() {
                         if (isSessionOpen()) {
-                            Toast.makeText(this@FullSangamActivity, "Open session has closed. Full Sangam bids are no longer available.", Toast.LENGTH_LONG).show()
+                            Toast.makeText(this@FullSangamActivity, getString(R.string.fs_open_closed), Toast.LENGTH_LONG).show()
                             finish()
                         } else {
                             tvTimer.text = "00:00:00"
@@ -306,23 +306,23 @@ class FullSangamActivity : BaseGameActivity() {
         // Validation
         when {
             openPanna.isEmpty() -> {
-                Toast.makeText(this, "Please enter open panna", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.bid_enter_open_panna), Toast.LENGTH_SHORT).show()
                 return
             }
             openPanna.length != 3 -> {
-                Toast.makeText(this, "Open panna must be 3 digits", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.bid_open_panna_length), Toast.LENGTH_SHORT).show()
                 return
             }
             closePanna.isEmpty() -> {
-                Toast.makeText(this, "Please enter close panna", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.bid_enter_close_panna), Toast.LENGTH_SHORT).show()
                 return
             }
             closePanna.length != 3 -> {
-                Toast.makeText(this, "Close panna must be 3 digits", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.bid_close_panna_length), Toast.LENGTH_SHORT).show()
                 return
             }
             pointsText.isEmpty() -> {
-                Toast.makeText(this, "Please enter points", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.bid_enter_points), Toast.LENGTH_SHORT).show()
                 return
             }
         }
@@ -331,14 +331,14 @@ class FullSangamActivity : BaseGameActivity() {
         // rejected, so every stored bid has at least 1 point.
         val points = pointsText.toIntOrNull()
         if (points == null || points < 1) {
-            Toast.makeText(this, "Please enter valid points", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(R.string.bet_please_enter_valid_points), Toast.LENGTH_SHORT).show()
             return
         }
 
         // The time is checked again on each add because the screen can stay open after the open
         // time passes.
         if (!isSessionOpen()) {
-            Toast.makeText(this, "Open session is closed. Cannot place Full Sangam bid.", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(R.string.fs_open_session_closed), Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -368,7 +368,7 @@ class FullSangamActivity : BaseGameActivity() {
 
     private fun submitBids() {
         if (bids.isEmpty()) {
-            Toast.makeText(this, "Please add at least one bid", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(R.string.bet_please_add_one), Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -384,7 +384,7 @@ class FullSangamActivity : BaseGameActivity() {
         val mobile = prefs.getString("user_mobile", null)?.trim()
 
         if (mobile.isNullOrEmpty()) {
-            Toast.makeText(this, "Missing user mobile, please re-login", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(R.string.bid_missing_mobile), Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -417,7 +417,7 @@ class FullSangamActivity : BaseGameActivity() {
                 // On success the list is emptied, the totals reset and the balance fetched again;
                 // on failure the bids are kept so the user can retry.
                 if (result.success) {
-                    Toast.makeText(this@FullSangamActivity, "All ${result.count} bids placed successfully!", Toast.LENGTH_LONG).show()
+                    Toast.makeText(this@FullSangamActivity, getString(R.string.bid_all_placed_fmt, result.count), Toast.LENGTH_LONG).show()
                     bids.clear()
                     bidsAdapter.notifyDataSetChanged()
                     updateTotals()

@@ -142,7 +142,7 @@ class HalfSangamActivity : ActionHolder() {
             selectSession("Open")
         } else {
             // Open session has ended, betting is closed
-            Toast.makeText(this, "Half Sangam betting is closed. Open session has ended.", Toast.LENGTH_LONG).show()
+            Toast.makeText(this, getString(R.string.hs_closed), Toast.LENGTH_LONG).show()
             finish()
         }
 
@@ -294,7 +294,7 @@ class HalfSangamActivity : ActionHolder() {
                 // Reaching openTime closes the screen with the same notice that onCreate shows.
                 override fun onFinish() {
                     tvTimer.text = "00:00:00"
-                    Toast.makeText(this@HalfSangamActivity, "Half Sangam betting is closed. Open session has ended.", Toast.LENGTH_LONG).show()
+                    Toast.makeText(this@HalfSangamActivity, getString(R.string.hs_closed), Toast.LENGTH_LONG).show()
                     finish()
                 }
             }.start()
@@ -318,36 +318,36 @@ class HalfSangamActivity : ActionHolder() {
         val points = EditTextUtils.textOf(openPointsInput)       // P
 
         if (openDigit.isEmpty()) {
-            showError("Please enter open digit")
+            showError(getString(R.string.bid_enter_open_digit))
             return
         }
 
         // The length check runs first, so "12" is rejected before parsing. A single non-numeric
         // character such as "a" or "-" fails toIntOrNull below.
         if (openDigit.length != 1) {
-            showError("Digit must be 0-9")
+            showError(getString(R.string.bid_digit_range))
             return
         }
 
         val digitNum = openDigit.toIntOrNull()
         if (digitNum == null || digitNum !in 0..9) {
-            showError("Digit must be 0-9")
+            showError(getString(R.string.bid_digit_range))
             return
         }
 
         if (closePanna.isEmpty()) {
-            showError("Please enter close panna")
+            showError(getString(R.string.bid_enter_close_panna))
             return
         }
 
         // The panna is kept as text, and only its length is checked.
         if (closePanna.length != 3) {
-            showError("Panna must be 3 digits")
+            showError(getString(R.string.bid_panna_length))
             return
         }
 
         if (points.isEmpty()) {
-            showError("Please enter points")
+            showError(getString(R.string.bid_enter_points))
             return
         }
 
@@ -355,13 +355,13 @@ class HalfSangamActivity : ActionHolder() {
         // "0", "-5" or "abc" all fail here.
         val pts = points.toIntOrNull()
         if (pts == null || pts < 1) {
-            showError("Please enter valid points")
+            showError(getString(R.string.bet_please_enter_valid_points))
             return
         }
 
         // The session time is re-read at the moment of adding, not only when the screen opens.
         if (!isSessionOpen("Open")) {
-            showError("Open session is closed")
+            showError(getString(R.string.hs_open_session_closed))
             return
         }
 
@@ -414,45 +414,45 @@ class HalfSangamActivity : ActionHolder() {
         // -----------------------------
 
         if (openPanna.isEmpty()) {
-            showError("Please enter open panna")
+            showError(getString(R.string.bid_enter_open_panna))
             return
         }
 
         if (openPanna.length != 3) {
-            showError("Panna must be 3 digits")
+            showError(getString(R.string.bid_panna_length))
             return
         }
 
         if (closeDigit.isEmpty()) {
-            showError("Please enter close digit")
+            showError(getString(R.string.bid_enter_close_digit))
             return
         }
 
         if (closeDigit.length != 1) {
-            showError("Digit must be 0-9")
+            showError(getString(R.string.bid_digit_range))
             return
         }
 
         val digitNum = closeDigit.toIntOrNull()
         if (digitNum == null || digitNum !in 0..9) {
-            showError("Digit must be 0-9")
+            showError(getString(R.string.bid_digit_range))
             return
         }
 
         if (points.isEmpty()) {
-            showError("Please enter points")
+            showError(getString(R.string.bid_enter_points))
             return
         }
 
         val pts = points.toIntOrNull()
         if (pts == null || pts < 1) {
-            showError("Please enter valid points")
+            showError(getString(R.string.bet_please_enter_valid_points))
             return
         }
 
         // Close bids use the same open-time cutoff as Open bids.
         if (!isSessionOpen("Open")) {
-            showError("Half Sangam betting is closed")
+            showError(getString(R.string.hs_betting_closed))
             return
         }
 
@@ -557,7 +557,7 @@ class HalfSangamActivity : ActionHolder() {
      */
     private fun submitBids() {
         if (bids.isEmpty()) {
-            Toast.makeText(this, "Please add at least one bid", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(R.string.bet_please_add_one), Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -572,7 +572,7 @@ class HalfSangamActivity : ActionHolder() {
         val mobile = prefs.getString("user_mobile", null)?.trim()
 
         if (mobile.isNullOrEmpty()) {
-            Toast.makeText(this, "Missing user mobile, please re-login", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(R.string.bid_missing_mobile), Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -614,7 +614,7 @@ class HalfSangamActivity : ActionHolder() {
                 submitButton.text = getString(R.string.bet_submit_bids)
 
                 if (result.success) {
-                    Toast.makeText(this@HalfSangamActivity, "All ${result.count} bids placed successfully!", Toast.LENGTH_LONG).show()
+                    Toast.makeText(this@HalfSangamActivity, getString(R.string.bid_all_placed_fmt, result.count), Toast.LENGTH_LONG).show()
                     // Only success clears the list and reloads the balance. On failure the bids
                     // stay listed so the user can retry.
                     bids.clear()

@@ -435,7 +435,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
         val pts = etPoints.text.toString().toIntOrNull() ?: 0
         val total = digitCount * pts
         
-        tvTotalPreview.text = "$digitCount Panas x ₹$pts = ₹$total"
+        tvTotalPreview.text = getString(R.string.bid_panas_total_fmt, digitCount, pts, total)
         tvTotalPoints.text = "₹$total"
 
         if (total > pointsLimit) {
@@ -452,7 +452,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
     private fun fetchClicked() {
         val digit = etDigit.text.toString().trim()
         if (digit.length != 1 || !digit.all { it.isDigit() }) {
-            showToast("Enter a 1-digit number between 0-9")
+            showToast(getString(R.string.spdp_enter_digit))
             return
         }
 
@@ -462,14 +462,14 @@ class SPDPTPActivity : AppCompatActivityBase() {
         val isTripleSelected = cbTriplePana.isChecked
 
         if (!isSingleSelected && !isDoubleSelected && !isTripleSelected) {
-            showToast("Please select at least one Pana type")
+            showToast(getString(R.string.spdp_select_type))
             return
         }
 
         val digitInt = digit.toInt()
 
         if (isStarline && (isDoubleSelected || isTripleSelected)) {
-            showToast("Double/Triple pana is not available for Starline")
+            showToast(getString(R.string.spdp_starline_single_only))
             return
         }
 
@@ -514,14 +514,14 @@ class SPDPTPActivity : AppCompatActivityBase() {
         // The checkboxes are cleared only when something was added. If every number was already
         // present, the ticks stay as they were.
         if (addedCount == 0) {
-            showToast("All panas already added")
+            showToast(getString(R.string.spdp_all_added))
         } else {
             val typeNames = mutableListOf<String>()
-            if (isSingleSelected) typeNames.add("Single")
-            if (isDoubleSelected) typeNames.add("Double")
-            if (isTripleSelected) typeNames.add("Triple")
+            if (isSingleSelected) typeNames.add(getString(R.string.pana_single))
+            if (isDoubleSelected) typeNames.add(getString(R.string.pana_double))
+            if (isTripleSelected) typeNames.add(getString(R.string.pana_triple))
             
-            showToast("Added $addedCount ${typeNames.joinToString(" + ")} Panas for digit $digit")
+            showToast(getString(R.string.spdp_added_fmt, addedCount, typeNames.joinToString(" + "), digit))
             
             // Reset checkboxes after adding
             cbSinglePana.isChecked = false
@@ -546,7 +546,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
      */
     private fun submitClicked() {
         if (panas.isEmpty()) {
-            showToast("No panas added!")
+            showToast(getString(R.string.spdp_none_added))
             return
         }
 

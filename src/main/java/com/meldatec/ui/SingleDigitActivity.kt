@@ -464,10 +464,11 @@ class SingleDigitActivity : ActionHolder() {
         // session. For example, Open bids on 3 and 3 plus openDigits {7} show as "2 digit(s) in
         // use for Open: 3, 7".
         val used = usedThisSession.distinct().toSet() + if (currentSession == "Open") openDigits else closeDigits
+        val sessionName = getString(if (currentSession == "Open") R.string.session_open else R.string.session_close)
         digitHintView.text = if (used.isEmpty()) {
-            "Digits with bids in $currentSession: none yet"
+            getString(R.string.bid_digits_none_fmt, sessionName)
         } else {
-            "${used.size} digit(s) in use for $currentSession: ${used.sorted().joinToString(", ")}"
+            getString(R.string.bid_digits_used_fmt, used.size, sessionName, used.sorted().joinToString(", "))
         }
     }
 

@@ -293,7 +293,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
         }
         TextView textView = this.tvTotalPreview;
         if (textView != null) {
-            textView.setText(size + " digits = ₹" + iV);
+            textView.setText(getString(R.string.bid_digits_total_fmt, size, iV));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("tvTotalPreview");
             throw null;

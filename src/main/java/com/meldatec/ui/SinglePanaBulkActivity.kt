@@ -362,14 +362,15 @@ class SinglePanaBulkActivity : ActionHolder() {
             rvPanas.visibility      = View.VISIBLE
         }
 
-        tvPanaCount.text  = "$bulkCount Panas"
-        tvTotalPanas.text = "${panas.size} (${usedDigits.size} digits · $sessionType)"
+        tvPanaCount.text  = getString(R.string.bid_panas_fmt, bulkCount)
+        tvTotalPanas.text = getString(R.string.bid_panas_digits_fmt, panas.size, usedDigits.size,
+            getString(if (sessionType == "Open") R.string.session_open else R.string.session_close))
 
         // Empty or non-numeric input counts as 0 points. For example, 4 panas with "10" gives 4 x
         // 10 = 40.
         val pointsPerPana  = etPoints.text.toString().toIntOrNull() ?: 0
         val totalPoints    = bulkCount * pointsPerPana
-        tvTotalPreview.text = "$bulkCount Panas x ₹$pointsPerPana = ₹$totalPoints"
+        tvTotalPreview.text = getString(R.string.bid_panas_total_fmt, bulkCount, pointsPerPana, totalPoints)
         tvTotalPoints.text  = "₹$totalPoints"
 
         // Apply error color if points > balance

@@ -1,5 +1,6 @@
 package com.meldatec.ui
 
+import com.meldatec.R
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -23,14 +24,14 @@ class StartUpiFlow(
             // Loads the UPI receiver settings into the activity.
             withContext(Dispatchers.IO) { activity.fetchUpiPhone() }
             if (activity.payeePhone.isBlank()) {
-                activity.showMessage("UPI receiver not configured. Contact support.")
+                activity.showMessage(activity.getString(R.string.upi_not_configured))
                 return
             }
         }
 
         val mobile = activity.prefManager.getMobile()
         val session = if (mobile == null) {
-            AddFundsActivity.InitDepositResult(null, "User not logged in")
+            AddFundsActivity.InitDepositResult(null, activity.getString(R.string.user_not_logged_in))
         } else {
             withContext(Dispatchers.IO) {
                 InitDepositSession(mobile, amount).invoke()
@@ -79,17 +80,17 @@ class StartUpiFlow(
 
             val resolved = activity.packageManager.queryIntentActivities(baseIntent, 0)
             if (resolved.isEmpty()) {
-                activity.showMessage("No UPI app found")
-                activity.showMessage("Could not launch UPI app")
+                activity.showMessage(activity.getString(R.string.upi_no_app))
+                activity.showMessage(activity.getString(R.string.upi_launch_failed))
                 return
             }
 
-            activity.showMessage("Opening UPI…")
-            val chooser = Intent.createChooser(baseIntent, "Pay with UPI")
+            activity.showMessage(activity.getString(R.string.upi_opening))
+            val chooser = Intent.createChooser(baseIntent, activity.getString(R.string.add_funds_pay_with))
             activity.upiPaymentLauncher.launch(chooser)
         } catch (e: ActivityNotFoundException) {
-            activity.showMessage("No UPI app found")
-            activity.showMessage("Could not launch UPI app")
+            activity.showMessage(activity.getString(R.string.upi_no_app))
+            activity.showMessage(activity.getString(R.string.upi_launch_failed))
         }
     }
 }

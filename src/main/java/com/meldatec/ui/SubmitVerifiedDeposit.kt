@@ -1,5 +1,6 @@
 package com.meldatec.ui
 
+import com.meldatec.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -44,11 +45,11 @@ class SubmitVerifiedDeposit(private val activity: AddFundsActivity, private val 
 
         when (result) {
             AddFundsActivity.DepositStatus.OK_PENDING, AddFundsActivity.DepositStatus.SUCCESS ->
-                activity.showMessage("Payment submitted for verification. Balance updates after confirmation.")
+                activity.showMessage(activity.getString(R.string.deposit_submitted))
 
             // The reference shown is upiApp, which holds the session utr.
             AddFundsActivity.DepositStatus.ERROR ->
-                activity.showMessage("Could not submit deposit. Contact support with ref: ${activity.upiApp.orEmpty()}")
+                activity.showMessage(activity.getString(R.string.deposit_submit_failed_fmt, activity.upiApp.orEmpty()))
 
             else -> Unit
         }

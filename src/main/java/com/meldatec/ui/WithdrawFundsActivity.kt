@@ -311,7 +311,7 @@ class WithdrawFundsActivity : BaseActivity() {
             .setOnClickListener {
                 // The details screen is opened without passing the selected method.
                 if (selectedWithdrawMethod.isEmpty()) {
-                    showNoticeDialog("Please select a payment method first.", true)
+                    showNoticeDialog(getString(R.string.withdraw_select_method_first), true)
                 } else {
                     startActivity(Intent(this, BankDetailsActivity::class.java))
                 }
@@ -326,14 +326,14 @@ class WithdrawFundsActivity : BaseActivity() {
 
         btnSubmitWithdraw.setOnClickListener {
             if (selectedWithdrawMethod.isEmpty()) {
-                showNoticeDialog("Please select a payment method before withdrawing.", true)
+                showNoticeDialog(getString(R.string.withdraw_select_method), true)
                 return@setOnClickListener
             }
             val amount = etWithdrawAmount.text?.toString()?.trim()
             // Whole positive numbers only: "12.5", "0", "-3" and values beyond the Int range are
             // all rejected.
             if (amount.isNullOrEmpty() || amount.toIntOrNull() == null || amount.toInt() <= 0) {
-                showNoticeDialog("Please enter a valid amount.", true)
+                showNoticeDialog(getString(R.string.withdraw_valid_amount), true)
                 return@setOnClickListener
             }
             ActionClickListener(etWithdrawAmount, 8, this).onClick(it)
@@ -366,10 +366,10 @@ class WithdrawFundsActivity : BaseActivity() {
     fun updateLimitLabels() {
         // Values are re-read from SettingsManager on each call. Before the layout is added, the
         // null-safe lookups change nothing.
-        contentContainer?.findViewById<TextView>(R.id.tvWithdrawMinPill)?.text = "MIN \u20b9${settingsManager.minAmount()}"
-        contentContainer?.findViewById<TextView>(R.id.tvWithdrawMaxPill)?.text = "MAX \u20b9${settingsManager.maxAmount()}"
+        contentContainer?.findViewById<TextView>(R.id.tvWithdrawMinPill)?.text = getString(R.string.withdraw_min_pill_fmt, settingsManager.minAmount())
+        contentContainer?.findViewById<TextView>(R.id.tvWithdrawMaxPill)?.text = getString(R.string.withdraw_max_pill_fmt, settingsManager.maxAmount())
         contentContainer?.findViewById<TextView>(R.id.tvWithdrawTime)?.text = settingsManager.processingTime()
-        contentContainer?.findViewById<TextView>(R.id.tvWithdrawLimits)?.text = "Min: \u20b9${settingsManager.minAmount()} | Max: \u20b9${settingsManager.maxAmount()}"
+        contentContainer?.findViewById<TextView>(R.id.tvWithdrawLimits)?.text = getString(R.string.withdraw_limits_fmt, settingsManager.minAmount(), settingsManager.maxAmount())
     }
 
 }
