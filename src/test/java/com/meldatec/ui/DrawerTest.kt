@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.BidHistoryDateListener
 import unnamed.PrefManager
 import unnamed.StandIn
+import unnamed.performLoginRequest
 import unnamed.performSignupRequest
 
 /** The home screen's drawer and the screens it opens, against the stand-in. */
@@ -154,6 +155,11 @@ class DrawerTest {
         assertEquals("Asha Rao", PrefManager(profile).userName())
         val reopened = Robolectric.buildActivity(ProfileActivity::class.java, drawerItem(R.id.nav_settings).second).setup().get()
         assertEquals("asha.rao@example.org", reopened.etProfileEmail.text.toString())
+        // After a log-out, the next login brings the saved email back from the server.
+        PrefManager(profile).prefs.edit().clear().commit()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        StandIn.runJob { login.performLoginRequest(mobile, "4321") }
+        assertEquals("asha.rao@example.org", PrefManager(login).prefs.getString("user_email", null))
 
         val change = Robolectric.buildActivity(ChangePasswordActivity::class.java, drawerItem(R.id.nav_change_password).second).setup().get()
         val fill = { current: String, new: String, confirm: String ->
