@@ -78,14 +78,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // i2 is 1 here, so this is true only for an empty trimmed amount. Whitespace-only
                 // input counts as empty.
                 if ((trim.length() != 0 ? (char) 0 : i2) != 0) {
-                    this$0.showMessage("Enter amount");
+                    this$0.showMessage(this$0.getString(R.string.add_funds_enter_amount));
                     return;
                 }
                 Integer intOrNull = StringsKt.toIntOrNull(trim);
                 // A null parse result, zero and negative amounts all stop here, before anything is
                 // launched.
                 if (intOrNull == null || intOrNull.intValue() <= 0) {
-                    this$0.showMessage("Enter valid amount");
+                    this$0.showMessage(this$0.getString(R.string.add_funds_enter_valid_amount));
                     return;
                 } else {
                     String amountText = trim;

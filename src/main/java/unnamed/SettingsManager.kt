@@ -66,5 +66,5 @@ class SettingsManager(private val context: Context) {
     fun processingTime(): String =
         "${prefs.getString("withdraw_open_time", "09:00")} - ${prefs.getString("withdraw_close_time", "18:00")}"
 
-    fun closedMessage(): String = "Withdrawals are open from ${processingTime()} only"
+    fun closedMessage(): String = context.getString(R.string.withdraw_closed_fmt, processingTime())
 }

@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import com.meldatec.R
 import com.meldatec.ui.WithdrawFundsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -39,8 +40,8 @@ suspend fun WithdrawFundsActivity.submitWithdrawCoroutine(
         } -> SettingsManager.ValidationResult(settingsManager.closedMessage(), false)
         // An amount exactly equal to the minimum or the maximum passes, because only strict
         // less-than and greater-than are rejected.
-        amount < settingsManager.minAmount() -> SettingsManager.ValidationResult("Minimum withdrawal is ₹${settingsManager.minAmount()}", false)
-        amount > settingsManager.maxAmount() -> SettingsManager.ValidationResult("Maximum withdrawal is ₹${settingsManager.maxAmount()}", false)
+        amount < settingsManager.minAmount() -> SettingsManager.ValidationResult(getString(R.string.withdraw_min_fmt, settingsManager.minAmount()), false)
+        amount > settingsManager.maxAmount() -> SettingsManager.ValidationResult(getString(R.string.withdraw_max_fmt, settingsManager.maxAmount()), false)
         else -> SettingsManager.ValidationResult("Valid withdrawal amount", true)
     }
 
@@ -80,6 +81,6 @@ suspend fun WithdrawFundsActivity.submitWithdrawCoroutine(
     } catch (_: Exception) {
         // Any exception, whether from the request or from handling the reply, shows this single
         // generic connection message.
-        showNoticeDialog("Unable to connect to server. Please check your internet and try again.", false)
+        showNoticeDialog(getString(R.string.withdraw_no_connection), false)
     }
 }

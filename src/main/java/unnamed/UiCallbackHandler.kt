@@ -86,7 +86,7 @@ class UiCallbackHandler(
                     activity.paymentRef = null
                     activity.sequence = 0L
                     activity.referenceNote = ""
-                    "Wrong UPI PIN. Please try again."
+                    activity.getString(R.string.upi_wrong_pin)
                 }
                 // Reached when the status reports success but no transaction id was found, and
                 // nothing marked the result as failed.
@@ -95,14 +95,14 @@ class UiCallbackHandler(
                     activity.paymentRef = null
                     activity.sequence = 0L
                     activity.referenceNote = ""
-                    "Payment not successful — no amount added."
+                    activity.getString(R.string.upi_payment_failed)
                 }
                 else -> {
                     activity.upiApp = null
                     activity.paymentRef = null
                     activity.sequence = 0L
                     activity.referenceNote = ""
-                    "Payment cancelled — no amount added."
+                    activity.getString(R.string.upi_payment_cancelled)
                 }
             }
             activity.updateDepositLimits(message)
