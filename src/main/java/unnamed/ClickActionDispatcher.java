@@ -40,6 +40,7 @@ import com.meldatec.ui.WithdrawHistoryActivity;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -247,7 +248,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         }
                         int points = Integer.parseInt(pointsInput);
                         // Pads to two digits, so 7 becomes "07" and 42 stays "42".
-                        String formattedJodi = String.format("%02d", Arrays.copyOf(new Object[]{jodi}, 1));
+                        String formattedJodi = String.format(Locale.ROOT, "%02d", Arrays.copyOf(new Object[]{jodi}, 1));
                         Intrinsics.checkNotNullExpressionValue(formattedJodi, "format(format, *args)");
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> JodiAddBidKt.JodiAddBid(jodiActivity, points, formattedJodi, action, continuation));
                         return;

@@ -13,6 +13,7 @@ import com.meldatec.R;
 import com.meldatec.ui.JodiBulkActivity;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Acts only once the field holds exactly two characters. Entries that don't parse or fall outside
@@ -70,7 +71,7 @@ public final class JodiInputWatcher implements TextWatcher {
         JodiBulkActivity jodiBulkActivity2 = this.activity;
         // Pads to two digits so list entries and the duplicate check use one form; parsed 5
         // becomes "05".
-        String formattedJodi = String.format("%02d", Arrays.copyOf(new Object[]{parsed}, 1));
+        String formattedJodi = String.format(Locale.ROOT, "%02d", Arrays.copyOf(new Object[]{parsed}, 1));
         Intrinsics.checkNotNullExpressionValue(formattedJodi, "format(format, *args)");
         if (jodiBulkActivity2.jodis.contains(formattedJodi)) {
             String string2 = jodiBulkActivity2.getString(R.string.bet_toast_jodi_exists_fmt, formattedJodi);

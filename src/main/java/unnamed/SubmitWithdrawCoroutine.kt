@@ -29,7 +29,7 @@ suspend fun WithdrawFundsActivity.submitWithdrawCoroutine(
         !run {
             // Withdrawals are only open between the configured times; a failing check counts as open
             try {
-                val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
+                val sdf = SimpleDateFormat("HH:mm", Locale.ROOT)
                 val currentTime = sdf.format(Calendar.getInstance().time)
                 val openTime = settingsManager.prefs.getString("withdraw_open_time", "09:00") ?: "09:00"
                 // Zero-padded "HH:mm" strings compare correctly as text. With the defaults,

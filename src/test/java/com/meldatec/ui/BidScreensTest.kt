@@ -133,6 +133,14 @@ class BidScreensTest {
     }
 
     @Test
+    fun inMarathiAJodiKeepsLatinDigits() {
+        unnamed.LanguageManager.saveLanguage(org.robolectric.RuntimeEnvironment.getApplication(), "mr")
+        val screen = open(gameTypes().second, R.id.btnJodi, JodiActivity::class.java)
+        screen.add("7", "20", R.id.etJodi)
+        assertEquals(listOf("07"), screen.bids.map { it.digit })
+    }
+
+    @Test
     fun sangamBidsPairADigitOrPannaWithAPannaAndArePlaced() {
         val (mobile, menu) = gameTypes("11:59 PM")
         val half = open(menu, R.id.btnHalfSangam, HalfSangamActivity::class.java)
