@@ -18,8 +18,8 @@ fun showHistoryResult(response: ApiResponse<HistoryResponse>, activity: AddFunds
         // Type and status are compared case-insensitively, and a null status becomes empty and is
         // dropped; a DEPOSIT entry with status Pending is excluded, while deposit/SUCCESS is kept.
         val depositOnly = items.filter {
-            it.type?.lowercase(Locale.getDefault()) == "deposit" &&
-                (it.status?.lowercase(Locale.getDefault()) ?: "") == "success"
+            it.type?.lowercase(Locale.ROOT) == "deposit" &&
+                (it.status?.lowercase(Locale.ROOT) ?: "") == "success"
         }
         val emptyTitle = activity.getString(R.string.empty_state_deposit_title)
         val emptySubtitle = activity.getString(R.string.empty_state_deposit_subtitle)

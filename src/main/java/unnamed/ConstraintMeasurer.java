@@ -21,7 +21,8 @@ public class ConstraintMeasurer extends VirtualLayout {
     public final void applyChildLayout(ConstraintWidget widget, int horizontalBehavior, int horizontalDimension, int verticalBehavior, int verticalDimension) {
         Measurer.MeasurerCallback measurer;
         // Resolves the measurer from the parent container on first use and caches it in callback.
-        // The parent must be a ConstraintWidgetContainer.
+        // The parent must be a ConstraintWidgetContainer; it is asked once, even when it has no
+        // measurer yet.
         while (true) {
             measurer = callback;
             if (measurer != null) {
@@ -32,6 +33,8 @@ public class ConstraintMeasurer extends VirtualLayout {
                 break;
             }
             callback = ((ConstraintWidgetContainer) parent).measurer;
+            measurer = callback;
+            break;
         }
 
         measure.horizontalBehavior = horizontalBehavior;

@@ -279,7 +279,7 @@ public final class ConstraintSolver {
                                 break resolveSize;
                             }
                         } else if (anchors[2].target == null || anchors[3].target == null) {
-                            horizontal = 2;
+                            vertical = 2;
                             width = 0;
                             height = 0;
                             break resolveSize;

@@ -93,7 +93,7 @@ public final class FairPlayMessages {
         // A leading "Error: " (any case) is peeled off, the rest is localized recursively, and the
         // result is wrapped in bet_error_fmt.
         if (StringsKt.startsWith(raw, "Error: ", true)) {
-            String inner = StringsKt.removePrefix(StringsKt.removePrefix(raw, "Error: "), "error: ");
+            String inner = raw.substring("Error: ".length());
             String body = toLocalizedMessage(ctx, inner);
             return ctx.getString(R.string.bet_error_fmt, body);
         }

@@ -143,7 +143,7 @@ public final class FakeNotificationFeed {
             // Avoid repeating a name within one batch while unused names remain
             do {
                 newName = (String) ListUtils.random(arrayList, RandomSource.Default);
-            } while (usedNames.contains(newName) && usedNames.size() < arrayList.size());
+            } while (usedNames.contains(newName) && usedNames.size() < new LinkedHashSet(arrayList).size());
 
             usedNames.add(newName);
 

@@ -49,19 +49,19 @@ public final class LocaleInitRunnable implements Runnable {
                             if (localeManager != null) {
                                 appLocales = new LocaleListCompat(new LocaleListPlatform(AppLocaleManager.LocaleManagerApi.getApplicationLocales(localeManager)));
                             } else {
-                                appLocales = LocaleListCompat.a_3;
+                                appLocales = LocaleListCompat.EMPTY;
                             }
                         } else {
                             LocaleListCompat list = AppLocaleManager.storedLocales;
                             if (list != null) {
                                 appLocales = list;
                             } else {
-                                appLocales = LocaleListCompat.a_3;
+                                appLocales = LocaleListCompat.EMPTY;
                             }
                         }
                         // Saved tags are pushed only when no locales were found above, so existing
                         // locale settings are never overwritten.
-                        if (appLocales.a_4.isEmpty()) {
+                        if (appLocales.impl.isEmpty()) {
                             Context context2 = this.context;
                             String savedTags = LocaleStore.getSavedTags(context2);
                             Object systemService = context2.getSystemService("locale");

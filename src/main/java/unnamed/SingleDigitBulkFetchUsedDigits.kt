@@ -26,9 +26,9 @@ suspend fun SingleDigitBulkActivity.fetchUsedDigitsFromServer(mobile: String) {
         val data = body.data
         
         withContext(Dispatchers.Main) {
-            // The converted sets are not kept
-            (data?.openDigits ?: emptyList()).toSet()
-            (data?.closeDigits ?: emptyList()).toSet()
+            // Kept per session; updateDigitButtons highlights them with the screen's own bids.
+            usedOpenDigits = (data?.openDigits ?: emptyList()).toSet()
+            usedCloseDigits = (data?.closeDigits ?: emptyList()).toSet()
             
             updateDigitButtons()
             refreshBids()

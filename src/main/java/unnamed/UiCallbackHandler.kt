@@ -153,8 +153,9 @@ class UiCallbackHandler(
             R.id.bottom_winning -> activity.navigateTo(WinningActivity::class.java)
             R.id.bottom_passbook -> activity.navigateTo(com.meldatec.ui.PassbookActivity::class.java)
             R.id.bottom_wallet -> activity.navigateTo(com.meldatec.ui.WalletActivity::class.java)
-            // Chat opens as a separate activity, so the bar is set back to home. navigating is
-            // cleared on a later post, so the callback from that reselect is ignored.
+            // Chat opens as a separate activity, so the bar is set back to home and chat is not
+            // marked selected. navigating is cleared on a later post, so the callback from that
+            // reselect is ignored.
             R.id.bottom_chat -> {
                 activity.startActivity(Intent(activity, ChatActivity::class.java))
                 activity.navigating = true
@@ -162,7 +163,7 @@ class UiCallbackHandler(
                 activity.bottomNavigation.post {
                     activity.navigating = false
                 }
-                return true
+                return false
             }
         }
 
@@ -218,7 +219,9 @@ class UiCallbackHandler(
                     val btnBack = root.findViewById<View>(R.id.btnBack)
                     if (btnBack != null) {
                         // Climb from the back button's parent up to the view directly under the root.
-                        var current: View? = btnBack.parent as? View
+                        // A back button placed on the root itself has no such view, so the root's
+                        // padding below takes the inset.
+                        var current: View? = (btnBack.parent as? View)?.takeIf { it !== root }
                         // Stops at root's direct child, or at the top of the hierarchy if root is
                         // not an ancestor.
                         while (current != null && current.parent is View && current.parent !== root) {

@@ -44,6 +44,7 @@ public abstract class VisibilityElevationHelper extends androidx.constraintlayou
                 }
                 ++i;
             }
+            array.recycle();
         }
     }
 

@@ -739,18 +739,19 @@ public final class DoublePanaBulkActivity extends ActionHolder {
 
     static {
         // Builds the fixed table behind PANAS_BY_DIGIT: ten keys, listed from 1 to 9 and then 0,
-        // each with a list of ten pana strings. It is built once, when the class loads.
+        // each with the nine double panas whose digit sum ends in that key. It is built once, when
+        // the class loads.
         Pair[] pairArr = new Pair[10];
-        pairArr[0] = new Pair(1, CollectionsKt.listOf(new String[]{"100", "119", "155", "227", "335", "344", "399", "588", "669", "677"}));
-        pairArr[1] = new Pair(2, CollectionsKt.listOf(new String[]{"110", "200", "228", "255", "336", "499", "660", "688", "778", "444"}));
-        pairArr[2] = new Pair(3, CollectionsKt.listOf(new String[]{"111", "166", "229", "300", "337", "355", "445", "599", "779", "788"}));
-        pairArr[3] = new Pair(4, CollectionsKt.listOf(new String[]{"112", "220", "266", "338", "400", "446", "455", "699", "770", "889"}));
-        pairArr[4] = new Pair(5, CollectionsKt.listOf(new String[]{"113", "122", "177", "339", "366", "447", "500", "799", "889", "880"}));
-        pairArr[5] = new Pair(6, CollectionsKt.listOf(new String[]{"114", "600", "277", "330", "448", "466", "556", "880", "899", "123"}));
-        pairArr[6] = new Pair(7, CollectionsKt.listOf(new String[]{"115", "133", "188", "223", "377", "449", "557", "566", "700", "990"}));
-        pairArr[7] = new Pair(8, CollectionsKt.listOf(new String[]{"116", "224", "233", "288", "440", "477", "558", "800", "667", "990"}));
-        pairArr[8] = new Pair(9, CollectionsKt.listOf(new String[]{"117", "144", "199", "225", "388", "559", "577", "667", "900", "990"}));
-        pairArr[9] = new Pair(0, CollectionsKt.listOf(new String[]{"118", "226", "244", "299", "334", "488", "550", "668", "677", "000"}));
+        pairArr[0] = new Pair(1, CollectionsKt.listOf(new String[]{"100", "119", "155", "227", "335", "344", "399", "588", "669"}));
+        pairArr[1] = new Pair(2, CollectionsKt.listOf(new String[]{"110", "200", "228", "255", "336", "499", "660", "688", "778"}));
+        pairArr[2] = new Pair(3, CollectionsKt.listOf(new String[]{"166", "229", "300", "337", "355", "445", "599", "779", "788"}));
+        pairArr[3] = new Pair(4, CollectionsKt.listOf(new String[]{"112", "220", "266", "338", "400", "446", "455", "699", "770"}));
+        pairArr[4] = new Pair(5, CollectionsKt.listOf(new String[]{"113", "122", "177", "339", "366", "447", "500", "799", "889"}));
+        pairArr[5] = new Pair(6, CollectionsKt.listOf(new String[]{"114", "600", "277", "330", "448", "466", "556", "880", "899"}));
+        pairArr[6] = new Pair(7, CollectionsKt.listOf(new String[]{"115", "133", "188", "223", "377", "449", "557", "566", "700"}));
+        pairArr[7] = new Pair(8, CollectionsKt.listOf(new String[]{"116", "224", "233", "288", "440", "477", "558", "800", "990"}));
+        pairArr[8] = new Pair(9, CollectionsKt.listOf(new String[]{"117", "144", "199", "225", "388", "559", "577", "667", "900"}));
+        pairArr[9] = new Pair(0, CollectionsKt.listOf(new String[]{"118", "226", "244", "299", "334", "488", "550", "668", "677"}));
         PANAS_BY_DIGIT = MapsKt.mapOf(pairArr);
     }
 }

@@ -227,7 +227,7 @@ class FullSangamActivity : BaseGameActivity() {
                     }
 
                     override fun onFinish() {
-                        if (isSessionOpen()) {
+                        if (!isSessionOpen()) {
                             Toast.makeText(this@FullSangamActivity, getString(R.string.fs_open_closed), Toast.LENGTH_LONG).show()
                             finish()
                         } else {
@@ -247,8 +247,8 @@ class FullSangamActivity : BaseGameActivity() {
 
     /**
      * True only while the current wall-clock time is strictly before today's open time; the exact
-     * open minute and any parse failure both return false. onCreate, addBid and the timer's finish
-     * all call it, so all three follow the same rule.
+     * open minute and any parse failure both return false. onCreate, addBid, submitBids and the
+     * timer's finish all call it, so all four follow the same rule.
      */
     private fun isSessionOpen(): Boolean {
         return try {
@@ -372,6 +372,12 @@ class FullSangamActivity : BaseGameActivity() {
             return
         }
 
+        // The open time may have passed since the bids were added.
+        if (!isSessionOpen()) {
+            Toast.makeText(this, getString(R.string.fs_open_session_closed), Toast.LENGTH_SHORT).show()
+            return
+        }
+
         // The sum is compared with the cached balance: bids of 100 and 50 against a balance of 120
         // give 150 > 120, so the notice appears and nothing is sent.
         val totalPoints = bids.sumOf { it.points }
@@ -393,10 +399,13 @@ class FullSangamActivity : BaseGameActivity() {
         btnSubmit.isEnabled = false
         btnSubmit.text = getString(R.string.bet_submitting)
 
+        // The bids are taken here, on the main thread, so rows added or deleted while the request
+        // runs are neither sent nor cleared.
+        val sent = bids.toList()
         CoroutineScope(Dispatchers.IO).launch {
             // Each bid becomes one map: a stake of 50 is sent as 50.0, and the session is always
             // "open".
-            val bidList = bids.map { bid ->
+            val bidList = sent.map { bid ->
                 mapOf(
                     "game_type" to "7", // Full Sangam
                     "amount" to bid.points.toDouble(),
@@ -414,11 +423,11 @@ class FullSangamActivity : BaseGameActivity() {
                 btnSubmit.isEnabled = true
                 btnSubmit.text = getString(R.string.bet_submit_bids)
 
-                // On success the list is emptied, the totals reset and the balance fetched again;
-                // on failure the bids are kept so the user can retry.
+                // On success the sent bids leave the list, the totals reset and the balance is
+                // fetched again; on failure the bids are kept so the user can retry.
                 if (result.success) {
                     Toast.makeText(this@FullSangamActivity, getString(R.string.bid_all_placed_fmt, result.count), Toast.LENGTH_LONG).show()
-                    bids.clear()
+                    bids.removeAll { bid -> sent.any { it === bid } }
                     bidsAdapter.notifyDataSetChanged()
                     updateTotals()
                     fetchBalance()
@@ -478,8 +487,9 @@ class FullSangamActivity : BaseGameActivity() {
             holder.tvClosePanna.text = bid.closePanna
             holder.tvPoints.text = bid.points.toString()
             // The position is read when the icon is clicked, not when the row was bound, so the
-            // delete callback gets the row's current index.
-            holder.ivDelete.setOnClickListener { onDeleteClick(holder.adapterPosition) }
+            // delete callback gets the row's current index. A second tap on a row that is already
+            // removed finds no position and does nothing.
+            holder.ivDelete.setOnClickListener { if (holder.adapterPosition != RecyclerView.NO_POSITION) onDeleteClick(holder.adapterPosition) }
         }
 
         /**

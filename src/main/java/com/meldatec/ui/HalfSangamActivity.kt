@@ -579,10 +579,13 @@ class HalfSangamActivity : ActionHolder() {
         submitButton.isEnabled = false
         submitButton.text = getString(R.string.bet_submitting)
 
+        // The bids are taken here, on the main thread, so rows added or deleted while the request
+        // runs are neither sent nor cleared.
+        val sent = bids.toList()
         CoroutineScope(Dispatchers.IO).launch {
             // Each bid becomes a map with amount as a Double and session lower-cased to "open" or
             // "close". Two further keys depend on the bid's session.
-            val bidsList = bids.map { bid ->
+            val bidsList = sent.map { bid ->
                 val bidMap = mutableMapOf<String, Any>(
                     "game_type" to "6",  // 6 = Half Sangam
                     "amount" to bid.points.toDouble(),
@@ -615,9 +618,9 @@ class HalfSangamActivity : ActionHolder() {
 
                 if (result.success) {
                     Toast.makeText(this@HalfSangamActivity, getString(R.string.bid_all_placed_fmt, result.count), Toast.LENGTH_LONG).show()
-                    // Only success clears the list and reloads the balance. On failure the bids
-                    // stay listed so the user can retry.
-                    bids.clear()
+                    // Only success takes the sent bids off the list and reloads the balance. On
+                    // failure the bids stay listed so the user can retry.
+                    bids.removeAll { bid -> sent.any { it === bid } }
                     bidsAdapter.notifyDataSetChanged()
                     updateTotals()
                     fetchBalance()
@@ -675,8 +678,9 @@ class HalfSangamActivity : ActionHolder() {
 
             // Reads the holder's position at click time rather than the bound position. Earlier
             // removals shift rows without rebinding them, so the bound position could point at the
-            // wrong bid.
-            h.ivDelete.setOnClickListener { onDeleteClick(h.adapterPosition) }
+            // wrong bid. A second tap on a row that is already removed finds no position and does
+            // nothing.
+            h.ivDelete.setOnClickListener { if (h.adapterPosition != RecyclerView.NO_POSITION) onDeleteClick(h.adapterPosition) }
         }
 
         /**

@@ -281,6 +281,9 @@ class JodiActivity : ActionHolder() {
         submitButton.isEnabled = false
         submitButton.text = getString(R.string.bet_submitting)
 
+        // The bids are taken here, on the main thread, so a row deleted while the request runs
+        // leaves the sent list as it was checked.
+        val sent = bids.toList()
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // The balance is fetched again instead of using the cached field. A failed or
@@ -301,7 +304,7 @@ class JodiActivity : ActionHolder() {
                     // Each bid becomes one map with the shared game type code, its amount as a
                     // Double and its digit under open_digit. For example, 25 on "47" with code 2
                     // becomes game_type "2", amount 25.0, open_digit "47".
-                    val payloadBids = bids.map {
+                    val payloadBids = sent.map {
                         mapOf(
                             "game_type" to gameTypeCode.toString(),
                             "amount" to it.amount.toDouble(),

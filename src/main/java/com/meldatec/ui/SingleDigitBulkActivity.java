@@ -64,6 +64,7 @@ import unnamed.InfoType;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.Pair;
 import unnamed.PointsTextWatcher;
 import unnamed.PrefManager;
@@ -129,15 +130,23 @@ public final class SingleDigitBulkActivity extends ActionHolder {
     public Button btnSubmit;
     public SingleDigitBulkAdapter bidsAdapter;
 
+    /**
+     * The digits already bid on for this game in each session, as fetchUsedDigitsFromServer last
+     * loaded them.
+     */
+    public Set<String> usedOpenDigits;
+    public Set<String> usedCloseDigits;
+
     public SingleDigitBulkActivity() {
-        new LinkedHashSet<>();
-        new LinkedHashSet<>();
+        this.usedOpenDigits = new LinkedHashSet<>();
+        this.usedCloseDigits = new LinkedHashSet<>();
     }
 
     /**
-     * Highlights each digit button that has at least one bid in the current session and resets the
-     * rest, so switching session redraws the grid. For example, Open bids on "3" and "7" highlight
-     * buttons 3 and 7 only while sessionType is "Open".
+     * Highlights each digit button that has at least one bid in the current session, on this screen
+     * or already placed (usedOpenDigits or usedCloseDigits), and resets the rest, so switching
+     * session redraws the grid. For example, Open bids on "3" and "7" highlight buttons 3 and 7
+     * only while sessionType is "Open".
      */
     public final void updateDigitButtons() {
         // updateSessionButtons runs during onCreate before the digit map is built, so this early
@@ -159,6 +168,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
             arrayList3.add(((Bid) itIterator.next()).digit);
         }
         Set setX = CollectionsKt.toSet(arrayList3);
+        setX = SetsKt.plus(setX, (Iterable) (Intrinsics.areEqual(this.sessionType, "Open") ? this.usedOpenDigits : this.usedCloseDigits));
         Map<Integer, ? extends TextView> map = this.digitButtons;
         if (map == null) {
             Intrinsics.throwUninitializedPropertyAccessException("digitButtons");

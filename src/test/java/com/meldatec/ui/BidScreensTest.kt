@@ -2,9 +2,11 @@ package com.meldatec.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.ApiClient
 import unnamed.StandIn
 import unnamed.performSignupRequest
@@ -149,20 +152,56 @@ class BidScreensTest {
         half.findViewById<EditText>(R.id.etOpenPoints).setText("10")
         half.findViewById<TextView>(R.id.btnAddOpenBid).performClick()
         assertEquals("", half.findViewById<TextView>(R.id.tvTotalBids).text.toString())
-        half.findViewById<EditText>(R.id.etClosePanna).setText("123")
-        half.add("5", "10", R.id.etOpenDigit, R.id.etOpenPoints, R.id.btnAddOpenBid)
+        val addHalf = {
+            half.findViewById<EditText>(R.id.etClosePanna).setText("123")
+            half.add("5", "10", R.id.etOpenDigit, R.id.etOpenPoints, R.id.btnAddOpenBid)
+        }
+        addHalf()
+        addHalf()
+        assertEquals("2", half.findViewById<TextView>(R.id.tvTotalBids).text.toString())
+        val delete = half.findViewById<RecyclerView>(R.id.rvBids).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDelete)
+        delete.performClick()
+        delete.performClick()
         assertEquals("1", half.findViewById<TextView>(R.id.tvTotalBids).text.toString())
         half.findViewById<TextView>(R.id.btnSubmit).performClick()
+        addHalf()
         StandIn.waitFor { half.findViewById<TextView>(R.id.tvBalance).text == "₹40" }
-        assertEquals("0", half.findViewById<TextView>(R.id.tvTotalBids).text.toString())
+        assertEquals("1", half.findViewById<TextView>(R.id.tvTotalBids).text.toString())
 
         val full = open(menu, R.id.btnFullSangam, FullSangamActivity::class.java)
         full.findViewById<EditText>(R.id.etOpenPanna).setText("123")
         full.findViewById<EditText>(R.id.etClosePanna).setText("456")
         full.add("123", "20", R.id.etOpenPanna)
         full.findViewById<TextView>(R.id.btnSubmit).performClick()
+        full.findViewById<EditText>(R.id.etClosePanna).setText("456")
+        full.add("123", "20", R.id.etOpenPanna)
         StandIn.waitFor { full.findViewById<TextView>(R.id.tvBalance).text == "₹20" }
         assertEquals("20.00", balanceOf(mobile))
+        assertEquals("1", full.findViewById<TextView>(R.id.tvTotalBids).text.toString())
+    }
+
+    @Test
+    fun fullSangamRefusesASubmitAndClosesOnceItsOpenTimePasses() {
+        val zone = java.util.TimeZone.getDefault()
+        val utc = java.time.LocalTime.now(java.time.ZoneOffset.UTC).toSecondOfDay() / 60
+        // Moves the device's clock to the given minute of the day by its time zone.
+        fun at(minute: Int) = java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(
+            java.time.ZoneOffset.ofTotalSeconds(((minute - utc + 2160) % 1440 - 720) * 60)))
+        try {
+            at(11 * 60)
+            val (mobile, menu) = gameTypes("12:00 PM")
+            val full = open(menu, R.id.btnFullSangam, FullSangamActivity::class.java)
+            full.findViewById<EditText>(R.id.etClosePanna).setText("456")
+            full.add("123", "20", R.id.etOpenPanna)
+            at(13 * 60)
+            full.findViewById<TextView>(R.id.btnSubmit).performClick()
+            assertEquals(full.getString(R.string.fs_open_session_closed), ShadowToast.getTextOfLatestToast())
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(2))
+            assertTrue(full.isFinishing)
+            assertEquals("50.00", balanceOf(mobile))
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
     }
 
     @Test
@@ -223,6 +262,8 @@ class BidScreensTest {
         }
         assertEquals("No bids to place", empty!!.message)
         assertEquals(false to "Unknown market", unknown!!.success to unknown!!.message)
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.bet_error_fmt, "Unknown market"), unnamed.FairPlayMessages.toLocalizedMessage(app, "ERROR: Unknown market"))
         assertEquals("50.00", balanceOf(mobile))
     }
 }

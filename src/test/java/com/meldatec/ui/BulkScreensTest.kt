@@ -27,6 +27,7 @@ class BulkScreensTest {
     }
 
     private lateinit var mobile: String
+    private lateinit var menu: GamePlayActivity
 
     private fun <T : Activity> open(button: Int, screen: Class<T>): T {
         mobile = "7" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
@@ -34,7 +35,7 @@ class BulkScreensTest {
         StandIn.runJob { login.performSignupRequest("Asha", mobile, "4321") }
         val market = Intent().putExtra("game_id", 2).putExtra("game_name", "DAY BAZAR")
             .putExtra("open_time", "").putExtra("close_time", "")
-        val menu = Robolectric.buildActivity(GamePlayActivity::class.java, market).setup().get()
+        menu = Robolectric.buildActivity(GamePlayActivity::class.java, market).setup().get()
         menu.findViewById<TextView>(button).performClick()
         val activity = Robolectric.buildActivity(screen, shadowOf(menu).nextStartedActivity).setup().get()
         StandIn.waitFor { activity.findViewById<TextView>(R.id.tvBalance).text.isNotEmpty() }
@@ -60,6 +61,12 @@ class BulkScreensTest {
         screen.tap(R.id.btnDigit7, R.id.btnSubmit)
         StandIn.waitFor { screen.isFinishing }
         assertEquals("30.00", balance())
+
+        menu.findViewById<TextView>(R.id.btnSingleDigitBulk).performClick()
+        val again = Robolectric.buildActivity(SingleDigitBulkActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        StandIn.waitFor { again.findViewById<TextView>(R.id.btnDigit3).currentTextColor == -1 }
+        assertEquals(listOf(-1, -1), listOf(R.id.btnDigit3, R.id.btnDigit7).map { again.findViewById<TextView>(it).currentTextColor })
+        assertEquals(true, again.findViewById<TextView>(R.id.btnDigit5).currentTextColor != -1)
     }
 
     @Test
@@ -97,10 +104,11 @@ class BulkScreensTest {
         val screen = open(R.id.btnDoublePanaBulk, DoublePanaBulkActivity::class.java)
         screen.tap(R.id.btnDigit1)
         assertEquals(DoublePanaBulkActivity.PANAS_BY_DIGIT[1]!!.sorted(), screen.panas)
+        assertEquals(true, screen.panas.size == 9 && screen.panas.all { p -> "$p".sumOf { it - '0' } % 10 == 1 && "$p".toSet().size == 2 })
         screen.type(R.id.etPoints, "2")
         screen.tap(R.id.btnSubmit)
         StandIn.waitFor { screen.isFinishing }
-        assertEquals("30.00", balance())
+        assertEquals("32.00", balance())
     }
 
     @Test

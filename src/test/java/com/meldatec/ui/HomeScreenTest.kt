@@ -83,6 +83,7 @@ class HomeScreenTest {
         assertEquals(WalletActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
         home.bottomNavigation.selectedItemId = R.id.bottom_chat
         assertEquals(ChatActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        assertEquals(R.id.bottom_home, home.bottomNavigation.selectedItemId)
     }
 
     @Test
