@@ -44,170 +44,161 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     public final Object primary, secondary;
 
-    public ActionClickListener(Object obj, int i, Object obj2) {
-        this.type = i;
-        this.primary = obj;
-        this.secondary = obj2;
+    public ActionClickListener(Object primary, int type, Object secondary) {
+        this.type = type;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     @Override // android.view.View.OnClickListener
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         String trim;
         String str;
-        int i = this.type;
-        int i2 = 1;
-        Object obj = this.secondary;
-        Object obj2 = this.primary;
-        switch (i) {
+        switch (this.type) {
             case 0:
-                EditText editText = (EditText) obj2;
-                AddFundsActivity this$0 = (AddFundsActivity) obj;
-                int i3 = AddFundsActivity.defaultCode;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Editable text = editText.getText();
+                EditText amountField = (EditText) primary;
+                AddFundsActivity addFunds = (AddFundsActivity) secondary;
+                Intrinsics.checkNotNullParameter(addFunds, "this$0");
+                Editable text = amountField.getText();
                 // Missing text ends up as an empty string, so the emptiness check below also
                 // covers it.
                 if (text == null || (str = text.toString()) == null) {
                     trim = null;
                 } else {
-                    trim = StringsKt.trim((CharSequence) str).toString();
+                    trim = StringsKt.trim(str).toString();
                 }
                 if (trim == null) {
                     trim = "";
                 }
-                // i2 is 1 here, so this is true only for an empty trimmed amount. Whitespace-only
-                // input counts as empty.
-                if ((trim.length() != 0 ? (char) 0 : i2) != 0) {
-                    this$0.showMessage(this$0.getString(R.string.add_funds_enter_amount));
+                // Whitespace-only input counts as empty.
+                if (trim.length() == 0) {
+                    addFunds.showMessage(addFunds.getString(R.string.add_funds_enter_amount));
                     return;
                 }
-                Integer intOrNull = StringsKt.toIntOrNull(trim);
+                Integer depositAmount = StringsKt.toIntOrNull(trim);
                 // A null parse result, zero and negative amounts all stop here, before anything is
                 // launched.
-                if (intOrNull == null || intOrNull.intValue() <= 0) {
-                    this$0.showMessage(this$0.getString(R.string.add_funds_enter_valid_amount));
+                if (depositAmount == null || depositAmount.intValue() <= 0) {
+                    addFunds.showMessage(addFunds.getString(R.string.add_funds_enter_valid_amount));
                     return;
                 } else {
                     String amountText = trim;
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddFundsActivity.ValidateDepositAmount(this$0, intOrNull, amountText).run(continuation));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(addFunds), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddFundsActivity.ValidateDepositAmount(addFunds, depositAmount, amountText).run(continuation));
                     return;
                 }
             case 1:
-                AddFundsActivity this$02 = (AddFundsActivity) obj;
-                String key = (String) obj2;
-                int i4 = AddFundsActivity.defaultCode;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                AddFundsActivity upiScreen = (AddFundsActivity) secondary;
+                String key = (String) primary;
+                Intrinsics.checkNotNullParameter(upiScreen, "this$0");
                 Intrinsics.checkNotNullParameter(key, "$key");
-                this$02.selectUpiOption(key);
+                upiScreen.selectUpiOption(key);
                 return;
             case 2:
-                FullSangamActivity.FullSangamAdapter.FullSangamViewHolder holder = (FullSangamActivity.FullSangamAdapter.FullSangamViewHolder) obj2;
-                FullSangamActivity.FullSangamAdapter this$03 = (FullSangamActivity.FullSangamAdapter) obj;
+                FullSangamActivity.FullSangamAdapter.FullSangamViewHolder holder = (FullSangamActivity.FullSangamAdapter.FullSangamViewHolder) primary;
+                FullSangamActivity.FullSangamAdapter fullSangamAdapter = (FullSangamActivity.FullSangamAdapter) secondary;
                 Intrinsics.checkNotNullParameter(holder, "$holder");
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(fullSangamAdapter, "this$0");
                 int adapterPosition = holder.getAdapterPosition();
                 // A result of -1 is ignored, so no listener call is made for it.
                 if (adapterPosition != -1) {
-                    this$03.getOnDeleteClick().invoke(adapterPosition);
+                    fullSangamAdapter.getOnDeleteClick().invoke(adapterPosition);
                     return;
                 }
                 return;
             case 3:
-                JodiActivity.JodiAdapter this$04 = (JodiActivity.JodiAdapter) obj2;
-                com.meldatec.model.Bid bid = (com.meldatec.model.Bid) obj;
-                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                JodiActivity.JodiAdapter jodiAdapter = (JodiActivity.JodiAdapter) primary;
+                com.meldatec.model.Bid bid = (com.meldatec.model.Bid) secondary;
+                Intrinsics.checkNotNullParameter(jodiAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(bid, "$bid");
-                this$04.getOnDeleteListener().invoke(bid.getDigit());
+                jodiAdapter.getOnDeleteListener().invoke(bid.getDigit());
                 return;
             case 4:
-                JodiBulkActivity.JodiBulkAdapter this$05 = (JodiBulkActivity.JodiBulkAdapter) obj2;
-                String jodi = (String) obj;
-                Intrinsics.checkNotNullParameter(this$05, "this$0");
+                JodiBulkActivity.JodiBulkAdapter jodiBulkAdapter = (JodiBulkActivity.JodiBulkAdapter) primary;
+                String jodi = (String) secondary;
+                Intrinsics.checkNotNullParameter(jodiBulkAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(jodi, "$jodi");
-                this$05.onRemove.invoke(jodi);
+                jodiBulkAdapter.onRemove.invoke(jodi);
                 return;
             case 5:
-                Dialog $dialog = (Dialog) obj2;
-                LoginActivity this$06 = (LoginActivity) obj;
-                int i5 = LoginActivity.defaultCode;
-                Intrinsics.checkNotNullParameter($dialog, "$dialog");
-                Intrinsics.checkNotNullParameter(this$06, "this$0");
-                $dialog.dismiss();
+                Dialog loginDialog = (Dialog) primary;
+                LoginActivity login = (LoginActivity) secondary;
+                Intrinsics.checkNotNullParameter(loginDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(login, "this$0");
+                loginDialog.dismiss();
                 // The dialog is dismissed first, then this activity and the ones below it in the
                 // task are finished.
-                this$06.finishAffinity();
+                login.finishAffinity();
                 return;
             case 6:
-                PannaActivity.BidsAdapter this$07 = (PannaActivity.BidsAdapter) obj2;
-                String pana = (String) obj;
-                Intrinsics.checkNotNullParameter(this$07, "this$0");
+                PannaActivity.BidsAdapter bidsAdapter = (PannaActivity.BidsAdapter) primary;
+                String pana = (String) secondary;
+                Intrinsics.checkNotNullParameter(bidsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(pana, "$pana");
-                this$07.remove(pana);
+                bidsAdapter.remove(pana);
                 return;
             case 7:
-                RecyclerView.ViewHolder holder2 = (SingleDigitBulkActivity.SingleDigitBulkAdapter.SingleDigitBulkConstants) obj2;
-                SingleDigitBulkActivity.SingleDigitBulkAdapter this$08 = (SingleDigitBulkActivity.SingleDigitBulkAdapter) obj;
-                Intrinsics.checkNotNullParameter(holder2, "this$0");
-                Intrinsics.checkNotNullParameter(this$08, "this$1");
-                int adapterPosition2 = holder2.getAdapterPosition();
+                RecyclerView.ViewHolder bulkHolder = (SingleDigitBulkActivity.SingleDigitBulkAdapter.SingleDigitBulkConstants) primary;
+                SingleDigitBulkActivity.SingleDigitBulkAdapter bulkAdapter = (SingleDigitBulkActivity.SingleDigitBulkAdapter) secondary;
+                Intrinsics.checkNotNullParameter(bulkHolder, "this$0");
+                Intrinsics.checkNotNullParameter(bulkAdapter, "this$1");
+                int bulkPosition = bulkHolder.getAdapterPosition();
                 // The position is used directly as an index into items, so only the -1 case is
                 // excluded.
-                if (adapterPosition2 != -1) {
-                    String value = this$08.bids.get(adapterPosition2).digit;
-                    this$08.onDelete.invoke(value);
+                if (bulkPosition != -1) {
+                    String value = bulkAdapter.bids.get(bulkPosition).digit;
+                    bulkAdapter.onDelete.invoke(value);
                     return;
                 }
                 return;
             case 8:
-                EditText editText2 = (EditText) obj2;
-                WithdrawFundsActivity this$09 = (WithdrawFundsActivity) obj;
-                int i6 = WithdrawFundsActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(this$09, "this$0");
-                Editable text2 = editText2.getText();
-                if (text2 == null || (str = text2.toString()) == null) {
+                EditText withdrawAmountField = (EditText) primary;
+                WithdrawFundsActivity withdraw = (WithdrawFundsActivity) secondary;
+                Intrinsics.checkNotNullParameter(withdraw, "this$0");
+                Editable withdrawText = withdrawAmountField.getText();
+                if (withdrawText == null || (str = withdrawText.toString()) == null) {
                     trim = null;
                 } else {
-                    trim = StringsKt.trim((CharSequence) str).toString();
+                    trim = StringsKt.trim(str).toString();
                 }
                 if (trim == null) {
                     trim = "";
                 }
-                if ((trim.length() != 0 ? (char) 0 : i2) != 0) {
-                    this$09.showError(this$09.getString(R.string.withdraw_enter_amount));
+                if (trim.length() == 0) {
+                    withdraw.showError(withdraw.getString(R.string.withdraw_enter_amount));
                     return;
-                } else if (StringsKt.isBlank(this$09.getSelectedWithdrawMethod())) {
-                    this$09.showError(this$09.getString(R.string.withdraw_select));
+                } else if (StringsKt.isBlank(withdraw.getSelectedWithdrawMethod())) {
+                    withdraw.showError(withdraw.getString(R.string.withdraw_select));
                     return;
                 } else {
-                    String selectedDetails = this$09.getSelectedDetails();
+                    String selectedDetails = withdraw.getSelectedDetails();
                     if (StringsKt.isBlank(selectedDetails)) {
-                        this$09.showError(this$09.getString(R.string.withdraw_add_details_first));
+                        withdraw.showError(withdraw.getString(R.string.withdraw_add_details_first));
                         return;
                     }
                     // Any method other than exactly "bank" is sent as "upi".
-                    String str2 = Intrinsics.areEqual(this$09.getSelectedWithdrawMethod(), "bank") ? "bank" : "upi";
+                    String method = Intrinsics.areEqual(withdraw.getSelectedWithdrawMethod(), "bank") ? "bank" : "upi";
                     // The availability notice shows only after the form checks pass.
-                    if (!this$09.getWithdrawAllowed()) {
-                        this$09.showNoticeDialog(this$09.getString(R.string.withdraw_unavailable), false);
+                    if (!withdraw.getWithdrawAllowed()) {
+                        withdraw.showNoticeDialog(withdraw.getString(R.string.withdraw_unavailable), false);
                         return;
                     }
-                    Integer intOrNull2 = StringsKt.toIntOrNull(trim);
-                    if (intOrNull2 == null || intOrNull2.intValue() <= 0) {
-                        this$09.showError(this$09.getString(R.string.withdraw_enter_valid_amount));
+                    Integer amount = StringsKt.toIntOrNull(trim);
+                    if (amount == null || amount.intValue() <= 0) {
+                        withdraw.showError(withdraw.getString(R.string.withdraw_enter_valid_amount));
                         return;
                     }
-                    PrefManager prefManager = this$09.prefManager;
+                    PrefManager prefManager = withdraw.prefManager;
                     // An unset prefManager goes to the throwing branch. That path never returns
                     // normally.
                     if (prefManager != null) {
                         String userId = prefManager.getMobile();
                         // Without a user id, no withdrawal request is launched.
                         if (userId == null) {
-                            this$09.showError(this$09.getString(R.string.user_not_logged_in));
+                            withdraw.showError(withdraw.getString(R.string.user_not_logged_in));
                             return;
                         } else {
                             String amountText = trim;
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$09), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SubmitWithdrawCoroutineKt.submitWithdrawCoroutine(this$09, intOrNull2, userId, amountText, str2, selectedDetails, continuation));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(withdraw), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SubmitWithdrawCoroutineKt.submitWithdrawCoroutine(withdraw, amount, userId, amountText, method, selectedDetails, continuation));
                             return;
                         }
                     } else {
@@ -216,8 +207,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
             default:
-                Context context = (Context) obj2;
-                Dialog dialog = (Dialog) obj;
+                Context context = (Context) primary;
+                Dialog dialog = (Dialog) secondary;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Dials the support number in a background scope, then closes the dialog
@@ -231,9 +222,9 @@ public final class ActionClickListener implements View.OnClickListener {
      * Always builds a type 1 listener. The argument order is swapped compared with the
      * three-argument constructor: the key goes to primary and the activity to secondary.
      */
-    public ActionClickListener(AddFundsActivity addFundsActivity, String str) {
+    public ActionClickListener(AddFundsActivity activity, String key) {
         this.type = 1;
-        this.secondary = addFundsActivity;
-        this.primary = str;
+        this.secondary = activity;
+        this.primary = key;
     }
 }

@@ -23,7 +23,6 @@ public final class BidHistoryDateListener implements DatePickerDialog.OnDateSetL
    */
   @Override
   public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-    int i = WinningActivity.stateFlag;
     WinningActivity activity = this.activity;
     Calendar calendar = activity.calendar;
     calendar.set(year, month, dayOfMonth);

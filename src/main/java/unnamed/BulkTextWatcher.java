@@ -5,9 +5,6 @@ import android.text.TextWatcher;
 
 import com.meldatec.ui.SinglePanaBulkActivity;
 
-import java.util.List;
-import java.util.Map;
-
 /**
  * Forwards edits to its activity. Only afterTextChanged acts; the other two callbacks are empty.
  */
@@ -16,7 +13,6 @@ public final class BulkTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        Map<Integer, List<String>> map = SinglePanaBulkActivity.Companion.getDigitPanaMap();
         // Runs once per edit, after the change is already in the text.
         activity.updateUi();
     }

@@ -65,7 +65,7 @@ public final class CheckMobileData {
         String status = this.status;
         // This equals exists*31 plus the status hash. With exists true and status and name null:
         // (0 + 31) * 31 + 0 = 961.
-        int result = (status == null ? 0 : status.hashCode()) + ((existsHash != 0 ? 1 : existsHash) * 31);
+        int result = (status == null ? 0 : status.hashCode()) + (existsHash * 31);
         String name = this.name;
         return (result * 31) + (name != null ? name.hashCode() : 0);
     }

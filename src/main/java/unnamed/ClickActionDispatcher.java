@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
-import android.text.method.TransformationMethod;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
@@ -38,7 +36,6 @@ import com.meldatec.ui.WinningActivity;
 import com.meldatec.ui.WithdrawFundsActivity;
 import com.meldatec.ui.WithdrawHistoryActivity;
 
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -68,11 +65,9 @@ public final class ClickActionDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int actionId = this.actionId;
         // This is the default message only for case 17, where a name shorter than two characters
         // reaches showToast with it unchanged.
         String errorMessage = "Enter valid name";
-        Object target = this.target;
         // Shared flag: case 11 sets it when the password is long enough, and case 17 sets it when
         // every signup field passes.
         boolean valid = false;
@@ -103,7 +98,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 // The checks run in a fixed order and only the first failure is reported: current
                 // empty, new empty, new shorter than 4, confirm empty, confirm differing from new,
                 // then new equal to current. Each failure moves focus to the field at fault.
-                if ((currentPin.length() == 0 ? 1 : 0) != 0) {
+                if (currentPin.length() == 0) {
                     String errCurrent = changePasswordActivity.getString(R.string.pin_err_current);
                     Intrinsics.checkNotNullExpressionValue(errCurrent, "getString(R.string.pin_err_current)");
                     changePasswordActivity.showError(errCurrent);
@@ -112,7 +107,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("etCurrentPassword");
                         throw null;
                     }
-                } else if ((newPin.length() == 0 ? 1 : 0) != 0) {
+                } else if (newPin.length() == 0) {
                     String errNew = changePasswordActivity.getString(R.string.pin_err_new);
                     Intrinsics.checkNotNullExpressionValue(errNew, "getString(R.string.pin_err_new)");
                     changePasswordActivity.showError(errNew);
@@ -130,7 +125,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("etNewPassword");
                         throw null;
                     }
-                } else if (((confirmPin.length() == 0 ? 1 : 0) != 0)) {
+                } else if (confirmPin.length() == 0) {
                     String errConfirm = changePasswordActivity.getString(R.string.pin_err_confirm);
                     Intrinsics.checkNotNullExpressionValue(errConfirm, "getString(R.string.pin_err_confirm)");
                     changePasswordActivity.showError(errConfirm);
@@ -154,9 +149,9 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
-                    // 0 is View.VISIBLE. The button is disabled before the task starts so a second
-                    // tap cannot launch another change while this one runs.
-                    progressBar.setVisibility(0);
+                    // The button is disabled before the task starts so a second tap cannot launch
+                    // another change while this one runs.
+                    progressBar.setVisibility(View.VISIBLE);
                     View btnChangePassword = changePasswordActivity.btnChangePassword;
                     if (btnChangePassword == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("btnChangePassword");
@@ -240,7 +235,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         // Because of short-circuiting, Integer.parseInt runs only after
                         // parseIntOrNull has accepted the text, and zero or negative points are
                         // rejected.
-                        if ((pointsInput.length() == 0 ? 1 : 0) != 0 || StringsKt.toIntOrNull(pointsInput) == null || Integer.parseInt(pointsInput) <= 0) {
+                        if (pointsInput.length() == 0 || StringsKt.toIntOrNull(pointsInput) == null || Integer.parseInt(pointsInput) <= 0) {
                             String invalidPointsMessage = jodiActivity.getString(R.string.bet_please_enter_valid_points);
                             Intrinsics.checkNotNullExpressionValue(invalidPointsMessage, "getString(R.string.bet_please_enter_valid_points)");
                             jodiActivity.showToast(invalidPointsMessage);
@@ -248,7 +243,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         }
                         int points = Integer.parseInt(pointsInput);
                         // Pads to two digits, so 7 becomes "07" and 42 stays "42".
-                        String formattedJodi = String.format(Locale.ROOT, "%02d", Arrays.copyOf(new Object[]{jodi}, 1));
+                        String formattedJodi = String.format(Locale.ROOT, "%02d", jodi);
                         Intrinsics.checkNotNullExpressionValue(formattedJodi, "format(format, *args)");
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> JodiAddBidKt.JodiAddBid(jodiActivity, points, formattedJodi, action, continuation));
                         return;
@@ -277,7 +272,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         throw null;
                     }
                     String bulkPointsInput = BidInputsKt.textOf(bulkPointsField);
-                    if ((bulkPointsInput.length() == 0 ? 1 : 0) != 0 || StringsKt.toIntOrNull(bulkPointsInput) == null || Integer.parseInt(bulkPointsInput) <= 0) {
+                    if (bulkPointsInput.length() == 0 || StringsKt.toIntOrNull(bulkPointsInput) == null || Integer.parseInt(bulkPointsInput) <= 0) {
                         String bulkInvalidPoints = jodiBulkActivity.getString(R.string.bet_please_enter_valid_points);
                         Intrinsics.checkNotNullExpressionValue(bulkInvalidPoints, "getString(R.string.bet_please_enter_valid_points)");
                         jodiBulkActivity.showToast(bulkInvalidPoints);
@@ -291,7 +286,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     String mobile = prefManager.getMobile();
                     // A login id that is missing or only whitespace stops the bet with the
                     // missing-mobile message.
-                    String cleanMobile = mobile == null ? null : StringsKt.trim((CharSequence) mobile).toString();
+                    String cleanMobile = mobile == null ? null : StringsKt.trim(mobile).toString();
                     if (cleanMobile == null || cleanMobile.length() == 0) {
                         String missingMobileMessage = jodiBulkActivity.getString(R.string.bet_missing_mobile);
                         Intrinsics.checkNotNullExpressionValue(missingMobileMessage, "getString(R.string.bet_missing_mobile)");
@@ -460,12 +455,11 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(passbookActivity, "this$0");
                 PassbookDateListener dateListener = new PassbookDateListener(passbookActivity);
                 Calendar calendar = passbookActivity.calendar;
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
-                // zero-based, as DatePickerDialog expects, so March passes as 2 without
+                // MONTH is zero-based, as DatePickerDialog expects, so March passes as 2 without
                 // adjustment.
-                int y = calendar.get(1);
-                int m = calendar.get(2);
-                int d = calendar.get(5);
+                int y = calendar.get(Calendar.YEAR);
+                int m = calendar.get(Calendar.MONTH);
+                int d = calendar.get(Calendar.DAY_OF_MONTH);
                 new DatePickerDialog(passbookActivity, dateListener, y, m, d).show();
                 return;
             case 16:
@@ -478,7 +472,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 }
                 Editable text = etProfileName.getText();
                 // Both fields are trimmed, and null text counts as an empty string.
-                String profileName = text == null ? null : StringsKt.trim((CharSequence) text.toString()).toString();
+                String profileName = text == null ? null : StringsKt.trim(text.toString()).toString();
                 if (profileName == null) {
                     profileName = "";
                 }
@@ -488,7 +482,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     throw null;
                 }
                 Editable emailText = etProfileEmail.getText();
-                String profileEmail = emailText == null ? null : StringsKt.trim((CharSequence) emailText.toString()).toString();
+                String profileEmail = emailText == null ? null : StringsKt.trim(emailText.toString()).toString();
                 if (profileEmail == null) {
                     profileEmail = "";
                 }

@@ -1,7 +1,7 @@
 /*
  * Enables session tickets and sets or reads the negotiated application protocol on sockets that
- * Conscrypt recognises as its own; the nested factory accepts a socket only when uf.a.b() also
- * holds.
+ * Conscrypt recognises as its own; the nested factory accepts a socket only when Conscrypt is
+ * also supported on this platform.
  */
 package unnamed
 

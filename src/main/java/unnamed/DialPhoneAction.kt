@@ -15,7 +15,7 @@ class DialPhoneAction(
             return
         }
         try {
-            val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:$safePhone"))
+            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$safePhone"))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (e: Exception) {

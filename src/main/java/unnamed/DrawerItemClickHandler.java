@@ -35,32 +35,27 @@ public final class DrawerItemClickHandler extends Lambda<Object> implements Func
      * Unit.INSTANCE.
      */
     @Override
-    public final Object invoke(Object obj) {
-        int itemId = ((Number) obj).intValue();
+    public final Object invoke(Object item) {
+        int itemId = ((Number) item).intValue();
         HomeActivity homeActivity = this.activity;
         switch (itemId) {
             case R.id.nav_bank: {
-                int state = HomeActivity.state;
                 homeActivity.openActivity(BankDetailsActivity.class);
                 break;
             }
             case R.id.nav_change_password: {
-                int state = HomeActivity.state;
                 homeActivity.openActivity(ChangePasswordActivity.class);
                 break;
             }
             case R.id.nav_game_rate: {
-                int state = HomeActivity.state;
                 homeActivity.openActivity(GameRatesActivity.class);
                 break;
             }
             case R.id.nav_language: {
-                int state = HomeActivity.state;
                 homeActivity.openActivity(LanguageSelectActivity.class);
                 break;
             }
             case R.id.nav_logout: {
-                int state = HomeActivity.state;
                 SharedPreferences sharedPreferences = new PrefManager(homeActivity).prefs;
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                 // This clears every stored preference, not only session values. apply() updates
@@ -68,7 +63,7 @@ public final class DrawerItemClickHandler extends Lambda<Object> implements Func
                 sharedPreferences.edit().clear().apply();
                 Intent intent = new Intent(homeActivity, LoginActivity.class);
                 // setFlags replaces any flags already on the intent rather than adding to them.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 homeActivity.startActivity(intent);
                 // Finishing here keeps back navigation from returning to the home screen after
                 // logout.
@@ -80,7 +75,6 @@ public final class DrawerItemClickHandler extends Lambda<Object> implements Func
                 RulesDialog.show(homeActivity);
                 break;
             case R.id.nav_settings: {
-                int state = HomeActivity.state;
                 homeActivity.openActivity(ProfileActivity.class);
                 break;
             }
@@ -96,14 +90,14 @@ public final class DrawerItemClickHandler extends Lambda<Object> implements Func
                 // Any exception while building or starting the chooser ends in a toast instead of
                 // a crash.
                 try {
-                    Intent intent2 = new Intent("android.intent.action.SEND");
-                    intent2.setType("text/plain");
-                    intent2.putExtra("android.intent.extra.SUBJECT", "Kalyan 365 - Play & Win!");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Kalyan 365 - Play & Win!");
                     // shareLink is appended to the message text exactly as stored.
-                    intent2.putExtra("android.intent.extra.TEXT", "Hey! Join Kalyan 365 and start winning today! Download now: " + homeActivity.shareLink);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey! Join Kalyan 365 and start winning today! Download now: " + homeActivity.shareLink);
                     // A chooser asks for the target app every time, even when a default handler is
                     // set.
-                    homeActivity.startActivity(Intent.createChooser(intent2, "Share via"));
+                    homeActivity.startActivity(Intent.createChooser(shareIntent, "Share via"));
                     break;
                 } catch (Exception e) {
                     String string2 = homeActivity.getString(R.string.toast_could_not_share);
@@ -113,21 +107,18 @@ public final class DrawerItemClickHandler extends Lambda<Object> implements Func
                 }
             }
             case R.id.nav_wallet: {
-                int state = HomeActivity.state;
                 homeActivity.openActivity(WalletActivity.class);
                 break;
             }
             case R.id.nav_winning: {
-                int state = HomeActivity.state;
                 homeActivity.openActivity(WinningActivity.class);
                 break;
             }
             case R.id.nav_youtube: {
-                int state = HomeActivity.state;
                 try {
                     // The URL comes from a string resource. If no app handles VIEW, the exception
                     // is caught below and becomes a toast.
-                    homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(homeActivity.getString(R.string.drawer_youtube_default_url))));
+                    homeActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(homeActivity.getString(R.string.drawer_youtube_default_url))));
                     break;
                 } catch (Exception e) {
                     String string3 = homeActivity.getString(R.string.toast_could_not_open_youtube);

@@ -10,12 +10,9 @@ import android.widget.Toast;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.meldatec.R;
 
-import java.util.Iterator;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.SetsKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
@@ -58,9 +55,11 @@ public final class FairPlayMessages {
      * Groups: 1 is the limit and 3 is an optional second number after " / ". Group 4 is the game
      * type, which is lazy and so stops at the first " numbers ". Group 5 is a letters-only session
      * name, empty for the "for this market" form. Group 6 is whatever follows "Please reduce your
-     * selection.".
+     * selection.". DOT_MATCHES_ALL lets the trailing (.*) also take text across line breaks.
      */
-    public static final Regex fairPlayLimitPattern;
+    public static final Regex fairPlayLimitPattern = new Regex(
+            "^Fair-play limit: at most (\\d+)( / (\\d+))? (.+?) numbers (?:for the ([A-Za-z]+) session|for this market)\\. Please reduce your selection\\.(.*)$",
+            RegexOption.DOT_MATCHES_ALL);
 
     /**
      * The remainder of the server's coverage message after ". You already hold ": group 1 the
@@ -69,20 +68,6 @@ public final class FairPlayMessages {
     public static final Regex coveragePattern = new Regex(
             "^the limit of (\\d+) numbers \\((\\d+) placed( / (\\d+))?\\)(?: for the ([A-Za-z]+) session| for this market)\\.(.*)$");
 
-    static {
-        // Folds the option set into Pattern flags. DOT_MATCHES_ALL lets the trailing (.*) also
-        // take text across line breaks.
-        Iterator iterator = SetsKt.setOf(RegexOption.DOT_MATCHES_ALL).iterator();
-        int flags = 0;
-        while (iterator.hasNext()) {
-            flags |= ((RegexOption) iterator.next()).getValue();
-        }
-        // CASE_INSENSITIVE (2) also turns on UNICODE_CASE (0x40)
-        Pattern pattern = Pattern.compile(
-                "^Fair-play limit: at most (\\d+)( / (\\d+))? (.+?) numbers (?:for the ([A-Za-z]+) session|for this market)\\. Please reduce your selection\\.(.*)$",
-                (flags & 2) != 0 ? flags | 0x40 : flags);
-        fairPlayLimitPattern = new Regex(pattern);
-    }
 
     /**
      * Maps a known server message to a localized string. Checks run in a fixed order and the first
@@ -100,32 +85,32 @@ public final class FairPlayMessages {
 
         // The two insufficient-balance forms use different resources. The amount after the rupee
         // sign is passed as text, so any format the server sends is kept.
-        MatchResult m1 = currentBalancePattern.matchEntire(raw);
-        if (m1 != null) {
-            return ctx.getString(R.string.fp_msg_insufficient, m1.getGroupValues().get(1));
+        MatchResult currentBalance = currentBalancePattern.matchEntire(raw);
+        if (currentBalance != null) {
+            return ctx.getString(R.string.fp_msg_insufficient, currentBalance.getGroupValues().get(1));
         }
-        MatchResult m1b = availableBalancePattern.matchEntire(raw);
-        if (m1b != null) {
-            return ctx.getString(R.string.bet_insufficient_balance_fmt, m1b.getGroupValues().get(1));
+        MatchResult availableBalance = availableBalancePattern.matchEntire(raw);
+        if (availableBalance != null) {
+            return ctx.getString(R.string.bet_insufficient_balance_fmt, availableBalance.getGroupValues().get(1));
         }
         // Both amounts must be plain digits. They are passed in order: needed first, then held.
-        MatchResult short0 = insufficientBidPattern.matchEntire(raw);
-        if (short0 != null) {
+        MatchResult shortBalance = insufficientBidPattern.matchEntire(raw);
+        if (shortBalance != null) {
             return ctx.getString(
                     R.string.fp_msg_insufficient_short,
-                    short0.getGroupValues().get(1),
-                    short0.getGroupValues().get(2));
+                    shortBalance.getGroupValues().get(1),
+                    shortBalance.getGroupValues().get(2));
         }
-        MatchResult ds = dailyLimitServerPattern.matchEntire(raw);
-        if (ds != null) {
+        MatchResult serverLimit = dailyLimitServerPattern.matchEntire(raw);
+        if (serverLimit != null) {
             return ctx.getString(
-                    R.string.fp_msg_stake_server, ds.getGroupValues().get(1), ds.getGroupValues().get(2));
+                    R.string.fp_msg_stake_server, serverLimit.getGroupValues().get(1), serverLimit.getGroupValues().get(2));
         }
-        MatchResult dc = dailyLimitClientPattern.matchEntire(raw);
-        if (dc != null) {
+        MatchResult clientLimit = dailyLimitClientPattern.matchEntire(raw);
+        if (clientLimit != null) {
             // Digits beyond int range make parseInt throw NumberFormatException, which is not
             // caught here.
-            return ctx.getString(R.string.fp_msg_stake_client, Integer.parseInt(dc.getGroupValues().get(1)));
+            return ctx.getString(R.string.fp_msg_stake_client, Integer.parseInt(clientLimit.getGroupValues().get(1)));
         }
 
         MatchResult min = minBidPattern.matchEntire(raw);
@@ -203,13 +188,13 @@ public final class FairPlayMessages {
         if (StringsKt.startsWith(raw, "Fair-play limit: at most ", false)) {
             // Same rules as the coverage branch above, but with the "bets in" hint resources. If
             // the pattern fails, the raw text is returned.
-            MatchResult g = fairPlayLimitPattern.find(raw, 0);
-            if (g != null) {
-                int limit = Integer.parseInt(g.getGroupValues().get(1));
-                String limitSuffix = g.getGroupValues().get(3).length() > 0 ? " / " + g.getGroupValues().get(3) : "";
-                String gameType = g.getGroupValues().get(4);
-                String sessionTag = g.getGroupValues().get(5);
-                String tail = g.getGroupValues().get(6);
+            MatchResult limitMatch = fairPlayLimitPattern.find(raw, 0);
+            if (limitMatch != null) {
+                int limit = Integer.parseInt(limitMatch.getGroupValues().get(1));
+                String limitSuffix = limitMatch.getGroupValues().get(3).length() > 0 ? " / " + limitMatch.getGroupValues().get(3) : "";
+                String gameType = limitMatch.getGroupValues().get(4);
+                String sessionTag = limitMatch.getGroupValues().get(5);
+                String tail = limitMatch.getGroupValues().get(6);
                 String scope =
                         sessionTag.length() > 0
                                 ? ctx.getString(R.string.fp_phrase_for_session, sessionTag)
@@ -256,13 +241,13 @@ public final class FairPlayMessages {
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setOnShowListener(new BottomSheetShowListener(dialog));
-        TextView badge = (TextView) view.findViewById(R.id.tvFpBadge);
-        TextView headline = (TextView) view.findViewById(R.id.tvFpHeadline);
-        TextView reassurance = (TextView) view.findViewById(R.id.tvFpReassurance);
-        TextView messageView = (TextView) view.findViewById(R.id.tvFpMessage);
-        View tip = (TextView) view.findViewById(R.id.tvFpTip);
-        View okButton = (TextView) view.findViewById(R.id.btnFpOk);
-        View contactButton = (TextView) view.findViewById(R.id.btnFpContact);
+        TextView badge = view.findViewById(R.id.tvFpBadge);
+        TextView headline = view.findViewById(R.id.tvFpHeadline);
+        TextView reassurance = view.findViewById(R.id.tvFpReassurance);
+        TextView messageView = view.findViewById(R.id.tvFpMessage);
+        View tip = view.findViewById(R.id.tvFpTip);
+        View okButton = view.findViewById(R.id.btnFpOk);
+        View contactButton = view.findViewById(R.id.btnFpContact);
         // Kind must be 1 to 10. headlineRes throws for any other value, while the badge and
         // reassurance fall back to defaults.
         badge.setText(ctx.getString(badgeRes(kind)));
@@ -295,12 +280,12 @@ public final class FairPlayMessages {
         return showErrorNotice(context, message);
     }
 
-    /** Picks the notice kind from the message text and shows it. */
     /** A short refusal, such as a field that fails its rule. */
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
+    /** Picks the notice kind from the message text and shows it. */
     public static BottomSheetDialog showErrorNotice(Context context, String message) {
         // Null is treated as empty. That falls through to kind 10, and the sheet then shows the
         // generic headline text.
@@ -387,7 +372,7 @@ public final class FairPlayMessages {
     }
 
     /**
-     * Only kinds 1 to 10 are mapped. Any other value throws NoBranchMatchedException.
+     * Only kinds 1 to 10 are mapped. Any other value throws NoWhenBranchMatchedException.
      */
     public static int headlineRes(int kind) {
         int resId;

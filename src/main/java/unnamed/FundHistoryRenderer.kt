@@ -21,7 +21,6 @@ class FundHistoryRenderer(
         val items = response.body?.data?.transactions ?: emptyList()
         var currentAmount = amount
         val mapped = ArrayList<PassbookActivity.PassbookEntry>(items.size)
-        val activity = activity
         if (items.isEmpty()) {
             val title = activity.getString(R.string.empty_state_title_default)
             val subtitle = activity.getString(R.string.empty_state_passbook_subtitle)
@@ -38,10 +37,10 @@ class FundHistoryRenderer(
                 val category = (item.type ?: "").lowercase(Locale.ROOT)
                 val rawAmount = item.amount?.replace(",", "")?.toDoubleOrNull() ?: 0.0
                 val itemAmount = Math.abs(rawAmount)
-                val creditStatus = (item.direction ?: "").lowercase(Locale.ROOT)
+                val direction = (item.direction ?: "").lowercase(Locale.ROOT)
                 val isCredit = when {
-                    creditStatus == "received" -> true
-                    creditStatus == "paid" -> false
+                    direction == "received" -> true
+                    direction == "paid" -> false
                     category == "deposit" || category == "winning" -> true
                     category == "withdraw" -> false
                     else -> false
@@ -53,12 +52,12 @@ class FundHistoryRenderer(
                 }
                 // The running balance is walked backwards from the newest entry
                 val balanceAfterTx = currentAmount - signedAmount
-                val username = item.type?.takeIf(String::isNotBlank)
-                val date = item.status?.takeIf(String::isNotBlank)
+                val typeText = item.type?.takeIf(String::isNotBlank)
+                val statusText = item.status?.takeIf(String::isNotBlank)
                 val line1 = when {
-                    username != null && date != null -> "$username • $date"
-                    username != null -> username
-                    date != null -> date
+                    typeText != null && statusText != null -> "$typeText • $statusText"
+                    typeText != null -> typeText
+                    statusText != null -> statusText
                     else -> ""
                 }
                 val rawCategory = item.description ?: ""

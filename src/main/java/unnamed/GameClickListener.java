@@ -9,7 +9,6 @@ import com.meldatec.ui.HomeActivity;
 import com.meldatec.ui.MainGaliDisawarActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
 
 /**
  * One click handler for two screens. Kind 0 comes from the home screen, kind 1 from the gali
@@ -44,12 +43,6 @@ public final class GameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        boolean openResultDeclared = this.openResultDeclared;
-        boolean showAlert = this.showAlert;
-        Game game = this.game;
-        Object secondary = this.secondary;
-        Object primary = this.primary;
         switch (kind) {
             case 0:
                 {
@@ -61,7 +54,6 @@ public final class GameClickListener implements View.OnClickListener {
                     // A closed market shows a notice instead of opening the game. Here showAlert
                     // picks the holiday notice over the market-closed notice.
                     if (actualMarketState == MarketState.Closed) {
-                        Regex pattern = FairPlayMessages.currentBalancePattern;
                         String marketName = game.getName();
                         if (showAlert) {
                             FairPlayMessages.showHolidayNotice(homeActivity, marketName);
@@ -72,7 +64,6 @@ public final class GameClickListener implements View.OnClickListener {
                         // A CloseSessionOnly market still opens, and the play screen is told so
                         // through an extra.
                         boolean supportsSessionOnly = actualMarketState == MarketState.CloseSessionOnly;
-                        int initMarker = HomeActivity.initMarker;
                         Intent intent = new Intent(homeActivity, GamePlayActivity.class);
                         // These extra keys and value types must match what GamePlayActivity reads.
                         intent.putExtra("game_id", game.getId());
@@ -89,26 +80,22 @@ public final class GameClickListener implements View.OnClickListener {
                 {
                     MainGaliDisawarActivity.GameAdapter adapter = (MainGaliDisawarActivity.GameAdapter) primary;
                     MainGaliDisawarActivity.GameAdapter.GameViewHolder holder = (MainGaliDisawarActivity.GameAdapter.GameViewHolder) secondary;
-                    int initMarker = MainGaliDisawarActivity.GameAdapter.GameViewHolder.initMarker;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(game, "$game");
                     Intrinsics.checkNotNullParameter(holder, "this$1");
                     // Kind 1 reads the flags differently from kind 0. showAlert blocks play, and
                     // openResultDeclared then picks which notice is shown.
                     if (!showAlert) {
-                        Boolean falseValue = Boolean.FALSE;
                         // Without an alert the game goes to the adapter's callback with FALSE as
                         // its second argument.
-                        adapter.onGameClick.invoke(game, falseValue);
+                        adapter.onGameClick.invoke(game, Boolean.FALSE);
                     } else {
                         Context ctx = holder.context;
                         if (openResultDeclared) {
-                            Regex pattern = FairPlayMessages.currentBalancePattern;
                             // Throws if the holder has no context, before any notice is built.
                             Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
                             FairPlayMessages.showHolidayNotice(ctx, game.getName());
                         } else {
-                            Regex pattern = FairPlayMessages.currentBalancePattern;
                             Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
                             FairPlayMessages.showMarketClosedNotice(ctx, game.getName());
                         }

@@ -8,8 +8,5 @@ public final class HttpResponseException extends RuntimeException {
         // The message reads "HTTP <code> <message>", for example "HTTP 404 Not Found". A null
         // response throws NullPointerException "response == null" before the superclass runs.
         super("HTTP " + Objects.requireNonNull(apiResponse, "response == null").code() + " " + apiResponse.message());
-        okhttp3.Response raw = apiResponse.raw();
-        int code = raw.code();
-        String message = raw.message();
     }
 }

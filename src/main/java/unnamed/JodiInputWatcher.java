@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meldatec.R;
 import com.meldatec.ui.JodiBulkActivity;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -55,57 +54,57 @@ public final class JodiInputWatcher implements TextWatcher {
         // Covers non-numeric input (null) as well as any parsed value outside 0..99.
         if (parsed == null || parsed.intValue() < 0 || parsed.intValue() > 99) {
             JodiBulkActivity jodiBulkActivity = this.activity;
-            String string = jodiBulkActivity.getString(R.string.bet_toast_invalid_jodi_range);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bet_toast_invalid_jodi_range)");
-            jodiBulkActivity.showToast(string);
-            EditText editText = this.activity.jodiInput;
-            if (editText == null) {
+            String invalidMessage = jodiBulkActivity.getString(R.string.bet_toast_invalid_jodi_range);
+            Intrinsics.checkNotNullExpressionValue(invalidMessage, "getString(R.string.bet_toast_invalid_jodi_range)");
+            jodiBulkActivity.showToast(invalidMessage);
+            EditText jodiField = this.activity.jodiInput;
+            if (jodiField == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("jodiInput");
                 throw null;
             }
             // Clearing fires this watcher again with empty text, which returns at the length
             // check, so there is no loop.
-            editText.getText().clear();
+            jodiField.getText().clear();
             return;
         }
-        JodiBulkActivity jodiBulkActivity2 = this.activity;
+        JodiBulkActivity jodiBulkActivity = this.activity;
         // Pads to two digits so list entries and the duplicate check use one form; parsed 5
         // becomes "05".
-        String formattedJodi = String.format(Locale.ROOT, "%02d", Arrays.copyOf(new Object[]{parsed}, 1));
+        String formattedJodi = String.format(Locale.ROOT, "%02d", parsed);
         Intrinsics.checkNotNullExpressionValue(formattedJodi, "format(format, *args)");
-        if (jodiBulkActivity2.jodis.contains(formattedJodi)) {
-            String string2 = jodiBulkActivity2.getString(R.string.bet_toast_jodi_exists_fmt, formattedJodi);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.bet_t\u2026xists_fmt, formattedJodi)");
-            jodiBulkActivity2.showToast(string2);
+        if (jodiBulkActivity.jodis.contains(formattedJodi)) {
+            String existsMessage = jodiBulkActivity.getString(R.string.bet_toast_jodi_exists_fmt, formattedJodi);
+            Intrinsics.checkNotNullExpressionValue(existsMessage, "getString(R.string.bet_t\u2026xists_fmt, formattedJodi)");
+            jodiBulkActivity.showToast(existsMessage);
         } else {
-            jodiBulkActivity2.jodis.add(formattedJodi);
-            RecyclerView.Adapter adapter = jodiBulkActivity2.jodiAdapter;
+            jodiBulkActivity.jodis.add(formattedJodi);
+            RecyclerView.Adapter adapter = jodiBulkActivity.jodiAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("jodiAdapter");
                 throw null;
             }
             // size() - 1 is the position of the entry just appended.
-            adapter.notifyItemInserted(jodiBulkActivity2.jodis.size() - 1);
-            EditText editText2 = jodiBulkActivity2.jodiInput;
-            if (editText2 == null) {
+            adapter.notifyItemInserted(jodiBulkActivity.jodis.size() - 1);
+            EditText jodiField = jodiBulkActivity.jodiInput;
+            if (jodiField == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("jodiInput");
                 throw null;
             }
-            editText2.getText().clear();
+            jodiField.getText().clear();
             // Totals are recomputed only after the list has grown.
-            jodiBulkActivity2.updateSummary();
-            String string3 = jodiBulkActivity2.getString(R.string.bet_toast_jodi_added_fmt, formattedJodi);
-            Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.bet_t\u2026added_fmt, formattedJodi)");
-            jodiBulkActivity2.showToast(string3);
+            jodiBulkActivity.updateSummary();
+            String addedMessage = jodiBulkActivity.getString(R.string.bet_toast_jodi_added_fmt, formattedJodi);
+            Intrinsics.checkNotNullExpressionValue(addedMessage, "getString(R.string.bet_t\u2026added_fmt, formattedJodi)");
+            jodiBulkActivity.showToast(addedMessage);
             return;
         }
         // Only the duplicate path reaches here; the rejected entry is still cleared from the
         // field.
-        EditText editText3 = this.activity.jodiInput;
-        if (editText3 == null) {
+        EditText jodiField = this.activity.jodiInput;
+        if (jodiField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("jodiInput");
             throw null;
         }
-        editText3.getText().clear();
+        jodiField.getText().clear();
     }
 }

@@ -8,7 +8,7 @@ public final class LayoutSuppressHelper {
     public static boolean suppressSupported = true;
 
     public static void suppressLayout(ViewGroup view, boolean value) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             view.suppressLayout(value);
         } else if (suppressSupported) {
             try {

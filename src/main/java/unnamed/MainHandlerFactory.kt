@@ -9,14 +9,10 @@ package unnamed
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import android.view.Choreographer
 import java.lang.reflect.Constructor
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
-
-    @Volatile
-    private var choreographer = null as Choreographer?
 
     init {
         // Builds a dispatcher for the main looper; the result is discarded and failures are swallowed
@@ -26,37 +22,31 @@ object MainHandlerFactory {
     @JvmStatic
     fun createMainHandler(looper: Looper): Handler {
         fun buildHandler(): Handler {
-            val sdkInt = Build.VERSION.SDK_INT
-            if (sdkInt >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Reflection exceptions here are not caught and propagate to whoever calls
                 // createMainHandler.
-                val handler = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
-                return handler
+                return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
             }
 
             // Hidden constructor that creates an asynchronous handler on older platforms
             fun findAsyncConstructor(): Constructor<Handler>? {
-                val constructor = try {
+                return try {
                     Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType)
                 } catch (e: NoSuchMethodException) {
                     // A missing constructor is not an error; it selects the plain Handler path.
                     null
                 }
-
-                return constructor
             }
 
             val constructor = findAsyncConstructor()
             return if (constructor != null) {
                 // The callback is null, and the true argument asks for asynchronous messages.
-                val callback = null as Handler.Callback?
-                constructor.newInstance(looper, callback, true)
+                constructor.newInstance(looper, null, true)
             } else {
                 Handler(looper)
             }
         }
 
-        val handler = buildHandler()
-        return handler
+        return buildHandler()
     }
 }

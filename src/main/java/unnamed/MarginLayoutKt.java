@@ -26,19 +26,19 @@ public final class MarginLayoutKt {
     /**
      * The direction argument decides how the start and end margins map onto left and right.
      */
-    public static void resolveLayoutDirection(ViewGroup.MarginLayoutParams marginLayoutParams, int i) {
-        marginLayoutParams.resolveLayoutDirection(i);
+    public static void resolveLayoutDirection(ViewGroup.MarginLayoutParams marginLayoutParams, int layoutDirection) {
+        marginLayoutParams.resolveLayoutDirection(layoutDirection);
     }
 
-    public static void setLayoutDirection(ViewGroup.MarginLayoutParams marginLayoutParams, int i) {
-        marginLayoutParams.setLayoutDirection(i);
+    public static void setLayoutDirection(ViewGroup.MarginLayoutParams marginLayoutParams, int layoutDirection) {
+        marginLayoutParams.setLayoutDirection(layoutDirection);
     }
 
-    public static void setMarginEnd(ViewGroup.MarginLayoutParams marginLayoutParams, int i) {
-        marginLayoutParams.setMarginEnd(i);
+    public static void setMarginEnd(ViewGroup.MarginLayoutParams marginLayoutParams, int margin) {
+        marginLayoutParams.setMarginEnd(margin);
     }
 
-    public static void setMarginStart(ViewGroup.MarginLayoutParams marginLayoutParams, int i) {
-        marginLayoutParams.setMarginStart(i);
+    public static void setMarginStart(ViewGroup.MarginLayoutParams marginLayoutParams, int margin) {
+        marginLayoutParams.setMarginStart(margin);
     }
 }

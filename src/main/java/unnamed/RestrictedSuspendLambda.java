@@ -11,8 +11,8 @@ public abstract class RestrictedSuspendLambda extends BaseContinuationImpl {
         // A null continuation skips the check. Any other continuation must carry
         // EmptyCoroutineContext, or construction throws.
         if (continuation != null) {
-            if (!(continuation.getContext() == EmptyCoroutineContext.INSTANCE)) {
-                throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
+            if (continuation.getContext() != EmptyCoroutineContext.INSTANCE) {
+                throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun submitBids(
         mobileNumber: String,
-        startTime: Int,
+        requiredAmount: Int,
         activity: JodiBulkActivity,
         selectedAmount: Int
 ) {
@@ -27,9 +27,9 @@ suspend fun submitBids(
             balanceBody.data?.balance?.replace(",", "")?.toDoubleOrNull() ?: 0.0
         } else 0.0
 
-        // The balance is compared with startTime, so a balance of 100.0 against a startTime of 150
-        // stops before any bid is sent.
-        if (balanceVal < startTime) {
+        // The balance is compared with requiredAmount, so a balance of 100.0 against a
+        // requiredAmount of 150 stops before any bid is sent.
+        if (balanceVal < requiredAmount) {
             withContext(Dispatchers.Main) {
                 activity.submitButton.isEnabled = true
                 activity.submitButton.text = activity.getString(R.string.bet_submit_bids)

@@ -19,7 +19,7 @@ suspend fun WithdrawFundsActivity.submitWithdrawCoroutine(
     amount: Int,
     mobile: String,
     amountStr: String,
-    formattedDateTime: String,
+    method: String,
     remark: String
 ) {
     settingsManager.awaitReady()
@@ -45,7 +45,7 @@ suspend fun WithdrawFundsActivity.submitWithdrawCoroutine(
         else -> SettingsManager.ValidationResult("Valid withdrawal amount", true)
     }
 
-    if (!validation.message.let { validation.isValid }) {
+    if (!validation.isValid) {
         showNoticeDialog(validation.message, false)
         return
     }
@@ -54,7 +54,7 @@ suspend fun WithdrawFundsActivity.submitWithdrawCoroutine(
         val requestBody = LinkedHashMap<String, Any>().apply {
             put("mobile", mobile)
             put("amount", amountStr)
-            put("method", formattedDateTime)
+            put("method", method)
             // The remark is sent as "<selected method>: <remark>", so the chosen method travels
             // inside the remark text.
             put("remark", "$selectedWithdrawMethod: $remark")

@@ -13,12 +13,12 @@ class SupportContactFetcher(private val activity: LoginActivity) {
             val response = ApiClientProvider.apiService().getSupportContact(emptyMap())
             if (response.isSuccess()) {
                 if (response.data != null) {
-                    val contactAdminInformation = response.data.getContactData()
+                    val contact = response.data.getContactData()
 
-                    if (contactAdminInformation != null) {
+                    if (contact != null) {
                         // A missing whatsapp value still overwrites supportContact, as an empty
                         // string.
-                        activity.supportContact = contactAdminInformation.whatsapp ?: ""
+                        activity.supportContact = contact.whatsapp ?: ""
                     }
                 }
             }

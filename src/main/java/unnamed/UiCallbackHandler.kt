@@ -184,10 +184,10 @@ class UiCallbackHandler(
      * The top inset goes to one view, chosen in priority order. The bottom inset goes to the first
      * candidate found. The insets are returned unchanged.
      */
-    override fun onApplyWindowInsets(view: View, ar: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val root = target as View
-        val statusInsets = ar.getInsets(WindowInsetsCompat.Type.statusBars())
-        val navInsets = ar.getInsets(WindowInsetsCompat.Type.navigationBars())
+        val statusInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+        val navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
         // Apply the status bar inset to the top bar, falling back to the root's top padding.
         var topTarget: View? = ViewInsetsUtils.findStatusBarSpacer(root)
@@ -261,7 +261,7 @@ class UiCallbackHandler(
                 bottomTarget.paddingRight,
                 ViewInsetsUtils.getBasePaddingBottom(bottomTarget) + bottomPadding
             )
-            return ar
+            return insets
         }
         val bottomNavFound = root.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         if (bottomNavFound != null) {
@@ -275,20 +275,20 @@ class UiCallbackHandler(
             val lp = bottomNavFound.layoutParams as ViewGroup.MarginLayoutParams
             lp.bottomMargin = baseBottomMargin + bottomPadding
             bottomNavFound.layoutParams = lp
-            return ar
+            return insets
         }
         val btnSubmit = root.findViewById<View>(R.id.btnSubmit)
         if (btnSubmit != null) {
             // Padding goes on the button's parent. If that parent is not a View, nothing is
             // adjusted.
-            val target = btnSubmit.parent as? View ?: return ar
+            val target = btnSubmit.parent as? View ?: return insets
             target.setPadding(
                 target.paddingLeft,
                 target.paddingTop,
                 target.paddingRight,
                 ViewInsetsUtils.getBasePaddingBottom(target) + bottomPadding
             )
-            return ar
+            return insets
         }
         // A ScrollView root is used directly, otherwise the helper searches under root.
         val scrollView = root as? ScrollView ?: ViewInsetsUtils.findScrollView(root)
@@ -300,10 +300,10 @@ class UiCallbackHandler(
                 scrollView.paddingRight,
                 ViewInsetsUtils.getBasePaddingBottom(scrollView) + bottomPadding
             )
-            return ar
+            return insets
         }
         root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, ViewInsetsUtils.getBasePaddingBottom(root) + bottomPadding)
-        return ar
+        return insets
     }
 
 }

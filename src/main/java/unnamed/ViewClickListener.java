@@ -34,31 +34,27 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         List emptyList = java.util.Collections.emptyList();
-        int kind = this.kind;
-        int position = this.position;
-        ActionHolder holder = target;
         switch (kind) {
             case 0:
                 {
-                    DoublePanaBulkActivity activity = (DoublePanaBulkActivity) holder;
-                    Map<Integer, List<String>> panaMap = DoublePanaBulkActivity.PANAS_BY_DIGIT;
+                    DoublePanaBulkActivity activity = (DoublePanaBulkActivity) target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Set selectedIds = activity.selectedDigits;
                     // Each click toggles the row. A selected position is deselected and its names
                     // are removed; otherwise it is selected and its names are added.
                     boolean contains = selectedIds.contains(position);
-                    Map<Integer, List<String>> panaMapRef = DoublePanaBulkActivity.PANAS_BY_DIGIT;
+                    Map<Integer, List<String>> panaMap = DoublePanaBulkActivity.PANAS_BY_DIGIT;
                     ArrayList selectedNames = activity.panas;
                     if (contains) {
                         selectedIds.remove(position);
-                        List<String> list = panaMapRef.get(position);
+                        List<String> list = panaMap.get(position);
                         // A position with no map entry uses the empty list. The id still toggles,
                         // but no names change. removeAll drops every listed name, even one that
                         // another selected row also added.
                         selectedNames.removeAll(list != null ? list : emptyList);
                     } else {
                         selectedIds.add(position);
-                        List<String> list = panaMapRef.get(position);
+                        List<String> list = panaMap.get(position);
                         for (String item : list != null ? list : emptyList) {
                             // Skips names already present, so a name mapped to two rows appears
                             // only once.
@@ -88,20 +84,19 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    SinglePanaBulkActivity activity = (SinglePanaBulkActivity) holder;
-                    Map<Integer, List<String>> panaMap = SinglePanaBulkActivity.Companion.getDigitPanaMap();
+                    SinglePanaBulkActivity activity = (SinglePanaBulkActivity) target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Set selectedIds = activity.getSelectedDigits();
                     boolean contains = selectedIds.contains(position);
-                    Map<Integer, List<String>> panaMapRef = SinglePanaBulkActivity.Companion.getDigitPanaMap();
+                    Map<Integer, List<String>> panaMap = SinglePanaBulkActivity.Companion.getDigitPanaMap();
                     ArrayList selectedNames = activity.getPanas();
                     if (contains) {
                         selectedIds.remove(position);
-                        List<String> list = panaMapRef.get(position);
+                        List<String> list = panaMap.get(position);
                         selectedNames.removeAll(list != null ? list : emptyList);
                     } else {
                         selectedIds.add(position);
-                        List<String> list = panaMapRef.get(position);
+                        List<String> list = panaMap.get(position);
                         for (String item : list != null ? list : emptyList) {
                             if (!selectedNames.contains(item)) {
                                 selectedNames.add(item);

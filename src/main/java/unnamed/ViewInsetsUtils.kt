@@ -14,7 +14,7 @@ import android.widget.ScrollView
 import com.meldatec.R
 
 object ViewInsetsUtils {
-    /** Obtém o tamanho da action bar do tema, ou 56dp se não estiver definido. */
+    /** The theme's action bar size, or 56dp when the theme sets none. */
     fun getActionBarSize(view: View): Int {
         val value = TypedValue()
         return if (view.context.theme.resolveAttribute(
@@ -32,7 +32,7 @@ object ViewInsetsUtils {
         } else (view.resources.displayMetrics.density * 56).toInt()
     }
 
-    /** Define o padding superior e a altura do header (altura base + padding superior). */
+    /** Sets the header's top padding and its height (base height plus top padding). */
     fun setTopPaddingAndHeight(
         view: View,
         topInset: Int,
@@ -83,7 +83,7 @@ object ViewInsetsUtils {
     }
 
     /**
-     * Procura o spacer da status bar entre alguns IDs conhecidos; retorna null se nenhum existir.
+     * Looks for the status bar spacer among a few known ids; null when none exists.
      */
     fun findStatusBarSpacer(root: View): View? {
         // The IDs are tried in this order and the first match wins; findViewById also checks root
@@ -94,8 +94,8 @@ object ViewInsetsUtils {
     }
 
     /**
-     * Retorna o pai imediato do header se for um container conhecido ou tiver layout_height
-     * explícito; caso contrário, retorna o próprio header.
+     * The header's direct parent when it is a known container or has an explicit layout_height;
+     * otherwise the header itself.
      */
     fun findHeaderAncestor(header: View, root: View): View {
         // A header without a View parent, or one sitting directly under root, is returned itself.

@@ -12,8 +12,8 @@ import com.meldatec.R
 import kotlinx.coroutines.launch
 import unnamed.ActionClickListener
 import unnamed.BaseActivity
-import unnamed.FetchContactInfoCoroutine
-import unnamed.FetchSettingsCoroutine
+import unnamed.fetchContactInfo
+import unnamed.fetchSettings
 import unnamed.PrefManager
 import unnamed.SettingsManager
 import unnamed.UiCallbackHandler
@@ -77,12 +77,12 @@ class AddFundsActivity : BaseActivity() {
         content.findViewById<View>(R.id.btnDeposit).setOnClickListener(ActionClickListener(amountField, 0, this))
         upiOptions.forEach { (id, key) -> content.findViewById<View>(id).setOnClickListener(ActionClickListener(this, key)) }
         lifecycleScope.launch {
-            FetchSettingsCoroutine(this@AddFundsActivity)
+            fetchSettings(this@AddFundsActivity)
             fetchUpiPhone()
         }
     }
 
-    suspend fun fetchUpiPhone() = FetchContactInfoCoroutine(this)
+    suspend fun fetchUpiPhone() = fetchContactInfo(this)
 
     fun updateDepositLimits() {
         rootView?.findViewById<TextView>(R.id.tvDepositLimits)?.text =

@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.BidInputsKt;
-import unnamed.FetchBalanceCoroutine2Kt;
+import unnamed.MotorFetchBalanceKt;
 import java.util.Collection;
 import unnamed.ActionHolder;
 import unnamed.ActivityClickListener;
@@ -552,7 +552,7 @@ public final class MotorActivity extends ActionHolder {
             if (mobile != null) {
                 String trimmedMobile = StringsKt.trim(mobile).toString();
 
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FetchBalanceCoroutine2Kt.fetchBalance(this, trimmedMobile, continuation));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MotorFetchBalanceKt.fetchBalance(this, trimmedMobile, continuation));
             }
 
             InfoType type = InfoType.POINTS;

@@ -38,7 +38,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 import unnamed.ApiClient
-import unnamed.FetchBalanceCoroutine3
+import unnamed.fetchBalance
 import unnamed.InfoType
 import unnamed.ResourceColors
 
@@ -193,7 +193,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
         // Fetch Balance
         prefManager.getMobile()?.let { mobile ->
             CoroutineScope(Dispatchers.IO).launch {
-                FetchBalanceCoroutine3(mobile.trim(), this@SPDPTPActivity)
+                fetchBalance(mobile.trim(), this@SPDPTPActivity)
             }
         }
 

@@ -7,10 +7,9 @@ package unnamed
 import com.meldatec.ui.AddFundsActivity
 
 /**
- * 中文：拉取系统设置并应用到页面。
- * English: Fetches system settings and applies them to the page.
+ * Fetches system settings and applies them to the page.
  */
-internal suspend fun AddFundsActivity.FetchSettingsCoroutine(activity: AddFundsActivity) {
+internal suspend fun AddFundsActivity.fetchSettings(activity: AddFundsActivity) {
     settingsManager.load()
     updateDepositLimits()
 }

@@ -11,8 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * 中文：拉取已使用数字列表并更新面板 UI。
- * English: Fetches used digits list and updates the panel UI.
+ * Fetches used digits list and updates the panel UI.
  */
 internal suspend fun SingleDigitActivity.loadUsedDigits(mobile: String, activity: SingleDigitActivity) {
     try {

@@ -23,8 +23,7 @@ import kotlinx.coroutines.isCancellableMode
 import kotlinx.coroutines.withContinuationContext
 
 /**
- * 中文：协程内部调度任务，运行时恢复续体。
- * English: Internal dispatched task; resumes its continuation when run.
+ * Internal dispatched task; resumes its continuation when run.
  */
 internal abstract class ResumableDispatchedTask<in T>(
     @JvmField var resumeMode: Int

@@ -13,10 +13,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * 中文：拉取联系方式并更新 UI。
- * English: Fetches contact info and updates UI.
+ * Fetches contact info and updates UI.
  */
-internal suspend fun AddFundsActivity.FetchContactInfoCoroutine(activity: AddFundsActivity) {
+internal suspend fun AddFundsActivity.fetchContactInfo(activity: AddFundsActivity) {
     try {
         val response = ApiClientProvider.apiService.getContactInfo(emptyMap())
         val body = response.body()

@@ -10,10 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * 中文：拉取用户当前余额并更新页面显示。
- * English: Fetches the current user balance and updates display.
+ * Fetches the current user balance and updates display.
  */
-internal suspend fun SPDPTPActivity.FetchBalanceCoroutine3(mobile: String, activity: SPDPTPActivity) {
+internal suspend fun SPDPTPActivity.fetchBalance(mobile: String, activity: SPDPTPActivity) {
     try {
         val response = ApiClientProvider.apiService.getBalance(mapOf("mobile" to mobile))
         val body = response.body()
