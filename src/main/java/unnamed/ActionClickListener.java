@@ -137,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 bidsAdapter.remove(pana);
                 return;
             case 7:
-                RecyclerView.ViewHolder bulkHolder = (SingleDigitBulkActivity.SingleDigitBulkAdapter.SingleDigitBulkConstants) primary;
+                RecyclerView.ViewHolder bulkHolder = (SingleDigitBulkActivity.SingleDigitBulkAdapter.BidViewHolder) primary;
                 SingleDigitBulkActivity.SingleDigitBulkAdapter bulkAdapter = (SingleDigitBulkActivity.SingleDigitBulkAdapter) secondary;
                 Intrinsics.checkNotNullParameter(bulkHolder, "this$0");
                 Intrinsics.checkNotNullParameter(bulkAdapter, "this$1");

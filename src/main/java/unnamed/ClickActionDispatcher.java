@@ -245,7 +245,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         // Pads to two digits, so 7 becomes "07" and 42 stays "42".
                         String formattedJodi = String.format(Locale.ROOT, "%02d", jodi);
                         Intrinsics.checkNotNullExpressionValue(formattedJodi, "format(format, *args)");
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> JodiAddBidKt.JodiAddBid(jodiActivity, points, formattedJodi, action, continuation));
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> JodiAddBidKt.addJodiBid(jodiActivity, points, formattedJodi, action, continuation));
                         return;
                     }
                     String jodiRangeMessage = jodiActivity.getString(R.string.bet_toast_valid_jodi_range);

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-/** Runs once JodiAddBid has added the jodi: the screen tells that the bid was added. */
+/** Runs once addJodiBid has added the jodi: the screen tells that the bid was added. */
 public final class JodiActivityAction extends Lambda<Unit> implements Function0<Unit> {
     public final JodiActivity activity;
 

@@ -26,9 +26,6 @@ import unnamed.UiCallbackHandler
  */
 class AddFundsActivity : BaseActivity() {
     companion object {
-        @JvmField
-        val defaultCode = 0
-
         /** The UPI apps the options name, by the key each option passes. */
         val UPI_PACKAGES = mapOf(
             "gpay" to "com.google.android.apps.nbu.paisa.user",

@@ -90,7 +90,7 @@ class HomeActivity : ActionHolder() {
         bottomNavigation.setOnNavigationItemSelectedListener(UiCallbackHandler(0, this))
         val root = findViewById<View>(R.id.drawerLayout)
         ViewCompat.setOnApplyWindowInsetsListener(root, UiCallbackHandler(0, root))
-        lifecycleScope.launch { HomeStatusRefresh(this, this@HomeActivity) }
+        lifecycleScope.launch { refreshHomeStatus(this, this@HomeActivity) }
         lifecycleScope.launch(Dispatchers.IO) { checkForUpdate(AppUpdateManager(this@HomeActivity), null) }
     }
 
@@ -225,11 +225,5 @@ class HomeActivity : ActionHolder() {
 
     companion object {
         const val MAX_ATTEMPTS = 3
-
-        @JvmField
-        var initMarker = 0
-
-        @JvmField
-        var state = 0
     }
 }

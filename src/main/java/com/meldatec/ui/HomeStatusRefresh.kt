@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-suspend fun HomeStatusRefresh(scope: CoroutineScope, activity: HomeActivity) {
+suspend fun refreshHomeStatus(scope: CoroutineScope, activity: HomeActivity) {
     while (scope.isActive) {
         delay(30_000)
         activity.gamesAdapter.notifyDataSetChanged()

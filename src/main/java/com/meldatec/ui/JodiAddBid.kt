@@ -1,5 +1,5 @@
 /*
- * Adds one jodi bid once the settings allow its type, then clears the inputs, refreshes the bid
+ * Adds one jodi bid once the settings allow its points, then clears the inputs, refreshes the bid
  * list and reports success.
  */
 package com.meldatec.ui
@@ -7,16 +7,16 @@ package com.meldatec.ui
 import com.meldatec.model.Bid
 import unnamed.FairPlayMessages
 
-suspend fun JodiAddBid(activity: JodiActivity, bidType: Int, jodi: String, onAdded: (() -> Unit)?) {
+suspend fun addJodiBid(activity: JodiActivity, points: Int, jodi: String, onAdded: (() -> Unit)?) {
     // checkBid relies on settings being loaded first.
     activity.settingsManager.ensureLoaded()
-    val check = activity.settingsManager.checkBid(bidType)
+    val check = activity.settingsManager.checkBid(points)
     if (!check.allowed) {
         FairPlayMessages.showFairPlayNoticeFor(activity, check.message)
         return
     }
     // The second field is the current time in milliseconds, as text.
-    val bid = Bid(bidType, System.currentTimeMillis().toString(), jodi)
+    val bid = Bid(points, System.currentTimeMillis().toString(), jodi)
     activity.bids.add(bid)
     // After add, the new bid sits at the last index.
     activity.bidsAdapter.notifyItemInserted(activity.bids.size - 1)

@@ -132,10 +132,10 @@ public final class JodiBulkActivity extends ActionHolder {
         if (count == 0) {
             textView2 = this.emptyView;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 RecyclerView recyclerView = this.jodisRecycler;
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 } else {
                     // Reached if the views were never bound, for example when onCreate finished
                     // early because betting was closed.
@@ -149,10 +149,10 @@ public final class JodiBulkActivity extends ActionHolder {
         } else {
             textView2 = this.emptyView;
             if (textView2 != null) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 RecyclerView recyclerView2 = this.jodisRecycler;
                 if (recyclerView2 != null) {
-                    recyclerView2.setVisibility(0);
+                    recyclerView2.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("rvJodis");
                     throw null;

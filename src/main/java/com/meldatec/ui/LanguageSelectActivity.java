@@ -70,43 +70,41 @@ public final class LanguageSelectActivity extends ActionHolder {
                 final String code = (String) o;
                 Intrinsics.checkNotNullParameter(code, "code");
                 selectedLanguage = code;
-                final LanguageAdapter language_adapter = LanguageSelectActivity.this.adapter;
-                if (language_adapter == null) {
+                final LanguageAdapter languageAdapter = LanguageSelectActivity.this.adapter;
+                if (languageAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                List items = language_adapter.languages;
+                List items = languageAdapter.languages;
                 Iterator iterator = items.iterator();
-                int old_index = 0;
+                int oldIndex = 0;
                 while (true) {
                     if (!iterator.hasNext()) {
-                        old_index = -1;
+                        oldIndex = -1;
                         break;
                     }
                     Triple next = (Triple) iterator.next();
-                    String a_1 = (String) next.getFirst();
-                    if (Intrinsics.areEqual(a_1, language_adapter.selectedCode)) {
+                    if (Intrinsics.areEqual(next.getFirst(), languageAdapter.selectedCode)) {
                         break;
                     }
-                    old_index++;
+                    oldIndex++;
                 }
-                int new_index = -1;
+                int newIndex = -1;
                 int idx = 0;
                 for (Object elem : items) {
-                    String a = (String) ((Triple) elem).getFirst();
-                    if (Intrinsics.areEqual(a, code)) {
-                        new_index = idx;
+                    if (Intrinsics.areEqual(((Triple) elem).getFirst(), code)) {
+                        newIndex = idx;
                         break;
                     }
                     idx++;
                 }
 
-                language_adapter.selectedCode = code;
-                if (old_index >= 0) {
-                    language_adapter.notifyItemChanged(old_index);
+                languageAdapter.selectedCode = code;
+                if (oldIndex >= 0) {
+                    languageAdapter.notifyItemChanged(oldIndex);
                 }
-                if (new_index >= 0) {
-                    language_adapter.notifyItemChanged(new_index);
+                if (newIndex >= 0) {
+                    languageAdapter.notifyItemChanged(newIndex);
                 }
                 return Unit.INSTANCE;
             }

@@ -96,9 +96,4 @@ class LoginActivity : ActionHolder() {
         if (!valid) Toast.makeText(this, R.string.login_invalid_mobile, Toast.LENGTH_SHORT).show()
         return valid
     }
-
-    companion object {
-        @JvmField
-        val defaultCode = 0
-    }
 }

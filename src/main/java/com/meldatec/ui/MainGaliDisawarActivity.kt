@@ -27,9 +27,9 @@ import unnamed.Game
 import unnamed.GameClickListener
 
 /**
- * The Gali Disawar markets: their rates and games, each open until its close time. MainLoadAll
+ * The Gali Disawar markets: their rates and games, each open until its close time. loadAll
  * loads and sorts them; a tap on an open game opens its jodi screen with is_gali_disawar, the
- * history button opens the bid history of these markets, and a pull reloads them, as UiCallbackHandler's onRefresh does once that class joins the build.
+ * history button opens the bid history of these markets, and a pull reloads them through UiCallbackHandler's onRefresh.
  */
 class MainGaliDisawarActivity : ActionHolder() {
     lateinit var tvRateSingleDigit: TextView
@@ -37,7 +37,7 @@ class MainGaliDisawarActivity : ActionHolder() {
     lateinit var tvEmpty: TextView
     lateinit var rv: RecyclerView
     lateinit var swipeRefresh: SwipeRefreshLayout
-    /** The first row that the next load animates in; MainLoadAll starts it at the top. */
+    /** The first row that the next load animates in; loadAll starts it at the top. */
     var renderFrom = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ class MainGaliDisawarActivity : ActionHolder() {
     /** Loads the rates and games; forceRefresh also shows the spinner, which a pull has already started. */
     suspend fun ensureSessionAndLoad(forceRefresh: Boolean) {
         if (forceRefresh) withContext(Dispatchers.Main) { swipeRefresh.isRefreshing = true }
-        MainLoadAll(this)
+        loadAll(this)
     }
 
     /** The market type's rates by key, such as "single_digit" and "jodi". */
@@ -102,11 +102,6 @@ class MainGaliDisawarActivity : ActionHolder() {
             val name: TextView = view.findViewById(R.id.tvGameName)
             val times: TextView = view.findViewById(R.id.tvGameTimes)
             val status: TextView = view.findViewById(R.id.tvGameStatus)
-
-            companion object {
-                @JvmField
-                var initMarker = 0
-            }
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -126,7 +121,7 @@ class MainGaliDisawarActivity : ActionHolder() {
         }
     }
 
-    /** GameAdapter as MainLoadAll names it. */
+    /** GameAdapter as loadAll names it. */
     class GamesAdapter(onGameClick: (Game, Boolean) -> Unit) : GameAdapter(onGameClick)
 
     companion object {

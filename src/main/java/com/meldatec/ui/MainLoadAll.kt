@@ -9,7 +9,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun MainLoadAll(activity: MainGaliDisawarActivity) {
+suspend fun loadAll(activity: MainGaliDisawarActivity) {
     try {
         val rates = activity.fetchRates()
         val rawGames = activity.fetchPending()

@@ -245,7 +245,6 @@ public final class MotorActivity extends ActionHolder {
          * search the tree again.
          */
         public final class BidViewHolder extends RecyclerView.ViewHolder {
-            public static final int DEFAULT_ID = 0;
 
             public final TextView tvSession;
 

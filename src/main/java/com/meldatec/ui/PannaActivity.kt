@@ -34,8 +34,8 @@ import com.meldatec.util.SessionTimes
 
 /**
  * Single, double or triple pana bids (gtype 3, 4 or 5) for the open or close session of a market.
- * A pana must be one of its kind; PannaAddBid checks the bid limits and adds it, SubmitBidsTask
- * checks the balance and places them all, and SessionCountDownTimer moves on when a session ends.
+ * A pana must be one of its kind; addPannaBid checks the bid limits and adds it, SubmitBidsTask
+ * checks the balance and places them all, and PannaSessionTimer moves on when a session ends.
  */
 class PannaActivity : ActionHolder() {
     lateinit var settingsManager: SettingsManager
@@ -134,7 +134,7 @@ class PannaActivity : ActionHolder() {
             points == null || points <= 0 -> showMessage(getString(R.string.bet_please_enter_valid_points))
             currentSession == "Open" && !openSessionActive || currentSession == "Close" && !hasCloseSession ->
                 showMessage(getString(R.string.market_fully_closed))
-            else -> CoroutineScope(Dispatchers.Main).launch { PannaAddBid(this@PannaActivity, points, pana, false, null) }
+            else -> CoroutineScope(Dispatchers.Main).launch { addPannaBid(this@PannaActivity, points, pana, false, null) }
         }
     }
 
@@ -178,7 +178,7 @@ class PannaActivity : ActionHolder() {
             tvTimer.text = "00:00:00"
             return
         }
-        timer = SessionCountDownTimer(millis, this).start()
+        timer = PannaSessionTimer(millis, this).start()
     }
 
     fun showMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()

@@ -1,5 +1,5 @@
 /*
- * Adds one panna bid, tagged with the current game name, once the settings allow its type. It then
+ * Adds one panna bid, tagged with the current game name, once the settings allow its points. It then
  * clears the pana field, and the points field when asked, refreshes the list and reports success.
  */
 package com.meldatec.ui
@@ -8,20 +8,20 @@ import com.meldatec.R
 import com.meldatec.model.PannaBid
 import unnamed.FairPlayMessages
 
-suspend fun PannaAddBid(
+suspend fun addPannaBid(
     activity: PannaActivity,
-    bidType: Int,
+    points: Int,
     pana: String,
     clearPoints: Boolean,
     onAdded: (() -> Unit)?
 ) {
     activity.settingsManager.ensureLoaded()
-    val check = activity.settingsManager.checkBid(bidType)
+    val check = activity.settingsManager.checkBid(points)
     if (!check.allowed) {
         FairPlayMessages.showFairPlayNoticeFor(activity, check.message)
         return
     }
-    val bid = PannaBid(bidType, System.currentTimeMillis().toString(), pana, activity.gameName, activity.currentSession)
+    val bid = PannaBid(points, System.currentTimeMillis().toString(), pana, activity.gameName, activity.currentSession)
     activity.bids.add(bid)
     activity.bidsAdapter.notifyItemInserted(activity.bids.size - 1)
     activity.etPana.text.clear()

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.meldatec.R;
 
-import java.util.Arrays;
 
 import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,20 +48,19 @@ public final class SessionCountdownTimer extends CountDownTimer {
         // For example, 3725000 ms gives 3725 s, which is 1 hour, (3725 % 3600) / 60 = 2 minutes
         // and 5 seconds, shown as "01:02:05". Hours aren't capped, so deadlines more than a day
         // away would show more than 24.
-        long j = millisUntilFinished / 1000;
-        long j2 = j / 3600;
-        long j3 = 60;
-        long j4 = (j % 3600) / j3;
-        long j5 = j % j3;
+        long totalSeconds = millisUntilFinished / 1000;
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds % 3600) / 60;
+        long seconds = totalSeconds % 60;
         SingleDigitBulkActivity singleDigitBulkActivity = this.activity;
         TextView textView = singleDigitBulkActivity.tvTimer;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvTimer");
             throw null;
         }
-        textView.setText(String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(j2), Long.valueOf(j4), Long.valueOf(j5)}, 3)));
+        textView.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
         // Last five minutes are shown in the error colour
-        if (j < 300) {
+        if (totalSeconds < 300) {
             TextView textView2 = singleDigitBulkActivity.tvTimer;
             if (textView2 != null) {
                 textView2.setTextColor(ContextCompat.getColor(singleDigitBulkActivity, R.color.error));

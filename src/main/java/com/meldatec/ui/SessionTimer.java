@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.meldatec.R;
 
-import java.util.Arrays;
 
 import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
@@ -94,8 +93,7 @@ public final class SessionTimer extends CountDownTimer {
         long seconds = totalSeconds % 60;
         TextView textView = this.activity.tvTimer;
         if (textView != null) {
-            Object[] args = {Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)};
-            String format = String.format("%02d:%02d:%02d", Arrays.copyOf(args, 3));
+            String format = String.format("%02d:%02d:%02d", hours, minutes, seconds);
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView.setText(format);
             TextView textView2 = this.activity.tvTimer;
@@ -177,15 +175,14 @@ public final class SessionTimer extends CountDownTimer {
         // Splits the time left into hours, minutes and seconds; e.g. 3725000 ms is 3725 s, giving
         // 1 h, 2 min, 5 s and the text "01:02:05".
         long totalSeconds = remainingMillis / (long) 1000;
-        long hours = totalSeconds / (long) 3600;
-        long minutes = totalSeconds % (long) 3600 / (long) 60;
-        long seconds = totalSeconds % (long) 60;
+        long hours = totalSeconds / 3600;
+        long minutes = totalSeconds % 3600 / 60;
+        long seconds = totalSeconds % 60;
         MotorActivity motorActivity = this.motorActivity;
         TextView mTimer = motorActivity.tvTimer;
 
         if (mTimer != null) {
-            Object[] parts = new Object[]{hours, minutes, seconds};
-            String text = String.format("%02d:%02d:%02d", Arrays.copyOf(parts, 3));
+            String text = String.format("%02d:%02d:%02d", hours, minutes, seconds);
             Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
             mTimer.setText(text);
             mTimer = motorActivity.tvTimer;

@@ -19,6 +19,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -157,9 +158,8 @@ public final class SingleDigitBulkActivity extends ActionHolder {
         ArrayList arrayList = this.bids;
         ArrayList arrayList2 = new ArrayList();
         for (Object obj : arrayList) {
-            Object obj2 = obj;
-            if (Intrinsics.areEqual(((Bid) obj2).session, this.sessionType)) {
-                arrayList2.add(obj2);
+            if (Intrinsics.areEqual(((Bid) obj).session, this.sessionType)) {
+                arrayList2.add(obj);
             }
         }
         ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
@@ -167,8 +167,8 @@ public final class SingleDigitBulkActivity extends ActionHolder {
         while (itIterator.hasNext()) {
             arrayList3.add(((Bid) itIterator.next()).digit);
         }
-        Set setX = CollectionsKt.toSet(arrayList3);
-        setX = SetsKt.plus(setX, (Iterable) (Intrinsics.areEqual(this.sessionType, "Open") ? this.usedOpenDigits : this.usedCloseDigits));
+        Set highlighted = CollectionsKt.toSet(arrayList3);
+        highlighted = SetsKt.plus(highlighted, (Iterable) (Intrinsics.areEqual(this.sessionType, "Open") ? this.usedOpenDigits : this.usedCloseDigits));
         Map<Integer, ? extends TextView> map = this.digitButtons;
         if (map == null) {
             Intrinsics.throwUninitializedPropertyAccessException("digitButtons");
@@ -177,13 +177,13 @@ public final class SingleDigitBulkActivity extends ActionHolder {
         Iterator<? extends Map.Entry<Integer, ? extends TextView>> it = map.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<Integer, ? extends TextView> next = it.next();
-            int iIntValue = next.getKey().intValue();
+            int digit = next.getKey().intValue();
             TextView value = next.getValue();
             // Bid digits are stored as strings, so the integer key is turned into text before the
             // lookup.
-            if (setX.contains(String.valueOf(iIntValue))) {
+            if (highlighted.contains(String.valueOf(digit))) {
                 value.setBackgroundResource(R.drawable.bid_digit_cell_selected);
-                value.setTextColor(-1);
+                value.setTextColor(Color.WHITE);
             } else {
                 value.setBackgroundResource(R.drawable.bid_digit_cell_bg);
                 value.setTextColor(getColor(R.color.text_primary));
@@ -206,28 +206,27 @@ public final class SingleDigitBulkActivity extends ActionHolder {
                 Intrinsics.throwUninitializedPropertyAccessException("tvEmptyBids");
                 throw null;
             }
-            // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the empty message and the
-            // list is visible.
-            textView.setVisibility(0);
+            // Exactly one of the empty message and the list is visible.
+            textView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = this.rvBids;
             if (recyclerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rvBids");
                 throw null;
             }
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
         } else {
             TextView textView2 = this.tvEmptyBids;
             if (textView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvEmptyBids");
                 throw null;
             }
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             RecyclerView recyclerView2 = this.rvBids;
             if (recyclerView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rvBids");
                 throw null;
             }
-            recyclerView2.setVisibility(0);
+            recyclerView2.setVisibility(View.VISIBLE);
         }
         TextView textView3 = this.tvTotalBids;
         if (textView3 == null) {
@@ -268,9 +267,8 @@ public final class SingleDigitBulkActivity extends ActionHolder {
         // Unlike the totals, the selected-digit text lists only the current session's digits.
         ArrayList arrayList2 = new ArrayList();
         for (Object obj : arrayList) {
-            Object obj2 = obj;
-            if (Intrinsics.areEqual(((Bid) obj2).session, this.sessionType)) {
-                arrayList2.add(obj2);
+            if (Intrinsics.areEqual(((Bid) obj).session, this.sessionType)) {
+                arrayList2.add(obj);
             }
         }
         ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
@@ -381,7 +379,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
         View viewFindViewById8 = findViewById(R.id.tvSelectedDigits);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById8, "findViewById(R.id.tvSelectedDigits)");
         this.tvSelectedDigits = (TextView) viewFindViewById8;
-        ((TextView) findViewById(R.id.btnClearSelection)).setVisibility(8);
+        ((TextView) findViewById(R.id.btnClearSelection)).setVisibility(View.GONE);
         View viewFindViewById9 = findViewById(R.id.etPoints);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById9, "findViewById(R.id.etPoints)");
         this.etPoints = (EditText) viewFindViewById9;
@@ -574,18 +572,18 @@ public final class SingleDigitBulkActivity extends ActionHolder {
      */
     public final LocalTime parseTime(String timeStr) {
         try {
-            String strU = StringsKt.trim((CharSequence) timeStr).toString();
+            String trimmed = StringsKt.trim(timeStr).toString();
             Locale locale = Locale.ENGLISH;
             Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             // Upper-casing with a fixed English locale means the parse doesn't depend on the
             // input's letter case or on the device locale.
-            String upperCase = strU.toUpperCase(locale);
+            String upperCase = trimmed.toUpperCase(locale);
             Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
             // Accepted time formats, tried in order until one parses
             DateTimeFormatter[] dateTimeFormatterArr = {TimeFormats.primary(locale), SecondaryTimeFormat.forLocale(locale), TertiaryTimeFormat.forLocale(locale), TimeFormats.fallback(locale)};
-            for (int i2 = 0; i2 < 4; i2++) {
+            for (int i = 0; i < 4; i++) {
                 try {
-                    return LocalTime.parse(upperCase, dateTimeFormatterArr[i2]);
+                    return LocalTime.parse(upperCase, dateTimeFormatterArr[i]);
                 } catch (Exception unused) {
                 }
             }
@@ -766,12 +764,12 @@ public final class SingleDigitBulkActivity extends ActionHolder {
             // itself.
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bid, parent, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "view");
-            return new SingleDigitBulkConstants(inflate);
+            return new BidViewHolder(inflate);
         }
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            SingleDigitBulkConstants holder2 = (SingleDigitBulkConstants) holder;
+            BidViewHolder holder2 = (BidViewHolder) holder;
             Bid bid = this.bids.get(position);
             Intrinsics.checkNotNullParameter(bid, "bid");
             Context context = holder2.itemView.getContext();
@@ -790,14 +788,13 @@ public final class SingleDigitBulkActivity extends ActionHolder {
          * Caches the four views of an item_bid row once, so binding doesn't search the layout each
          * time.
          */
-        public final class SingleDigitBulkConstants extends RecyclerView.ViewHolder {
-            public static final int DEFAULT_ID = 0;
+        public final class BidViewHolder extends RecyclerView.ViewHolder {
             public final TextView tvSession;
             public final TextView tvDigit;
             public final TextView tvPoints;
             public final ImageView btnDelete;
 
-            public SingleDigitBulkConstants(View itemView) {
+            public BidViewHolder(View itemView) {
                 super(itemView);
                 View viewFindViewById = itemView.findViewById(R.id.tvSession);
                 Intrinsics.checkNotNullExpressionValue(viewFindViewById, "itemView.findViewById(R.id.tvSession)");

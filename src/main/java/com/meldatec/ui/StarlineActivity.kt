@@ -24,7 +24,7 @@ import unnamed.StarlineNotificationCountLoader
 
 /**
  * The starline slots of the day: each slot's time, result and state (open until its time), redrawn
- * every 30 seconds by StarlineStatusRefresh, with the notification count. A tap on an open slot
+ * every 30 seconds by refreshStarlineStatus, with the notification count. A tap on an open slot
  * opens its game types with is_starline.
  */
 class StarlineActivity : ActionHolder() {
@@ -42,7 +42,7 @@ class StarlineActivity : ActionHolder() {
             adapter = gamesAdapter
         }
         lifecycleScope.launch(Dispatchers.IO) { loadSlots() }
-        lifecycleScope.launch { StarlineStatusRefresh(this, this@StarlineActivity) }
+        lifecycleScope.launch { refreshStarlineStatus(this, this@StarlineActivity) }
     }
 
     override fun onResume() {

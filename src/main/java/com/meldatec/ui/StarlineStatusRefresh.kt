@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-suspend fun StarlineStatusRefresh(scope: CoroutineScope, activity: StarlineActivity) {
+suspend fun refreshStarlineStatus(scope: CoroutineScope, activity: StarlineActivity) {
     while (scope.isActive) {
         delay(30_000)
         activity.gamesAdapter.notifyDataSetChanged()

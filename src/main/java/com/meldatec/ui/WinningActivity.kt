@@ -150,9 +150,4 @@ class WinningActivity : BaseActivity() {
 
         override fun getItemCount() = bids.size
     }
-
-    companion object {
-        @JvmField
-        var stateFlag = 0
-    }
 }

@@ -36,10 +36,6 @@ import unnamed.fetchContactInfo
 
 class WithdrawFundsActivity : BaseActivity() {
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     lateinit var prefManager: PrefManager
     lateinit var settingsManager: SettingsManager
 

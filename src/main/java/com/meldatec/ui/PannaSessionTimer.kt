@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.meldatec.R
 
 /** Countdown timer for the current session. */
-class SessionCountDownTimer(
+class PannaSessionTimer(
     millisUntilFinish: Long,
     private val activity: PannaActivity
 ) : CountDownTimer(millisUntilFinish, 1000) {
