@@ -37,7 +37,7 @@ class NotificationSummary(@SerializedName("count") private val count: Int?) {
 /** The body that the settings and notice-board calls send. */
 object ApiParams {
     @JvmField
-    val REQUEST_KEY: Map<String, String> = emptyMap()
+    val EMPTY_BODY: Map<String, String> = emptyMap()
 }
 
 /** The notifications call's body: the feed, newest first, and the highest id in it. */

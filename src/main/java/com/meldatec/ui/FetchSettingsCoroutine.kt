@@ -17,7 +17,7 @@ import unnamed.ApiParams
 
 suspend fun HomeActivity.fetchSettingsCoroutine(attempt: Int, maxAttempts: Int) {
     try {
-        val response = ApiClientProvider.apiService.getSettings(ApiParams.REQUEST_KEY)
+        val response = ApiClientProvider.apiService.getSettings(ApiParams.EMPTY_BODY)
         val envelope = response.data
         // All three checks must pass, or the else branch retries; a valid envelope whose settings
         // are null ends here with no retry.

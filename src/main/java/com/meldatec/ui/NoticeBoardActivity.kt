@@ -65,7 +65,7 @@ class NoticeBoardActivity : BaseActivity() {
 
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val response = ApiClientProvider.apiService.getNoticeBoard(ApiParams.REQUEST_KEY)
+                val response = ApiClientProvider.apiService.getNoticeBoard(ApiParams.EMPTY_BODY)
                 withContext(Dispatchers.Main) {
                 progressBar.visibility = View.GONE
 
