@@ -36,6 +36,3 @@ open class ActionHolder : AppCompatActivity() {
         if (isBackEnabled()) super.onBackPressed()
     }
 }
-
-/** ActionHolder as the full sangam screen names it. */
-typealias BaseGameActivity = ActionHolder

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun fetchAddFundsHistory(mobile: String, activity: AddFundsHistoryActivity) {
     try {
         // Requests at most 100 entries for the given mobile.
-        val response = ApiClient.apiService.getHistory(mapOf(
+        val response = ApiClient.service.getHistory(mapOf(
             "mobile" to mobile,
             "limit" to 100
         ))

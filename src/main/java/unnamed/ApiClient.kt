@@ -5,8 +5,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app's one Retrofit client. The base URL is a setting: the system property api.base.url,
- * else the stand-in server of stubs/ on this machine. The other names the screens use hand on to
- * service.
+ * else the stand-in server of stubs/ on this machine.
  */
 object ApiClient {
     @JvmStatic
@@ -21,12 +20,4 @@ object ApiClient {
             .build()
             .create(ApiService::class.java)
     }
-    val apiService: ApiService get() = service
-    val instance: ApiService get() = service
-    fun service(): ApiService = service
-    fun apiService(): ApiService = service
-    @JvmName("serviceOf")
-    fun getService(): ApiService = service
-    @JvmName("apiServiceOf")
-    fun getApiService(): ApiService = service
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun JodiActivity.fetchBalance(mobile: String) {
     try {
-        val response = ApiClientProvider.apiService().getBalance(
+        val response = ApiClient.service.getBalance(
             request = mapOf("mobile" to mobile)
         )
 

@@ -19,7 +19,7 @@ class BidSubmitter(
 ) {
     suspend fun submit() {
         try {
-            val userService = ApiClientProvider.apiService()
+            val userService = ApiClient.service
             // Check wallet balance first
             val params = mapOf("mobile" to mobile)
 

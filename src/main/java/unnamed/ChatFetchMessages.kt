@@ -4,6 +4,6 @@
 package unnamed
 
 suspend fun fetchMessages(params: HashMap<String, Any>): ApiResponse<MessagesResponse> {
-    val service = ApiClient.getService()
+    val service = ApiClient.service
     return service.getMessages(params)
 }

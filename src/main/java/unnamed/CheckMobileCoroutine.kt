@@ -15,7 +15,7 @@ import android.view.View
 // Looks up the mobile number and switches the screen to login or sign-up mode
 suspend fun checkMobile(mobile: String, loginActivity: LoginActivity) {
     try {
-        val response = ApiClientProvider.apiService.checkMobile(mapOf("mobile" to mobile))
+        val response = ApiClient.service.checkMobile(mapOf("mobile" to mobile))
         withContext(Dispatchers.Main) {
             loginActivity.setLoading(false)
             if (response.isSuccessful && response.data != null) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun WithdrawFundsActivity.checkWithdrawStatus() {
         try {
-            val response = ApiClientProvider.apiService.getWithdrawStatus(EmptyRequest)
+            val response = ApiClient.service.getWithdrawStatus(EmptyRequest)
             val body = if (response.isSuccessful) response.body() else null
             withContext(Dispatchers.Main) {
                 if (body != null && body.valid) {

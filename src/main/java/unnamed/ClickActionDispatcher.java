@@ -81,19 +81,19 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("etCurrentPassword");
                     throw null;
                 }
-                String currentPin = BidInputsKt.textOf(etCurrentPassword);
+                String currentPin = BidInputsKt.inputText(etCurrentPassword);
                 EditText etNewPassword = changePasswordActivity.etNewPassword;
                 if (etNewPassword == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etNewPassword");
                     throw null;
                 }
-                String newPin = BidInputsKt.textOf(etNewPassword);
+                String newPin = BidInputsKt.inputText(etNewPassword);
                 EditText etConfirmPassword = changePasswordActivity.etConfirmPassword;
                 if (etConfirmPassword == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etConfirmPassword");
                     throw null;
                 }
-                String confirmPin = BidInputsKt.textOf(etConfirmPassword);
+                String confirmPin = BidInputsKt.inputText(etConfirmPassword);
                 View currentFocus;
                 // The checks run in a fixed order and only the first failure is reported: current
                 // empty, new empty, new shorter than 4, confirm empty, confirm differing from new,
@@ -195,13 +195,13 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("jodiInput");
                     throw null;
                 }
-                String jodiText = BidInputsKt.textOf(etJodi);
+                String jodiText = BidInputsKt.inputText(etJodi);
                 EditText etPoints = jodiActivity.pointsInput;
                 if (etPoints == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etPoints");
                     throw null;
                 }
-                String pointsText = BidInputsKt.textOf(etPoints);
+                String pointsText = BidInputsKt.inputText(etPoints);
                 // With both fields empty a click only resets the form. With either filled, nothing
                 // further happens unless betting is open, and in that case there is no message.
                 if (jodiText.length() <= 0 && pointsText.length() <= 0) {
@@ -215,13 +215,13 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("jodiInput");
                         throw null;
                     }
-                    String jodiInput = BidInputsKt.textOf(etJodiAgain);
+                    String jodiInput = BidInputsKt.inputText(etJodiAgain);
                     EditText etPointsAgain = jodiActivity.pointsInput;
                     if (etPointsAgain == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etPoints");
                         throw null;
                     }
-                    String pointsInput = BidInputsKt.textOf(etPointsAgain);
+                    String pointsInput = BidInputsKt.inputText(etPointsAgain);
                     if (jodiInput.length() == 0) {
                         String enterJodiMessage = jodiActivity.getString(R.string.bet_toast_enter_jodi);
                         Intrinsics.checkNotNullExpressionValue(enterJodiMessage, "getString(R.string.bet_toast_enter_jodi)");
@@ -271,7 +271,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("etPoints");
                         throw null;
                     }
-                    String bulkPointsInput = BidInputsKt.textOf(bulkPointsField);
+                    String bulkPointsInput = BidInputsKt.inputText(bulkPointsField);
                     if (bulkPointsInput.length() == 0 || StringsKt.toIntOrNull(bulkPointsInput) == null || Integer.parseInt(bulkPointsInput) <= 0) {
                         String bulkInvalidPoints = jodiBulkActivity.getString(R.string.bet_please_enter_valid_points);
                         Intrinsics.checkNotNullExpressionValue(bulkInvalidPoints, "getString(R.string.bet_please_enter_valid_points)");
@@ -342,19 +342,19 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("etName");
                                 throw null;
                             }
-                            String loginName = BidInputsKt.textOf(loginNameField);
+                            String loginName = BidInputsKt.inputText(loginNameField);
                             EditText loginMobileField = loginActivity.etMobile;
                             if (loginMobileField == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("etMobile");
                                 throw null;
                             }
-                            String loginMobile = BidInputsKt.textOf(loginMobileField);
+                            String loginMobile = BidInputsKt.inputText(loginMobileField);
                             EditText loginPinField = loginActivity.etPin;
                             if (loginPinField == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("etPin");
                                 throw null;
                             }
-                            String loginPin = BidInputsKt.textOf(loginPinField);
+                            String loginPin = BidInputsKt.inputText(loginPinField);
                             // An invalid mobile returns here without a message of its own, in
                             // every login mode.
                             if (loginActivity.isValidMobile(loginMobile)) {
@@ -379,13 +379,13 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("etMobile");
                         throw null;
                     }
-                    String passwordMobile = BidInputsKt.textOf(passwordMobileField);
+                    String passwordMobile = BidInputsKt.inputText(passwordMobileField);
                     EditText etPassword = loginActivity.etPassword;
                     if (etPassword == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etPassword");
                         throw null;
                     }
-                    String password = BidInputsKt.textOf(etPassword);
+                    String password = BidInputsKt.inputText(etPassword);
                     if (loginActivity.isValidMobile(passwordMobile)) {
                         if (!(password.length() < 4)) {
                             valid = true;
@@ -405,7 +405,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("etMobile");
                     throw null;
                 }
-                String mobileOnly = BidInputsKt.textOf(mobileOnlyField);
+                String mobileOnly = BidInputsKt.inputText(mobileOnlyField);
                 if (loginActivity.isValidMobile(mobileOnly)) {
                     loginActivity.setLoading(true);
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CheckMobileCoroutineKt.checkMobile(mobileOnly, loginActivity, continuation));
@@ -535,19 +535,19 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("etName");
                     throw null;
                 }
-                String signupName = BidInputsKt.textOf(signupNameField);
+                String signupName = BidInputsKt.inputText(signupNameField);
                 EditText signupMobileField = signupActivity.etMobile;
                 if (signupMobileField == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etMobile");
                     throw null;
                 }
-                String signupMobile = BidInputsKt.textOf(signupMobileField);
+                String signupMobile = BidInputsKt.inputText(signupMobileField);
                 EditText signupPinField = signupActivity.etPin;
                 if (signupPinField == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etPin");
                     throw null;
                 }
-                String signupPin = BidInputsKt.textOf(signupPinField);
+                String signupPin = BidInputsKt.inputText(signupPinField);
                 // Name needs at least 2 characters, the mobile exactly 10 characters and the PIN
                 // at least 4. Only lengths are checked; the content of the mobile is not.
                 if (signupName.length() >= 2) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 suspend fun dialContactPhone(context: Context) {
     val phone =
             try {
-                val response = ApiClientProvider.apiService().getContactInfo(emptyMap())
+                val response = ApiClient.service.getContactInfo(emptyMap())
                 if (response.success) {
                     (response.data as? UserWrapper)?.takeIf { it.isActive }?.contactData?.phone
                 } else null

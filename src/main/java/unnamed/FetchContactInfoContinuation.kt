@@ -14,7 +14,7 @@ import java.util.regex.Pattern
 
 suspend fun WithdrawFundsActivity.fetchContactInfo() {
         try {
-            val response = ApiClientProvider.apiService.getContactInfo(EmptyRequest)
+            val response = ApiClient.service.getContactInfo(EmptyRequest)
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful && response.body()?.success == true) {
                     // A successful reply without a contact returns from the withContext block and

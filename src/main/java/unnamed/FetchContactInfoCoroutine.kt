@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun AddFundsActivity.fetchContactInfo(activity: AddFundsActivity) {
     try {
-        val response = ApiClientProvider.apiService.getContactInfo(emptyMap())
+        val response = ApiClient.service.getContactInfo(emptyMap())
         val body = response.body()
         withContext(Dispatchers.Main) {
             if (response.isSuccessful && body?.isValid() == true) {

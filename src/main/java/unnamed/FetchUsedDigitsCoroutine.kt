@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun SingleDigitActivity.loadUsedDigits(mobile: String, activity: SingleDigitActivity) {
     try {
-        val response = ApiClientProvider.apiService.getUsedDigits(
+        val response = ApiClient.service.getUsedDigits(
             mapOf("mobile" to mobile, "game_name" to activity.gameName)
         )
         if (response.isSuccessful) {

@@ -18,7 +18,7 @@ import java.net.URLEncoder
 
 internal suspend fun handleForgotPassword(mobile: String, activity: LoginActivity) {
     try {
-        val response = ApiClientProvider.apiService().checkMobile(
+        val response = ApiClient.service.checkMobile(
             mapOf("mobile" to mobile)
         )
 

@@ -23,7 +23,7 @@ internal class GameNamesLoader(
         }
 
         try {
-            val response = ApiClientProvider.apiService().getGameNames(mapOf("market_type" to marketType))
+            val response = ApiClient.service.getGameNames(mapOf("market_type" to marketType))
             if (response.isSuccess) {
                 response.data?.payload?.games?.forEach { game ->
                     val name = game.name.trim()

@@ -10,7 +10,7 @@ class JodiBalanceFetcher(
 ) {
     suspend fun run() {
         try {
-            val response = ApiClient.getApiService().getBalance(mapOf("mobile" to mobile))
+            val response = ApiClient.service.getBalance(mapOf("mobile" to mobile))
             try {
                 if (response.isSuccessful()) {
                     val body = response.body

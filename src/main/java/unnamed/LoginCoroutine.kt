@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun LoginActivity.performLoginRequest(mobile: String, password: String) {
     try{
-        val api = ApiClient.apiService()
+        val api = ApiClient.service
         val fcm = prefManager.prefs.getString("firebase_token", null)
         val response = api.login(
             LoginRequest(

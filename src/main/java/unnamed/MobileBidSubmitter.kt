@@ -21,7 +21,7 @@ internal class MobileBidSubmitter(
 
     suspend fun submitBids() {
         try {
-            val balanceResponse = ApiClientProvider.apiService().getBalance(
+            val balanceResponse = ApiClient.service.getBalance(
                 mapOf("mobile" to phoneNumber)
             )
 

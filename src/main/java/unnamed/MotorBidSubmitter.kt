@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun MotorActivity.submitBids(mobile: String, amount: Double) {
     try {
-        val api = ApiClientProvider.apiService()
+        val api = ApiClient.service
 
         val balanceResponse = api.getBalance(request = mapOf("mobile" to mobile))
         val availableBalance = if (balanceResponse.isSuccessful) {

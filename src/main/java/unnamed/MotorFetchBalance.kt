@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun MotorActivity.fetchBalance(mobile: String) {
     try {
-        val api = ApiClient.apiService()
+        val api = ApiClient.service
         val response = api.getBalance(mapOf("mobile" to mobile))
 
         val body = response.body()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun PannaActivity.fetchBalance(mobile: String) {
     try {
-        val service = ApiClient.getService()
+        val service = ApiClient.service
         val response = service.getBalance(mapOf("mobile" to mobile))
         
         if (response.isSuccess) {

@@ -16,7 +16,7 @@ class PassbookFundHistoryFetcher(
                 "mobile" to mobile,
                 "date" to date
             )
-            val response = ApiClient.getApiService().getFundHistory(body)
+            val response = ApiClient.service.getFundHistory(body)
             try {
                 withContext(Dispatchers.Main) {
                     FundHistoryRenderer(response, activity, amount).run()

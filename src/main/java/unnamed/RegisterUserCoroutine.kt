@@ -21,7 +21,7 @@ suspend fun SignupActivity.registerUserCoroutine(
     firebaseToken: String?
 ) {
     try {
-        val apiService = ApiClientProvider.getApiService()
+        val apiService = ApiClient.service
         // A missing Firebase token is sent as an empty string, so the request always carries all
         // four keys.
         val request = mapOf(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun SPDPTPActivity.fetchBalance(mobile: String, activity: SPDPTPActivity) {
     try {
-        val response = ApiClientProvider.apiService.getBalance(mapOf("mobile" to mobile))
+        val response = ApiClient.service.getBalance(mapOf("mobile" to mobile))
         val body = response.body()
         if (response.isSuccessful && body?.isValid() == true) {
             // Commas are stripped first, so "1,234.56" parses to 1234.56 and shows as ₹1235, while

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 // SPDPTPActivity - coroutine launched from submitBids
 suspend fun submitBids(mobile: String, requiredAmount: Int, activity: SPDPTPActivity, bidAmount: Int) {
     try {
-        val balanceResponse = ApiClient.apiService.getBalance(mapOf("mobile" to mobile))
+        val balanceResponse = ApiClient.service.getBalance(mapOf("mobile" to mobile))
         var currentBalance = 0.0
         val b = balanceResponse.body
         if (balanceResponse.isSuccessful && b?.success == true) {

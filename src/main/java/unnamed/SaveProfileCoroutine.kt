@@ -24,7 +24,7 @@ class SaveProfileCoroutine(
             )
             // Email is added only when non-empty, so a blank field is left out of the request.
             if (email.isNotEmpty()) data["email"] = email
-            val response = ApiClient.apiService().updateProfile(data)
+            val response = ApiClient.service.updateProfile(data)
             withContext(Dispatchers.Main) {
                 ProfileUpdateTask(activity, response, name, email).run()
             }

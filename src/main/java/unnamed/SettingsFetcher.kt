@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class SettingsFetcher(private val activity: BasePageActivity) {
     suspend fun fetch() {
         try {
-            val response = ApiClientProvider.apiService().getSettings(emptyMap())
+            val response = ApiClient.service.getSettings(emptyMap())
             // Only the field write moves to the main thread; the request runs on the caller's
             // dispatcher.
             withContext(Dispatchers.Main) {

@@ -31,7 +31,7 @@ class SettingsManager(private val context: Context) {
     fun refresh() {
         refreshJob = CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = ApiClient.apiService.getSettings(ApiParams.EMPTY_BODY)
+                val response = ApiClient.service.getSettings(ApiParams.EMPTY_BODY)
                 val settings = response.body()?.takeIf { it.isValid }?.getSettings() ?: return@launch
                 settings.minBid?.toIntOrNull()?.let { minBid = it }
                 settings.maxBid?.toIntOrNull()?.let { maxBid = it }

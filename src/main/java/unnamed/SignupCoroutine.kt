@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun LoginActivity.performSignupRequest(name: String, mobile: String, password: String) {
     try {
-        val api = ApiClient.apiService()
+        val api = ApiClient.service
 
         val fcm = prefManager.prefs.getString("firebase_token", null)
 

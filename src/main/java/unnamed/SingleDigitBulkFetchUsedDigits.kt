@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun SingleDigitBulkActivity.fetchUsedDigitsFromServer(mobile: String) {
     
     try {
-        val service = ApiClient.getService()
+        val service = ApiClient.service
         val params = mapOf(
             "mobile" to mobile,
             "game_name" to gameName

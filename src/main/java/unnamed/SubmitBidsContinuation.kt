@@ -20,7 +20,7 @@ suspend fun submitBids(
     amount: Int
 ) {
     try {
-        val balResp = ApiClientProvider.apiService().fetchBalance(mapOf("mobile" to mobile))
+        val balResp = ApiClient.service.fetchBalance(mapOf("mobile" to mobile))
 
         var availableBalance: Double
         if (balResp.isSuccessful) {

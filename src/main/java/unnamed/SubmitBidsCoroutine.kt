@@ -19,7 +19,7 @@ suspend fun submitBids(
         selectedAmount: Int
 ) {
     try {
-        val balanceResponse = ApiClientProvider.apiService().fetchBalance(mapOf("mobile" to mobileNumber))
+        val balanceResponse = ApiClient.service.fetchBalance(mapOf("mobile" to mobileNumber))
         val balanceBody = balanceResponse.data
         val balanceVal = if (balanceResponse.isSuccessful && balanceBody?.isSuccess == true) {
             // Commas are stripped, so "1,250.50" becomes 1250.5; a failed response, a missing

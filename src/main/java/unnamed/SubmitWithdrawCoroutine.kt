@@ -61,7 +61,7 @@ suspend fun WithdrawFundsActivity.submitWithdrawCoroutine(
         }
 
         val response = withContext(Dispatchers.IO) {
-            ApiClientProvider.getApiService().submitWithdraw(requestBody)
+            ApiClient.service.submitWithdraw(requestBody)
         }
 
         val body = response.data

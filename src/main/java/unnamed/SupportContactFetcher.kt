@@ -10,7 +10,7 @@ import com.meldatec.ui.LoginActivity
 class SupportContactFetcher(private val activity: LoginActivity) {
     suspend fun fetch() {
         try {
-            val response = ApiClientProvider.apiService().getSupportContact(emptyMap())
+            val response = ApiClient.service.getSupportContact(emptyMap())
             if (response.isSuccess()) {
                 if (response.data != null) {
                     val contact = response.data.getContactData()

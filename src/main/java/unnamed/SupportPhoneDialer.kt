@@ -18,5 +18,5 @@ class SupportPhoneDialer(
 /** The support phone number from the server's contact info, or null when it cannot be had. */
 object SupportContactRepository {
     suspend fun fetchSupportPhone(): String? =
-        ApiClientProvider.apiService().getSupportContact(emptyMap()).data?.getContactData()?.phone
+        ApiClient.service.getSupportContact(emptyMap()).data?.getContactData()?.phone
 }

@@ -24,8 +24,3 @@ object TertiaryTimeFormat {
     @JvmStatic
     fun forLocale(locale: Locale): DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm:ss", locale)
 }
-
-/** The session-time pattern as the sangam screens name it; hands on to TimeFormats.primary ("hh:mm a"). */
-object TimeFormatters {
-    fun timeFormatter(locale: Locale): DateTimeFormatter = TimeFormats.primary(locale)
-}

@@ -15,7 +15,7 @@ class WithdrawHistoryFetcher(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val response = ApiClient.apiService().withdrawHistory(mapOf("mobile" to mobile, "limit" to 100))
+            val response = ApiClient.service.withdrawHistory(mapOf("mobile" to mobile, "limit" to 100))
             withContext(Dispatchers.Main) {
                 HistoryResultHandler(response, activity).invoke()
             }

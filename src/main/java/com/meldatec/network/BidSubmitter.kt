@@ -34,7 +34,7 @@ object BidSubmitter {
         )
 
         return try {
-            val response = ApiClient.apiService().postBids(request)
+            val response = ApiClient.service.postBids(request)
 
             if (!response.isSuccessful) {
                 val msg = when (response.code) {

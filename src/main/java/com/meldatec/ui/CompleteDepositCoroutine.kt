@@ -26,7 +26,7 @@ class CompleteDepositCoroutine(
                 "pay_exp"   to activity.pendingCheckoutExpiresAt,
                 "status"    to "success"
             )
-            val response = ApiClient.service().submitDeposit(params)
+            val response = ApiClient.service.submitDeposit(params)
             val body = response.data
             if (response.isSuccessful && body?.isSuccess == true) {
                 // Only a successful response whose body reports success maps to OK_PENDING.

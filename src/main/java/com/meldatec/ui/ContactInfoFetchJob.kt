@@ -1,12 +1,12 @@
 /*
- * Requests contact info through ApiClientProvider.api and, when the response succeeds and its body
+ * Requests contact info through ApiClient.service and, when the response succeeds and its body
  * reports isEnabled, passes it to contactInfoUpdate on the main thread. Otherwise, while attempt
  * is below maxAttempts, it waits 1.5 seconds and hands off on the main thread to a retry leg that
  * passes attempt + 1.
  */
 package com.meldatec.ui
 
-import unnamed.ApiClientProvider
+import unnamed.ApiClient
 import com.meldatec.api.ContactInfoRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun HomeActivity.contactInfoFetchJob(attempt: Int, maxAttempts: Int) {
     val request = ContactInfoRequest
     try {
-        val response = ApiClientProvider.api.getContactInfo(request)
+        val response = ApiClient.service.getContactInfo(request)
 
         if (response.isSuccessful && response.body()?.isEnabled == true) {
             withContext(Dispatchers.Main) { contactInfoUpdate(response) }

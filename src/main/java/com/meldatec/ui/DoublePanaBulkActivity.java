@@ -15,6 +15,7 @@ import kotlinx.coroutines.BuildersKt;
 import androidx.core.content.ContextCompat;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -546,7 +547,7 @@ public final class DoublePanaBulkActivity extends ActionHolder {
                 view.setBackgroundResource(R.drawable.session_btn_selected);
                 TextView textView2 = this.btnOpenSession;
                 if (textView2 != null) {
-                    textView2.setTextColor(-1);
+                    textView2.setTextColor(Color.WHITE);
                     View view2 = this.btnCloseSession;
                     if (view2 != null) {
                         view2.setBackgroundResource(R.drawable.session_btn_unselected);
@@ -573,7 +574,7 @@ public final class DoublePanaBulkActivity extends ActionHolder {
                 view3.setBackgroundResource(R.drawable.session_btn_selected);
                 TextView textView3 = this.btnCloseSession;
                 if (textView3 != null) {
-                    textView3.setTextColor(-1);
+                    textView3.setTextColor(Color.WHITE);
                     View view4 = this.btnOpenSession;
                     if (view4 != null) {
                         view4.setBackgroundResource(R.drawable.session_btn_unselected);

@@ -12,12 +12,12 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import unnamed.ApiClientProvider
+import unnamed.ApiClient
 import unnamed.ApiParams
 
 suspend fun HomeActivity.fetchSettingsCoroutine(attempt: Int, maxAttempts: Int) {
     try {
-        val response = ApiClientProvider.apiService.getSettings(ApiParams.EMPTY_BODY)
+        val response = ApiClient.service.getSettings(ApiParams.EMPTY_BODY)
         val envelope = response.data
         // All three checks must pass, or the else branch retries; a valid envelope whose settings
         // are null ends here with no retry.

@@ -37,20 +37,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ApiClientProvider
-import unnamed.BaseGameActivity
+import unnamed.ApiClient
+import unnamed.ActionHolder
 import unnamed.FairPlayMessages
 import unnamed.InfoType
 import unnamed.errorColor
 import unnamed.primaryColor
-import unnamed.setupInfoButton
-import unnamed.textOf
+import unnamed.inputText
+import unnamed.showInfo
 
 /**
  * Full Sangam - Open Panna → Close Panna
  * Only valid during Open session
  */
-class FullSangamActivity : BaseGameActivity() {
+class FullSangamActivity : ActionHolder() {
 
     companion object {
         /**
@@ -165,9 +165,9 @@ class FullSangamActivity : BaseGameActivity() {
         btnSubmit = findViewById(R.id.btnSubmit)
 
         // Setup info buttons
-        setupInfoButton(R.id.btnInfoPoints, InfoType.POINTS)
-        setupInfoButton(R.id.btnInfoOpenPanna, InfoType.PANA)
-        setupInfoButton(R.id.btnInfoClosePanna, InfoType.PANA)
+        showInfo(this, R.id.btnInfoPoints, InfoType.POINTS)
+        showInfo(this, R.id.btnInfoOpenPanna, InfoType.PANA)
+        showInfo(this, R.id.btnInfoClosePanna, InfoType.PANA)
     }
 
     private fun setupClickListeners() {
@@ -271,7 +271,7 @@ class FullSangamActivity : BaseGameActivity() {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val api = ApiClientProvider.getApiService()
+                val api = ApiClient.service
                 val response = api.getBalance(mapOf("mobile" to mobile))
 
                 // Both the outer response and its inner payload must report success; otherwise
@@ -299,9 +299,9 @@ class FullSangamActivity : BaseGameActivity() {
     }
 
     private fun addBid(onAdded: (() -> Unit)?) {
-        val openPanna = textOf(etOpenPanna)
-        val closePanna = textOf(etClosePanna)
-        val pointsText = textOf(etPoints)
+        val openPanna = etOpenPanna.inputText()
+        val closePanna = etClosePanna.inputText()
+        val pointsText = etPoints.inputText()
 
         // Validation
         when {

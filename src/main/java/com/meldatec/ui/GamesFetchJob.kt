@@ -6,7 +6,7 @@
  */
 package com.meldatec.ui
 
-import unnamed.ApiClientProvider
+import unnamed.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun HomeActivity.gamesFetchJob(attempt: Int, maxAttempts: Int) {
     try {
         val params = mapOf("market_type" to marketType)
-        val response = ApiClientProvider.api.getGames(params)
+        val response = ApiClient.service.getGames(params)
 
         if (response.isSuccessful) {
             val body = response.body()

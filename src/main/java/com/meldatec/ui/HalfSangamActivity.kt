@@ -34,15 +34,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActionHolder
-import unnamed.ApiClientProvider
-import unnamed.EditTextUtils
+import unnamed.ApiClient
 import unnamed.FairPlayMessages
 import unnamed.InfoType
 import unnamed.ResourceColors
 import unnamed.SelectedTextColors
-import unnamed.TimeFormatters
-import unnamed.UiHelpers
+import unnamed.TimeFormats
 import unnamed.UnselectedTextColors
+import unnamed.inputText
+import unnamed.localizeSession
+import unnamed.showInfo
 
 class HalfSangamActivity : ActionHolder() {
 
@@ -184,12 +185,12 @@ class HalfSangamActivity : ActionHolder() {
         tvDate.text = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(Date())
 
         // Setup info buttons
-        UiHelpers.showInfo(this, R.id.btnInfoOpenPoints, InfoType.POINTS)
-        UiHelpers.showInfo(this, R.id.btnInfoOpenDigit, InfoType.DIGIT)
-        UiHelpers.showInfo(this, R.id.btnInfoClosePanna, InfoType.PANA)
-        UiHelpers.showInfo(this, R.id.btnInfoClosePoints, InfoType.POINTS)
-        UiHelpers.showInfo(this, R.id.btnInfoOpenPanna, InfoType.PANA)
-        UiHelpers.showInfo(this, R.id.btnInfoCloseDigit, InfoType.DIGIT)
+        showInfo(this, R.id.btnInfoOpenPoints, InfoType.POINTS)
+        showInfo(this, R.id.btnInfoOpenDigit, InfoType.DIGIT)
+        showInfo(this, R.id.btnInfoClosePanna, InfoType.PANA)
+        showInfo(this, R.id.btnInfoClosePoints, InfoType.POINTS)
+        showInfo(this, R.id.btnInfoOpenPanna, InfoType.PANA)
+        showInfo(this, R.id.btnInfoCloseDigit, InfoType.DIGIT)
 
         btnBack.setOnClickListener { finish() }
 
@@ -211,12 +212,12 @@ class HalfSangamActivity : ActionHolder() {
 
     /**
      * Returns true only when the current time of day is strictly before the session's time. The
-     * text is upper-cased before parsing with the formatter from TimeFormatters, and any parse
+     * text is upper-cased before parsing with the formatter from TimeFormats, and any parse
      * failure returns false.
      */
     private fun isSessionOpen(session: String): Boolean {
         return try {
-            val formatter = TimeFormatters.timeFormatter(Locale.ENGLISH)
+            val formatter = TimeFormats.primary(Locale.ENGLISH)
             val now = LocalTime.now()
             val time = if (session == "Open") {
                 LocalTime.parse(openTime.uppercase(), formatter)
@@ -264,7 +265,7 @@ class HalfSangamActivity : ActionHolder() {
         countdownTimer?.cancel()
 
         try {
-            val formatter =TimeFormatters.timeFormatter(Locale.ENGLISH)
+            val formatter =TimeFormats.primary(Locale.ENGLISH)
             val now = LocalTime.now()
             val targetTime = LocalTime.parse(openTime.uppercase(), formatter)
 
@@ -313,9 +314,9 @@ class HalfSangamActivity : ActionHolder() {
      */
     private fun addOpenBid(onAdded: (() -> Unit)? = null) {
 
-        val openDigit = EditTextUtils.textOf(openDigitInput)     // OD
-        val closePanna = EditTextUtils.textOf(closePannaInput)   // CP
-        val points = EditTextUtils.textOf(openPointsInput)       // P
+        val openDigit = openDigitInput.inputText()     // OD
+        val closePanna = closePannaInput.inputText()   // CP
+        val points = openPointsInput.inputText()       // P
 
         if (openDigit.isEmpty()) {
             showError(getString(R.string.bid_enter_open_digit))
@@ -405,9 +406,9 @@ class HalfSangamActivity : ActionHolder() {
      */
     private fun addCloseBid(onAdded: (() -> Unit)? = null) {
 
-        val openPanna = EditTextUtils.textOf(openPannaInput)      // OP
-        val closeDigit = EditTextUtils.textOf(closeDigitInput)    // CD
-        val points = EditTextUtils.textOf(closePointsInput)       // P
+        val openPanna = openPannaInput.inputText()      // OP
+        val closeDigit = closeDigitInput.inputText()    // CD
+        val points = closePointsInput.inputText()       // P
 
         // -----------------------------
         // VALIDATIONS
@@ -534,7 +535,7 @@ class HalfSangamActivity : ActionHolder() {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = ApiClientProvider.apiService().getBalance(mapOf("mobile" to mobile))
+                val response = ApiClient.service.getBalance(mapOf("mobile" to mobile))
                 if (response.isSuccessful && response.body()?.success == true) {
                     // Strips thousands separators and truncates decimals, so "1,250.75" becomes
                     // 1250. A missing or unparsable amount sets 0.
@@ -669,9 +670,9 @@ class HalfSangamActivity : ActionHolder() {
             val bid = bids[position]
             val context = h.itemView.context
 
-            // Session text passes through UiHelpers.localizeName, while digit, panna and points
+            // Session text passes through localizeSession, while digit, panna and points
             // are shown as stored.
-            h.tvSession.text = UiHelpers.localizeName(context, bid.session)
+            h.tvSession.text = localizeSession(context, bid.session)
             h.tvDigit.text = bid.digit
             h.tvPanna.text = bid.panna
             h.tvPoints.text = bid.points.toString()

@@ -10,7 +10,7 @@ class InitDepositSession(private val mobile: String, private val amount: String)
 
     suspend fun invoke(): AddFundsActivity.InitDepositResult {
         return try {
-            val response = ApiClient.getApiService().init_deposit(
+            val response = ApiClient.service.init_deposit(
                 mapOf(
                     "mobile" to mobile,
                     "amount" to amount,

@@ -23,21 +23,21 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.R
 import com.meldatec.model.Bid
-import com.meldatec.network.ApiClient
 import com.meldatec.network.BidSubmitter
 import unnamed.ClickActionDispatcher
 import unnamed.FairPlayMessages
-import com.meldatec.util.InfoButtons
-import com.meldatec.util.InfoType
 import com.meldatec.util.SessionTimes
-import com.meldatec.util.ThemeColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActionHolder
+import unnamed.ApiClient
+import unnamed.InfoType
 import unnamed.PrefManager
+import unnamed.ResourceColors
 import unnamed.SettingsManager
+import unnamed.showInfo
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.time.LocalTime
@@ -164,8 +164,8 @@ class JodiActivity : ActionHolder() {
         }
         
         // Setup info button listeners
-        InfoButtons.showInfoButton(this, R.id.btnInfoPoints, InfoType.POINTS)
-        InfoButtons.showInfoButton(this, R.id.btnInfoJodi, InfoType.JODI)
+        showInfo(this, R.id.btnInfoPoints, InfoType.POINTS)
+        showInfo(this, R.id.btnInfoJodi, InfoType.JODI)
         
         // Back button
         backButton.setOnClickListener { finish() }
@@ -209,7 +209,7 @@ class JodiActivity : ActionHolder() {
      */
     private suspend fun loadBalance(mobile: String) {
         try {
-            val response = ApiClient.getApiService().checkBalance(mapOf("mobile" to mobile))
+            val response = ApiClient.service.checkBalance(mapOf("mobile" to mobile))
             val body = response.body()
             if (response.isSuccessful && body != null && body.isSuccess()) {
                 val value = body.data?.balance?.replace(",", "")?.toDoubleOrNull() ?: 0.0
@@ -255,7 +255,7 @@ class JodiActivity : ActionHolder() {
         if (totalAmount.toDouble() > balance) {
             totalPointsView.setTextColor(0xfff44336.toInt())
         } else {
-            totalPointsView.setTextColor(ThemeColors.defaultText(resources))
+            totalPointsView.setTextColor(ResourceColors.defaultTextColor(resources))
         }
     }
 
@@ -288,7 +288,7 @@ class JodiActivity : ActionHolder() {
             try {
                 // The balance is fetched again instead of using the cached field. A failed or
                 // unparsable response counts as 0.0, which blocks any positive total.
-                val balanceResp = ApiClient.getApiService().checkBalance(mapOf("mobile" to mobile))
+                val balanceResp = ApiClient.service.checkBalance(mapOf("mobile" to mobile))
                 val balanceBody = balanceResp.body()
                 val serverBalance = if (balanceResp.isSuccessful && balanceBody != null && balanceBody.isSuccess()) {
                     balanceBody.data?.balance?.replace(",", "")?.toDoubleOrNull() ?: 0.0

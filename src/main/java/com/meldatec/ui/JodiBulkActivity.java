@@ -47,6 +47,7 @@ import kotlin.Unit;
 import unnamed.JodiBalanceFetcher;
 import unnamed.JodiInputWatcher;
 import unnamed.InfoType;
+import unnamed.InfoTypeKt;
 import unnamed.PointsTextWatcher;
 import unnamed.JodiRemoveAction;
 import kotlin.jvm.internal.Intrinsics;
@@ -336,8 +337,8 @@ public final class JodiBulkActivity extends ActionHolder {
                 textView = this.dateView;
                 if (textView != null) {
                     textView.setText(sdf.format(new Date()));
-                    SpDpTpPartsKt.bindInfoButton(this, R.id.btnInfoPoints, InfoType.POINTS);
-                    SpDpTpPartsKt.bindInfoButton(this, R.id.btnInfoJodi, InfoType.JODI);
+                    InfoTypeKt.showInfo(this, R.id.btnInfoPoints, InfoType.POINTS);
+                    InfoTypeKt.showInfo(this, R.id.btnInfoJodi, InfoType.JODI);
                     // The adapter gets the activity's own jodis list, so later edits to that list
                     // show in the grid once the adapter is notified.
                     JodiRemoveAction callback = new JodiRemoveAction(this);

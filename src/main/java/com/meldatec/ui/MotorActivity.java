@@ -10,6 +10,7 @@
 package com.meldatec.ui;
 
 import kotlin.collections.CollectionsKt;
+import android.graphics.Color;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -721,7 +722,7 @@ public final class MotorActivity extends ActionHolder {
             sessionButton.setBackgroundResource(R.drawable.session_btn_selected);
             sessionButton = btnOpenSession;
             // -1 and -10066330 are the text colors for the selected and unselected buttons.
-            sessionButton.setTextColor(-1);
+            sessionButton.setTextColor(Color.WHITE);
             sessionButton = btnCloseSession;
             sessionButton.setBackgroundResource(R.drawable.session_btn_unselected);
             sessionButton = btnCloseSession;
@@ -730,7 +731,7 @@ public final class MotorActivity extends ActionHolder {
             sessionButton = btnCloseSession;
             sessionButton.setBackgroundResource(R.drawable.session_btn_selected);
             sessionButton = btnCloseSession;
-            sessionButton.setTextColor(-1);
+            sessionButton.setTextColor(Color.WHITE);
             sessionButton = btnOpenSession;
             sessionButton.setBackgroundResource(R.drawable.session_btn_unselected);
             sessionButton = btnOpenSession;
@@ -772,11 +773,11 @@ public final class MotorActivity extends ActionHolder {
             long seconds = Duration.between(now, sessionEnd).getSeconds();
 
             if (seconds > 0L) {
-                remaining.element = seconds * (long) 1000;
+                remaining.element = seconds * 1000;
             }
         }
 
-        if (remaining.element <= (long) 0) {
+        if (remaining.element <= 0) {
             TextView timerView = this.tvTimer;
             if (timerView!=null) {
                 timerView.setText("00:00:00");

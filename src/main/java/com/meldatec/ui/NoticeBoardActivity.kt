@@ -20,7 +20,7 @@ import com.meldatec.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ApiClientProvider
+import unnamed.ApiClient
 import unnamed.ApiParams
 import unnamed.BaseActivity
 
@@ -65,7 +65,7 @@ class NoticeBoardActivity : BaseActivity() {
 
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val response = ApiClientProvider.apiService.getNoticeBoard(ApiParams.EMPTY_BODY)
+                val response = ApiClient.service.getNoticeBoard(ApiParams.EMPTY_BODY)
                 withContext(Dispatchers.Main) {
                 progressBar.visibility = View.GONE
 

@@ -1,6 +1,6 @@
 package com.meldatec.ui
 
-import com.meldatec.api.ApiClient
+import unnamed.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ class NotificationCountFetcher(
             val lastSeenId = activity.prefManager.prefs.getInt("last_seen_notification_id", 0)
             // A missing user_id or last-seen id is sent as "0".
             val body = mapOf("user_id" to userId.toString(), "last_seen_id" to lastSeenId.toString())
-            val response = ApiClient.service().notificationCount(body)
+            val response = ApiClient.service.notificationCount(body)
             // The badge is set only when the call succeeds and reports notifications; any other
             // response falls through to the retry check.
             if (response.isSuccessful && response.data?.hasNotifications() == true) {

@@ -1,6 +1,6 @@
 package com.meldatec.ui
 
-import com.meldatec.api.ApiClient
+import unnamed.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ class ResultsFetcher(
 ) {
     suspend fun run() {
         try {
-            val response = ApiClient.service().results(mapOf("limit" to "200"))
+            val response = ApiClient.service.results(mapOf("limit" to "200"))
             if (response.isSuccessful) {
                 val data = response.data
                 // A successful response without results counts as a failed attempt and is retried.

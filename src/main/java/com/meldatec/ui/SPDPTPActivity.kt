@@ -26,7 +26,6 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.R
-import com.meldatec.utils.PrefManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,6 +39,8 @@ import java.util.Locale
 import unnamed.ApiClient
 import unnamed.fetchBalance
 import unnamed.InfoType
+import unnamed.PrefManager
+import unnamed.showInfo
 import unnamed.ResourceColors
 
 class SPDPTPActivity : AppCompatActivityBase() {
@@ -205,8 +206,8 @@ class SPDPTPActivity : AppCompatActivityBase() {
 
         // This must run after the findViewById calls, because it restyles the session buttons.
         updateSessionButtons()
-        bindInfoButton(R.id.btnInfoPoints, InfoType.POINTS)
-        bindInfoButton(R.id.btnInfoDigit, InfoType.DIGIT)
+        showInfo(this, R.id.btnInfoPoints, InfoType.POINTS)
+        showInfo(this, R.id.btnInfoDigit, InfoType.DIGIT)
 
         // The callback removes the tapped item from the list the adapter reads, then refreshes
         // both the grid and the totals.
@@ -245,7 +246,7 @@ class SPDPTPActivity : AppCompatActivityBase() {
         prefManager.getMobile()?.let { mobile ->
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    val response = ApiClient.service().getUsedDigits(
+                    val response = ApiClient.service.getUsedDigits(
                         mapOf(
                             "mobile" to mobile.trim(),
                             "game_name" to gameName,
@@ -588,11 +589,11 @@ class SPDPTPActivity : AppCompatActivityBase() {
                     gameType = if (sessionType == "Open") "open" else "close",
                     totalBidAmount = total.toString(),
                     chipAmount = "$",
-                    deviceId = com.meldatec.utils.PrefManager(this@SPDPTPActivity).getOrCreateDeviceId(),
+                    deviceId = PrefManager(this@SPDPTPActivity).getOrCreateDeviceId(),
                     deviceName = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL
                 )
 
-                val response = ApiClient.service().submitSingleBid(request)
+                val response = ApiClient.service.submitSingleBid(request)
 
                 if (response.isSuccess()) {
                     showToast(response.getMessage().ifEmpty { getString(R.string.bid_success) })

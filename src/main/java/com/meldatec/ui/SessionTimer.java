@@ -174,7 +174,7 @@ public final class SessionTimer extends CountDownTimer {
     private void tickMotor(long remainingMillis) {
         // Splits the time left into hours, minutes and seconds; e.g. 3725000 ms is 3725 s, giving
         // 1 h, 2 min, 5 s and the text "01:02:05".
-        long totalSeconds = remainingMillis / (long) 1000;
+        long totalSeconds = remainingMillis / 1000;
         long hours = totalSeconds / 3600;
         long minutes = totalSeconds % 3600 / 60;
         long seconds = totalSeconds % 60;
@@ -188,7 +188,7 @@ public final class SessionTimer extends CountDownTimer {
             mTimer = motorActivity.tvTimer;
             if (mTimer != null) {
                 // Highlight the last five minutes
-                mTimer.setTextColor(ContextCompat.getColor(motorActivity, totalSeconds < (long) 300 ? R.color.error : R.color.text_primary));
+                mTimer.setTextColor(ContextCompat.getColor(motorActivity, totalSeconds < 300 ? R.color.error : R.color.text_primary));
                 return;
             }
 

@@ -522,7 +522,7 @@ class SingleDigitActivity : ActionHolder() {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val balanceResp = ApiClient.apiService.getBalance(mapOf("mobile" to mobile))
+                val balanceResp = ApiClient.service.getBalance(mapOf("mobile" to mobile))
                 val currentBal = if (balanceResp.isSuccessful) {
                     // Commas are removed before parsing, so "1,250.50" becomes 1250.5. A failed
                     // response, success false, missing data or an unparseable value all become

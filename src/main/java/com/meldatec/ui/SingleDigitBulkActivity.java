@@ -616,7 +616,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
                 Intrinsics.throwUninitializedPropertyAccessException("btnOpenSession");
                 throw null;
             }
-            textView2.setTextColor(-1);
+            textView2.setTextColor(Color.WHITE);
             TextView textView3 = this.btnCloseSession;
             if (textView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnCloseSession");
@@ -641,7 +641,7 @@ public final class SingleDigitBulkActivity extends ActionHolder {
                 Intrinsics.throwUninitializedPropertyAccessException("btnCloseSession");
                 throw null;
             }
-            textView6.setTextColor(-1);
+            textView6.setTextColor(Color.WHITE);
             TextView textView7 = this.btnOpenSession;
             if (textView7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnOpenSession");

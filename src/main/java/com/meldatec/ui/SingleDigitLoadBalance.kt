@@ -10,7 +10,7 @@ import unnamed.ApiClient
  */
 suspend fun loadBalance(mobile: String, activity: SingleDigitActivity) {
     try {
-        val response = ApiClient.apiService.getBalance(mapOf("mobile" to mobile))
+        val response = ApiClient.service.getBalance(mapOf("mobile" to mobile))
         val body = response.body()
         if (response.isSuccessful && body != null && body.isSuccess) {
             activity.balance = body.data?.balance?.replace(",", "")?.toDoubleOrNull() ?: 0.0

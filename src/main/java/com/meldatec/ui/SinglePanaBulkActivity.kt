@@ -192,7 +192,7 @@ class SinglePanaBulkActivity : ActionHolder() {
             // inside withContext(Dispatchers.Main).
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    val response = ApiClient.instance.fetchBalance(mapOf("mobile" to sanitizedMobile))
+                    val response = ApiClient.service.fetchBalance(mapOf("mobile" to sanitizedMobile))
                     if (response.isSuccess) {
                         // A success response with no data counts as a zero balance.
                         val walletBalance = response.data?.data?.balance?.replace(",", "")?.toDoubleOrNull() ?: 0.0
@@ -276,7 +276,7 @@ class SinglePanaBulkActivity : ActionHolder() {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = ApiClient.instance.fetchUsedDigits(
+                val response = ApiClient.service.fetchUsedDigits(
                     mapOf(
                         "mobile" to sanitizedMobile,
                         "game_name" to gameName,

@@ -1,6 +1,5 @@
 package com.meldatec.ui
 
-import android.app.Activity
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -61,6 +60,3 @@ object NetworkExceptionMessages {
         else -> e.message ?: context.getString(com.meldatec.R.string.bid_failed)
     }
 }
-
-/** Wires an info button of the SP DP TP screen; hands on to showInfo. */
-fun Activity.bindInfoButton(viewId: Int, type: InfoType) = showInfo(this, viewId, type)

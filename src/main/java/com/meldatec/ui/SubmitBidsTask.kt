@@ -23,7 +23,7 @@ class SubmitBidsTask(
 ) {
     suspend fun submit() {
         try {
-            val api = ApiClient.getApiService()
+            val api = ApiClient.service
             val balanceResponse = api.getWalletBalance(mapOf("mobile" to mobile))
             // Stays 0.0 when the request fails, success is false or the balance can't be parsed,
             // so any positive amount then counts as insufficient.

@@ -93,7 +93,7 @@ class WithdrawFundsActivity : BaseActivity() {
             // Network and parse errors are swallowed, so the screen keeps whatever details were
             // cached before.
             try {
-                val response = ApiClient.service().withdrawDetails(
+                val response = ApiClient.service.withdrawDetails(
                     mapOf("mobile" to mobile, "action" to "get")
                 )
                 // The detail fields and labels are only written on the main thread. A failed or

@@ -62,7 +62,7 @@ class BidScreensTest {
 
     private fun balanceOf(mobile: String): String? {
         var balance: String? = null
-        StandIn.runJob { balance = ApiClient.apiService.getBalance(mapOf("mobile" to mobile)).body()?.data?.balance }
+        StandIn.runJob { balance = ApiClient.service.getBalance(mapOf("mobile" to mobile)).body()?.data?.balance }
         return balance
     }
 

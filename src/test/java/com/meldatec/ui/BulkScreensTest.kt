@@ -44,7 +44,7 @@ class BulkScreensTest {
 
     private fun balance(): String? {
         var balance: String? = null
-        StandIn.runJob { balance = ApiClient.apiService.getBalance(mapOf("mobile" to mobile)).body()?.data?.balance }
+        StandIn.runJob { balance = ApiClient.service.getBalance(mapOf("mobile" to mobile)).body()?.data?.balance }
         return balance
     }
 

@@ -36,7 +36,7 @@ class WalletFlowTest {
 
     private fun balance(): String? {
         var balance: String? = null
-        StandIn.runJob { balance = ApiClient.apiService.getBalance(mapOf("mobile" to mobile)).body()?.data?.balance }
+        StandIn.runJob { balance = ApiClient.service.getBalance(mapOf("mobile" to mobile)).body()?.data?.balance }
         return balance
     }
 
@@ -88,7 +88,7 @@ class WalletFlowTest {
         assertEquals("1,050.00", balance())
 
         StandIn.runJob {
-            ApiClient.apiService.withdrawDetails(mapOf("mobile" to mobile, "action" to "save", "account_number" to "1234", "ifsc" to "BANK0001"))
+            ApiClient.service.withdrawDetails(mapOf("mobile" to mobile, "action" to "save", "account_number" to "1234", "ifsc" to "BANK0001"))
         }
         addFunds.getSharedPreferences("app_settings_prefs", Context.MODE_PRIVATE).edit()
             .putString("withdraw_open_time", "00:00").putString("withdraw_close_time", "24:00").commit()

@@ -1,4 +1,0 @@
-package com.meldatec.utils
-
-/** PrefManager as the SP DP TP screen names it. */
-typealias PrefManager = unnamed.PrefManager
