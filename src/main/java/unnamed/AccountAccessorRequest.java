@@ -46,7 +46,6 @@ public final class AccountAccessorRequest extends ParcelableBase {
             if (binder == null) {
                 accessor = null;
             } else {
-                int initMarker = AccountAccessor.Stub.initMarker;
                 // An in-process binder returns its local interface; otherwise a proxy wraps it. A
                 // null binder yields a null accessor, so two null binders still compare equal.
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
@@ -54,7 +53,6 @@ public final class AccountAccessorRequest extends ParcelableBase {
             }
             IBinder otherBinder = other.accountAccessorBinder;
             if (otherBinder != null) {
-                int initMarker = AccountAccessor.Stub.initMarker;
                 IInterface iface = otherBinder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                 otherAccessor = iface instanceof AccountAccessor ? (AccountAccessor) iface : new AccountAccessorProxy(otherBinder);
             }

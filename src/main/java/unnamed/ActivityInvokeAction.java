@@ -16,7 +16,6 @@ public final class ActivityInvokeAction extends LambdaBase implements Function0 
      */
     @Override
     public final Object invoke() {
-        int initMarker = HalfSangamActivity.initMarker;
         activity.refresh();
         return Unit.INSTANCE;
     }

@@ -22,6 +22,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 public final class FakeNotificationFeed {
     public final Activity activity;
     public final LifecycleHost lifecycleOwner;
@@ -59,7 +61,7 @@ public final class FakeNotificationFeed {
         this.handler = new Handler(Looper.getMainLooper());
         this.displayedNames = new ArrayList();
 
-        this.amountRanges = ResultKt.listOf(new NumberRange[]{
+        this.amountRanges = CollectionsKt.listOf(new NumberRange[]{
                 new NumberRange(100, 500),
                 new NumberRange(500, 1000),
                 new NumberRange(1000, 2500),
@@ -70,7 +72,7 @@ public final class FakeNotificationFeed {
                 new NumberRange(200, 800)
         });
 
-        this.depositMessages = ResultKt.listOf(new String[]{
+        this.depositMessages = CollectionsKt.listOf(new String[]{
                 "Deposited via UPI",
                 "Added to wallet",
                 "Fund added successfully",
@@ -82,7 +84,7 @@ public final class FakeNotificationFeed {
                 "Payment successful"
         });
 
-        this.withdrawMessages = ResultKt.listOf(new String[]{
+        this.withdrawMessages = CollectionsKt.listOf(new String[]{
                 "Withdrawal processed",
                 "Amount sent to bank",
                 "UPI payout done",
@@ -94,7 +96,7 @@ public final class FakeNotificationFeed {
                 "Amount disbursed"
         });
 
-        this.timeLabels = ResultKt.listOf(new String[]{
+        this.timeLabels = CollectionsKt.listOf(new String[]{
                 "just now",
                 "1 min ago",
                 "2 min ago",
@@ -106,7 +108,7 @@ public final class FakeNotificationFeed {
                 "2 min ago"
         });
 
-        this.names = ResultKt.listOf(new String[]{
+        this.names = CollectionsKt.listOf(new String[]{
                 "Rahul S.", "Priya Patel", "Amit K.", "Sneha Gupta", "Vikram Singh",
                 "Anjali V.", "Rajesh Y.", "Pooja Joshi", "Suresh R.", "Kavita M.",
                 "Deepak Nair", "Meera D.", "Rohit Sharma", "Neha G.", "Arjun P.",

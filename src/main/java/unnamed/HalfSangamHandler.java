@@ -15,7 +15,6 @@ public final class HalfSangamHandler extends LambdaBase implements Function0 {
    */
   @Override
   public final Object invoke() {
-    int i = HalfSangamActivity.stateFlag;
     this.activity.refresh();
     return Unit.INSTANCE;
   }

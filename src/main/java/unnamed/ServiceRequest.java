@@ -92,7 +92,6 @@ public final class ServiceRequest extends ParcelableBase {
     if (versionCode < 2) {
       Account accountBinderSafe = null;
       if (accountAccessor != null) {
-        int stubMarker = AccountAccessor.Stub.loadMarker;
         IInterface localInterface =
             accountAccessor.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
         AccountAccessor accessor;
@@ -103,7 +102,6 @@ public final class ServiceRequest extends ParcelableBase {
         } else {
           accessor = new AccountAccessorProxy(accountAccessor);
         }
-        int clientMarker = ClientStatics.loadMarker;
         accountBinderSafe = getAccount(accessor);
       }
       this.account = accountBinderSafe;

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.WindowInsetsController;
 
 public final class WindowInsetsHelper {
@@ -53,12 +54,12 @@ public final class WindowInsetsHelper {
                 }
                 switch (type) {
                     case 1: {
-                        this.clearSystemUiFlag(4);
-                        this.window.clearFlags(1024);
+                        this.clearSystemUiFlag(View.SYSTEM_UI_FLAG_FULLSCREEN);
+                        this.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         continue;
                     }
                     case 2: {
-                        this.clearSystemUiFlag(2);
+                        this.clearSystemUiFlag(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                         continue;
                     }
                     case 8: {
@@ -99,17 +100,17 @@ public final class WindowInsetsHelper {
             WindowInsetsController controller = this.insetsController;
             Window window = this.window;
             // Both the legacy decor flag and the controller appearance are set; the decor flag
-            // only when a window is known. -17 equals ~16, so only that bit is cleared.
+            // only when a window is known. Turning it off clears only that bit.
             if (lightNavigationBar) {
                 if (window != null) {
                     View decorView = window.getDecorView();
-                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | 16));
+                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR));
                 }
                 InsetsOps.lightNavigationOn(controller);
             } else {
                 if (window != null) {
                     View decorView = window.getDecorView();
-                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() & -17));
+                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR));
                 }
                 InsetsActions.lightNavigationOff(controller);
             }
@@ -119,17 +120,17 @@ public final class WindowInsetsHelper {
         public final void setLightStatusBars(boolean lightStatusBar) {
             WindowInsetsController controller = this.insetsController;
             Window window = this.window;
-            // Same two-sided update for the status bar. -8193 equals ~8192.
+            // Same two-sided update for the status bar.
             if (lightStatusBar) {
                 if (window != null) {
                     View decorView = window.getDecorView();
-                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | 8192));
+                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
                 }
                 InsetsCalls.lightStatusOn(controller);
             } else {
                 if (window != null) {
                     View decorView = window.getDecorView();
-                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() & -8193));
+                    decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
                 }
                 InsetsOps.lightStatusOff(controller);
             }
@@ -172,8 +173,8 @@ public final class WindowInsetsHelper {
 
         @Override
         public final boolean isLightStatusBars() {
-            // Reads back decor flag 8192, the bit that setLightStatusBars below sets.
-            return (this.window.getDecorView().getSystemUiVisibility() & 8192) != 0;
+            // Reads back the light status bar decor flag, the bit that setLightStatusBars below sets.
+            return (this.window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
         }
 
         @Override
@@ -181,12 +182,12 @@ public final class WindowInsetsHelper {
             if (lightStatusBar) {
                 // Window flags are changed before the light bit is set. Turning light off clears
                 // only the bit and leaves the window flags as they are.
-                this.window.clearFlags(67108864);
-                this.window.addFlags(Integer.MIN_VALUE);
+                this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 View decorView = this.window.getDecorView();
-                decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | 8192));
+                decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
             } else {
-                this.clearSystemUiFlag(8192);
+                this.clearSystemUiFlag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
@@ -200,13 +201,13 @@ public final class WindowInsetsHelper {
         public final void setLightNavigationBars(boolean lightNavigationBars) {
             if (lightNavigationBars) {
                 // Same order as the status bar: window flags first, then the decor bit. Turning it
-                // off clears only bit 16.
-                this.window.clearFlags(134217728);
-                this.window.addFlags(Integer.MIN_VALUE);
+                // off clears only the light navigation bar bit.
+                this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+                this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 View decorView = this.window.getDecorView();
-                decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | 16));
+                decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR));
             } else {
-                this.clearSystemUiFlag(16);
+                this.clearSystemUiFlag(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
         }
     }
